@@ -1,0 +1,39 @@
+package com.zenridex.ad;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.dralarix.zenridex.FusionAdSDK;
+
+import io.dcloud.weex.AppHookProxy;
+
+public class AppProxy implements AppHookProxy {
+    @Override
+    public void onCreate(Application application) {
+        // Any failure during SDK init is swallowed, so startup goes on without the ad SDK.
+        try {
+            String appKey = getAppId(application);
+            // Init runs even when appKey is null, because the metadata key is absent; only the log
+            // is skipped.
+            FusionAdSDK.init(application, appKey);
+            if(!TextUtils.isEmpty(appKey))
+            Log.d("Fs", "init appKey " + appKey);
+        } catch (Exception e) {
+        }
+    }
+
+    public String getAppId(Application application) {
+        try {
+            // Returns null if metadata is missing or the lookup throws, since the exception is
+            // swallowed.
+            ApplicationInfo info = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
+            String key = info.metaData.getString("FUS_APP_KEY");
+            return key;
+        } catch (Exception e) {
+        }
+        return null;
+    }
+}

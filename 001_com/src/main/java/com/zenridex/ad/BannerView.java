@@ -1,0 +1,77 @@
+package com.zenridex.ad;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXVContainer;
+import com.dralarix.zenridex.FusionAdSDK;
+import com.dralarix.zenridex.ads.banner.BannerAd;
+import com.dralarix.zenridex.ads.banner.BannerAdListener;
+
+public class BannerView extends BaseComponent implements BannerAdListener {
+
+    public BannerView(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+        super(instance, parent, basicComponentData);
+    }
+
+    public BannerView(WXSDKInstance instance, WXVContainer parent, int type, BasicComponentData basicComponentData) {
+        super(instance, parent, type, basicComponentData);
+    }
+
+    @JSMethod(uiThread = true)
+    public void load(String codeId, JSCallback jsCallback) {
+        // The newest callback replaces the old one; later events go only to the last caller of
+        // load.
+        this.jsCallback = jsCallback;
+        setCodeId(codeId);
+        // activity is null unless the instance context was an Activity when the host view was
+        // created.
+        FusionAdSDK.loadBannerAd(activity, buildCodeModel(), getHostView(), this);
+    }
+
+    @Override
+    public void onBannerAdLoad(BannerAd ad) {
+
+    }
+
+    /**
+     * Only the second int is passed to script as errorCode.
+     */
+    @Override
+    public void onError(int i, int i1, String s) {
+        JSONObject object;
+        if(jsCallback != null) {
+            object = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_BANNER,i1,s);
+            // invokeAndKeepAlive lets one callback receive many events.
+            jsCallback.invokeAndKeepAlive(object);
+        }
+    }
+
+    @Override
+    public void onAdClicked(View view) {
+        JSONObject object;
+        if(jsCallback != null) {
+            object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_BANNER, AdConfigs.onAdClick);
+            jsCallback.invokeAndKeepAlive(object);
+        }
+    }
+
+    /**
+     * Script gets onAdLoaded and then onAdShow on each show, since onBannerAdLoad sends nothing.
+     */
+    @Override
+    public void onAdShow() {
+        JSONObject object;
+        if(jsCallback != null) {
+            object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_BANNER, AdConfigs.onAdLoaded);
+            jsCallback.invokeAndKeepAlive(object);
+
+            object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_BANNER, AdConfigs.onAdShow);
+            jsCallback.invokeAndKeepAlive(object);
+        }
+    }
+}

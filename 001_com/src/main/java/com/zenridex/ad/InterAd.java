@@ -1,0 +1,75 @@
+package com.zenridex.ad;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.bridge.JSCallback;
+import com.dralarix.zenridex.FusionAdSDK;
+import com.dralarix.zenridex.ads.interstitial.InterstitialAd;
+import com.dralarix.zenridex.ads.interstitial.InterstitialAdListener;
+import com.dralarix.zenridex.model.AdCode;
+
+public class InterAd extends BaseAd implements InterstitialAdListener {
+
+    public InterAd(Activity activity) {
+        super(activity);
+    }
+
+    public void loadInter(String codeId, JSCallback jsCallback) {
+        this.jsCallback = jsCallback;
+        AdCode code = new AdCode.Builder().setCodeId(codeId).build();
+        // getActivity may return null here if the Activity is already gone.
+        FusionAdSDK.loadInterstitialAd(getActivity(), code, this);
+    }
+
+    @Override
+    public void onInterstitialAdLoad(InterstitialAd interstitialAd) {
+        // Skips sending events and showing the ad if the Activity was collected or the ad is null.
+        if (getActivity() != null && interstitialAd != null) {
+            JSONObject object;
+            if(jsCallback != null) {
+                object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdLoaded);
+                jsCallback.invokeAndKeepAlive(object);
+            }
+            // The ad is shown as soon as it loads, after script has been told it loaded.
+            interstitialAd.show(getActivity());
+        }
+    }
+
+    @Override
+    public void onError(int i, int i1, String s) {
+        JSONObject object;
+        if(jsCallback != null) {
+            // Only the second int is reported as errorCode; the first is dropped.
+            object = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_INTER,i1,s);
+            jsCallback.invokeAndKeepAlive(object);
+        }
+    }
+
+    @Override
+    public void onAdClicked() {
+        JSONObject object;
+        if(jsCallback != null) {
+            object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdClick);
+            jsCallback.invokeAndKeepAlive(object);
+        }
+    }
+
+    @Override
+    public void onAdShow() {
+        JSONObject object;
+        if(jsCallback != null) {
+            object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdShow);
+            jsCallback.invokeAndKeepAlive(object);
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        JSONObject object;
+        if(jsCallback != null) {
+            object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdClosed);
+            jsCallback.invokeAndKeepAlive(object);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenridex.news;
+
+public final class R {
+
+    private R() {}
+
+}

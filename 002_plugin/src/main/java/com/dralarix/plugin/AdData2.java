@@ -1,0 +1,21 @@
+package com.dralarix.plugin;
+
+import java.util.List;
+
+/**
+ * selectedIndex starts at -1, meaning no entry has been chosen yet.
+ */
+public class AdData2 {
+    public int count;
+    public int selectedIndex=-1;
+    public List<AdInfo> bidders;
+
+    public List<AdCreative> creatives;
+
+    public AdFrequency frequency;
+    public List<ReplaceConfig> sources;
+
+    public Stats targeting;
+
+    public StringPair2 settings;
+}

@@ -1,0 +1,12 @@
+package com.dralarix.plugin;
+
+import java.util.List;
+
+public interface AdLoadListener {
+  /**
+   * Each inner list is one group of configs.
+   */
+  void onAdsLoaded(List<List<AdConfig>> loaded);
+
+  void onError2(int errorType, String errorMsg);
+}

@@ -1,0 +1,165 @@
+package com.dralarix.plugin;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
+
+import com.dralarix.zenridex.ads.CommonListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AdLoader<T,L extends CommonListener> implements AdLoadListener {
+	public List<List<AdConfig>> adGroups;
+	public int adCount;
+
+	public abstract class LoadCallbackBase implements Runnable {
+		public int adIndex;
+		public Handler handler;
+		public AdConfig adData;
+		public int groupIndex;
+		public boolean ended;
+
+		public LoadCallbackBase(int adIndex, int groupIndex, AdConfig adData) {
+			this.adIndex = adIndex;
+			this.groupIndex = groupIndex;
+			this.adData = adData;
+			handler = new Handler(Looper.getMainLooper());
+			ended = false;
+		}
+
+		public final void tryNextAd() {
+			AdLoader.this.adIndex++;
+			if (adCache.get(AdLoader.this.adIndex) != null) {
+				startRequest();
+			} else if (failedIndexes.contains(AdLoader.this.adIndex)) {
+				tryNextAd();
+			}
+		}
+
+		public void startRequest() {
+			try {
+				loading = true;
+				request();
+			} catch (Exception e) {
+
+			}
+		}
+
+		public abstract int getTimeout();
+
+		public void startTimeout() {
+			Long timeout = adData.showDurationMs;
+			handler.postDelayed(this, timeout.longValue());
+		}
+
+		// Posted by startTimeout; fires when the request did not finish in time
+		@Override
+		public void run() {
+			int skipMode = adData.skipMode;
+			onFail(skipMode, getTimeout(), "time out");
+		}
+
+		public abstract void request();
+
+		public void onFail(int skipMode, int errCode, String errMsg) {
+				Integer index = adIndex;
+				Integer groupIndex = this.groupIndex;
+				Integer skipModeVal = skipMode;
+				Integer errorCodeVal = errCode;
+				if (matcher != null) {
+					matcher.setError(skipMode, errCode, errMsg);
+				}
+			handler.removeCallbacksAndMessages(null);
+			if (adIndex != AdLoader.this.groupIndex) {
+				index = adIndex;
+				groupIndex = this.groupIndex;
+				return;
+			}
+			if (ended) {
+				index = adIndex;
+				groupIndex = this.groupIndex;
+				return;
+			} else {
+				ended = true;
+			}
+			if (loading) {
+				index = adIndex;
+				groupIndex = this.groupIndex;
+				return;
+			}
+			failedIndexes.add(this.groupIndex);
+			if (AdLoader.this.adIndex == this.groupIndex) {
+				Integer gi = adIndex;
+				Integer gi2 = this.groupIndex;
+				tryNextAd();
+			}
+			if (failedIndexes.size() == adCount) {
+				AdLoader.this.groupIndex++;
+				loadNext();
+			}
+			AdApi.reportFailure(activity, 7, adData, ErrorUtils.mapErrorCode(errCode), ErrorUtils.buildErrorMessage(skipMode, errCode, errMsg));
+		}
+	}
+
+	public int groupIndex;
+
+	@Override
+	public void onAdsLoaded(List<List<AdConfig>> groups) {
+		groupIndex = 0;
+		adGroups = groups;
+		loadNext();
+	}
+
+	public SparseArray<List<T>> adCache = new SparseArray<>();
+	public List<Integer> failedIndexes = new ArrayList<>();
+	public int adIndex;
+	public Activity activity;
+	public L listener;
+	public FallbackMatcher matcher = new FallbackMatcher();
+	public boolean loading;
+
+	public final void loadNext() {
+		try {
+			if (groupIndex < adGroups.size()) {
+				List<AdConfig> configs = adGroups.get(groupIndex);
+				adCount = 0;
+				adIndex = 0;
+				adCache.clear();
+				failedIndexes.clear();
+				int len = configs.size();
+				for (int i = 0; i < len; i++) {
+					loadAd(configs.get(i));
+				}
+				if (adCount <= 0) {
+					groupIndex++;
+					loadNext();
+				}
+			} else {
+				if (listener != null) {
+					if (matcher == null || !matcher.notifyListener(activity, listener, adGroups)) {
+						listener.onError(0, getAdType(), "no ad match");
+					}
+				}
+			}
+		} catch (Throwable ex) {
+
+		}
+	}
+
+	@Override
+	public void onError2(int code, String message) {
+		if (listener != null) listener.onError(0, code, message);
+	}
+
+	public AdLoader(Activity activity, L listener) {
+		this.activity = activity;
+		this.listener = listener;
+		loading = false;
+	}
+
+	public abstract int getAdType();
+
+	public abstract void loadAd(AdConfig config);
+}

@@ -1,0 +1,7 @@
+package com.dralarix.plugin;
+
+public class AdRequestHolder {
+
+    public AdConfig adInfo;
+
+}

@@ -1,0 +1,106 @@
+package com.dralarix.plugin;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.ads.banner.ADSize;
+import com.qq.e.ads.banner.BannerADListener;
+import com.qq.e.ads.banner.BannerView;
+import com.qq.e.comm.util.AdError;
+import com.dralarix.zenridex.ads.CommonListener;
+
+import java.lang.ref.WeakReference;
+
+public class BannerAd2 extends BannerAdBase {
+
+    public BannerView bannerView;
+
+    public BannerAd2(Activity act, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerAdListener2 listener) {
+        super(act, adConfig, reference, listener);
+        bannerView = new BannerView(act, ADSize.BANNER, adConfig.appId, adConfig.positionId);
+        bannerView.setADListener(new BannerListener());
+    }
+
+    public BannerAd2(Activity act, AdConfig adConfig, BannerAdListener2 listener) {
+        this(act, adConfig, null, listener);
+    }
+
+    @Override
+    public View createView() {
+        return bannerView;
+    }
+
+    public void loadAd() {
+        bannerView.loadAD();
+    }
+
+    @Override
+    public void destroy() {
+        bannerView.destroy();
+    }
+
+    @Override
+    public String getTagName() {
+        return BannerAd2.class.getSimpleName();
+    }
+
+    public class BannerListener implements BannerADListener {
+
+        @Override
+        public void onADReceiv() {
+            notifyClosed();
+        }
+
+        @Override
+        public void onADExposure() {
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        }
+
+        @Override
+        public void onADClosed() {
+            if (listener != null) {
+                listener.onAdClose();
+            }
+        }
+
+        @Override
+        public void onADLeftApplication() {
+
+        }
+
+        @Override
+        public void onNoAD(final AdError e) {
+            if (listener != null)
+                AdUtils.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            ((CommonListener) listener).onError(2, e.getErrorCode(), e.getErrorMsg());
+                        } catch (Exception exception) {
+                        }
+                    }
+                });
+        }
+
+        @Override
+        public void onADClicked() {
+            if (listener != null) {
+                listener.onViewClick(bannerView);
+            }
+        }
+
+        @Override
+        public void onADCloseOverlay() {
+
+        }
+
+        @Override
+        public void onADOpenOverlay() {
+
+        }
+    }
+
+}

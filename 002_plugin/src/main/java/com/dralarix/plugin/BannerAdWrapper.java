@@ -1,0 +1,471 @@
+package com.dralarix.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.dralarix.zenridex.ads.CommonListener;
+import com.dralarix.zenridex.ads.banner.BannerAd;
+import com.dralarix.zenridex.ads.banner.BannerAdListener;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs a waterfall over groups of ad configs. Every slot of a group starts loading at once, but
+ * ads are shown in slot order. The next group is tried only after every started slot of the
+ * current group has failed.
+ */
+public class BannerAdWrapper implements AdLoadListener {
+    public List<List<AdConfig>> adGroups;
+    public Activity activity;
+    // slot of the current group whose ad is shown next
+    public int currentSlot;
+    public int groupIndex;
+    public BannerAdListener listener;
+    public WeakReference<ViewGroup> containerRef;
+    public boolean adLoaded;
+
+    /**
+     * Loaded banners keyed by the slot index they were started with. Cleared whenever a new group
+     * starts.
+     */
+    public SparseArray<BannerAd> bannerAds;
+    /**
+     * Slot indexes of the current group that failed or timed out. When its size reaches slotIndex,
+     * the whole group has failed.
+     */
+    public List<Integer> failedSlots;
+    // number of slots started in the current group
+    public int slotIndex;
+    public FallbackMatcher handler;
+
+    /**
+     * Tracks one slot. It carries the group index it was started in, so callbacks arriving after
+     * the waterfall has moved on can be told apart and ignored.
+     */
+    public class BannerSlotLoader implements Runnable, BannerAdListener2, DownloadStatusListener {
+        public Handler timeoutHandler;
+
+        public AdConfig adSlot;
+        public int groupIndex;
+        public int slotIndex;
+        public boolean finished;
+
+        public BannerSlotLoader(int groupIndex, int posIndex, AdConfig adConfig) {
+            this.groupIndex = groupIndex;
+            slotIndex = posIndex;
+            adSlot = adConfig;
+
+            timeoutHandler = new Handler(Looper.getMainLooper());
+            finished = false;
+        }
+
+        /**
+         * Moves the display pointer past a failed slot. A loaded ad in the next slot is shown at
+         * once, and a failed one is skipped recursively. If the next slot is still loading,
+         * nothing happens until its callback arrives.
+         */
+        public final void advanceSlot() {
+            currentSlot++;
+            if (bannerAds.get(currentSlot) != null) {
+                showLoadedAd();
+                return;
+            }
+            if (failedSlots.contains(currentSlot)) {
+                advanceSlot();
+            }
+        }
+
+        @Override
+        public void onAdClose() {
+        }
+
+
+        /**
+         * Setting adLoaded first makes every later load in this group destroy its banner instead
+         * of storing it. Exceptions are swallowed, so a failing show or destroy never reaches the
+         * caller.
+         */
+        public final void showLoadedAd() {
+            try {
+                adLoaded = true;
+                if (listener != null) {
+                    BannerAd bannerAd = bannerAds.get(currentSlot);
+                    ((BannerAdBase) bannerAd).show();
+                    listener.onBannerAdLoad(bannerAd);
+                }
+
+                final int count = bannerAds.size();
+                for (int i = 0; i < count; i++) {
+                    if (i != currentSlot) {
+                        BannerAd bannerAd = bannerAds.get(i);
+                        if (bannerAd != null) {
+                            bannerAd.destroy();
+                        }
+                    }
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void onAdShow() {
+            // Callbacks from a slot of an earlier group are dropped.
+            if (groupIndex != BannerAdWrapper.this.groupIndex) {
+                return;
+            }
+            // Only the slot on display is forwarded to the listener, but the event below is
+            // reported for any slot of the current group.
+            if (listener != null && slotIndex == currentSlot) {
+                listener.onAdShow();
+            }
+            AdApi.reportEvent(activity, 2, adSlot);
+        }
+
+        @Override
+        public void onViewClick(View view) {
+            if (groupIndex != BannerAdWrapper.this.groupIndex) {
+                return;
+            }
+            if (listener != null && slotIndex == currentSlot) {
+                listener.onAdClicked(view);
+            }
+            AdApi.reportEvent(activity, 3, adSlot);
+        }
+
+        @Override
+        public void onBannerLoad(BannerAd bannerAd) {
+            // Cancels this slot's timeout, so it cannot later report a failure for a slot that
+            // loaded.
+            timeoutHandler.removeCallbacksAndMessages(null);
+            if (groupIndex != BannerAdWrapper.this.groupIndex) {
+                bannerAd.destroy();
+                return;
+            }
+            // The slot already timed out or failed, so a late banner is thrown away.
+            if (finished) {
+                bannerAd.destroy();
+                return;
+            }
+            finished = true;
+            // Another slot's ad is already shown, so this one is not kept.
+            if (adLoaded) {
+                bannerAd.destroy();
+                return;
+            }
+            bannerAds.put(slotIndex, bannerAd);
+            // A slot that loads ahead of the one on display waits in bannerAds until advanceSlot
+            // reaches it.
+            if (slotIndex == currentSlot) {
+                showLoadedAd();
+            }
+            AdApi.reportEvent(activity, 1, adSlot);
+        }
+
+        @Override
+        public void onError(int skipType, int errorKind, String error) {
+            // Runs for both real errors and timeouts. The fallback matcher records every error,
+            // including those from stale groups, before any of the checks below.
+            timeoutHandler.removeCallbacksAndMessages(null);
+            if (handler != null) {
+                handler.setError(skipType, errorKind, error);
+            }
+            if (groupIndex != BannerAdWrapper.this.groupIndex) {
+                return;
+            }
+            // A slot reports failure at most once, whether by timeout or by error.
+            if (finished) {
+                return;
+            }
+            finished = true;
+            if (adLoaded) {
+                return;
+            }
+            failedSlots.add(slotIndex);
+            if (currentSlot == slotIndex) {
+                advanceSlot();
+            }
+            // Every started slot has failed, e.g. 3 of 3, so the next group is loaded with fresh
+            // state.
+            if (failedSlots.size() == BannerAdWrapper.this.slotIndex) {
+                BannerAdWrapper.this.groupIndex++;
+                loadNextGroup();
+            }
+            AdApi.reportFailure(activity, 7, adSlot, PluginUtils.mapErrorCode(errorKind), PluginUtils.buildErrorMessage(skipType, errorKind, error));
+        }
+
+        @Override
+        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+            if (groupIndex != BannerAdWrapper.this.groupIndex) { return; }
+            if (slotIndex != currentSlot) { return; }
+            AdApi.reportEvent(activity, 4, adSlot);
+        }
+
+        @Override
+        public void onInstalled(String appName, String packageName) {
+            if (groupIndex != BannerAdWrapper.this.groupIndex) {
+                return;
+            }
+            if (slotIndex != currentSlot) {
+                return;
+            }
+            AdApi.reportEvent(activity, 5, adSlot);
+        }
+
+        @Override
+        public void run() {
+            // Timeout path. It goes through onError, so the finished flag keeps a timeout and a
+            // real error from both counting.
+            onError(adSlot.skipMode, -2001002, "time out");
+        }
+
+        public void startTimeout() {
+            // Posted on the main looper, so the timeout and the SDK callbacks run on the same
+            // thread.
+            timeoutHandler.postDelayed(this, adSlot.showDurationMs);
+        }
+    }
+    
+    public BannerAdWrapper(Activity activity, ViewGroup viewgroup, BannerAdListener bannerAdListener) {
+        bannerAds = new SparseArray<>();
+        failedSlots = new ArrayList<>();
+        handler = new FallbackMatcher();
+        this.activity = activity;
+        // Ads go into a FrameLayout of their own, added to the caller's container. Only a weak
+        // reference is kept, so this object does not hold the view alive.
+        android.widget.FrameLayout wrapper = new android.widget.FrameLayout(activity.getApplicationContext());
+        viewgroup.addView(wrapper);
+        containerRef = new WeakReference<>(wrapper);
+        listener = bannerAdListener;
+        adLoaded = false;
+    }
+
+    @Override
+    public void onAdsLoaded(java.util.List<List<AdConfig>> list) {
+        // A new config list always restarts the waterfall from the first group.
+        groupIndex = 0;
+        adGroups = list;
+        loadNextGroup();
+    }
+
+    @Override
+    public void onError2(int i, String s) {
+        if (listener != null) {
+            listener.onError(0, i, s);
+        }
+    }
+
+    /**
+     * Resets all per-group state before starting a group. When the groups run out, the fallback
+     * matcher may serve an ad. Otherwise the listener gets "no ad match". Any Throwable is
+     * swallowed.
+     */
+    public final void loadNextGroup() {
+        try {
+            if (groupIndex < adGroups.size()) {
+                List<AdConfig> adSlotList = adGroups.get(groupIndex);
+                slotIndex = 0;
+                currentSlot = 0;
+                bannerAds.clear();
+                failedSlots.clear();
+                loadGroup(adSlotList);
+                return;
+            }
+            if (listener != null) {
+                boolean fallbackResult = false;
+                if (handler != null) {
+                    // A true result means the matcher handled the listener, so no error is sent.
+                    fallbackResult = handler.notifyListener(activity, listener, adGroups);
+                }
+                if (!fallbackResult) {
+                    listener.onError(0, -2001001, "no ad match");
+                }
+            }
+
+        } catch (Throwable e) {
+        }
+    }
+
+    // picks the loader for each slot by ad style and sdk type
+    public final void loadGroup(List<AdConfig> adSlotList) {
+        int count = adSlotList.size();
+        int i = 0;
+        while (i < count) {
+            AdConfig config = adSlotList.get(i);
+            if (config.adStyle == 1) {
+                if (config.skipMode == 2) {
+                    int inter = Integer.valueOf(config.bidMode);
+                    if (inter == 1) {
+                        // Each supported config becomes a slot: a loader is bound to the current
+                        // slotIndex, its timeout is started, and the counter is bumped before
+                        // loading begins. Unsupported style or mode combinations are skipped
+                        // without using a slot index.
+                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                        BannerAd2 bannerAd = new BannerAd2(activity, config, containerRef, loader);
+                        // The timeout is posted before loadAd, so a callback that arrives during
+                        // loadAd can cancel it.
+                        loader.startTimeout();
+                        slotIndex++;
+                        bannerAd.loadAd();
+                    } else if (inter == 2) {
+                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                        BannerAd3 bannerAd = new BannerAd3(activity, config, containerRef, loader);
+                        loader.startTimeout();
+                        slotIndex++;
+                        bannerAd.loadAd();
+                    }
+                } else if (config.skipMode == 3) {
+                    int inter = Integer.valueOf(config.bidMode);
+                    if (inter == 0) {
+                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                        BannerAdProvider view = new BannerAdProvider(activity, config, containerRef, loader);
+                        view.adListener = loader;
+                        loader.startTimeout();
+                        slotIndex++;
+                        view.loadAd();
+                    } else {
+                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                        ExpressBannerProvider view = new ExpressBannerProvider(activity, config, containerRef, loader);
+                        view.adListener = loader;
+                        loader.startTimeout();
+                        slotIndex++;
+                        view.loadAd();
+                    }
+                } else  if (config.skipMode == 6) {
+                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                    VivoBannerAdWrapper wrapper = new VivoBannerAdWrapper(activity, config, containerRef, loader);
+                    loader.startTimeout();
+                    slotIndex++;
+                    wrapper.bannerView = wrapper.vivoBanner.getAdView();
+                    // Without an ad view the slot fails at once through its listener, so it still
+                    // counts toward the group's failures.
+                    if (wrapper.bannerView != null) {
+                        wrapper.attachView(wrapper.bannerView);
+                    } else {
+                        ((CommonListener) wrapper.listener).onError(6, -1001005002, "vivo banner init failed");
+                    }
+                } else if (config.skipMode == 8) {
+                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                    BaiduBannerAd bannerAd = new BaiduBannerAd(activity, config, containerRef, loader);
+                    loader.startTimeout();
+                    slotIndex++;
+                    // This path attaches the view directly instead of calling loadAd.
+                    bannerAd.attachView(bannerAd.adView);
+                } else if (config.skipMode == 1) {
+                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                    NativeBannerAd bannerAd = new NativeBannerAd(activity, config, containerRef, loader);
+                    loader.startTimeout();
+                    slotIndex += 1;
+                    bannerAd.loadAd();
+                }
+            } else if (config.adStyle == 5) {
+                BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                SplashAdDelegate delegate = new SplashAdDelegate(activity, config, containerRef, loader);
+                delegate.downstream = loader;
+                loader.startTimeout();
+                slotIndex++;
+                AdConfig delegateConfig = delegate.adSlot;
+                int sdkType = delegateConfig.skipMode;
+                if (sdkType == 3) {
+                    TtSplashAdLoader splashLoader = new TtSplashAdLoader(delegate.activity, delegateConfig, null, delegate);
+                    splashLoader.listener = delegate;
+                    splashLoader.loadAd();
+                } else if (sdkType == 2) {
+                    new GdtSplashAdLoader(delegate.activity, delegateConfig, null, delegate);
+                } else if (sdkType == 1) {
+                    new NativeSplashAdLoader(delegate.activity, delegateConfig, null, delegate).loadAd();
+                } else {
+                    CommonListener delegateListener = delegate.listener;
+                    if (delegateListener != null) {
+                        delegateListener.onError(sdkType, -1001003001, "not support sdk type");
+                    }
+                }
+            } else  if (config.adStyle == 3 || config.adStyle == 6) {
+                BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                NativeExpressAdWrapper wrapper = new NativeExpressAdWrapper(activity, config, containerRef, loader);
+                wrapper.downloadListener = loader;
+                loader.startTimeout();
+                slotIndex++;
+                AdConfig renderConfig = wrapper.adSlot;
+                int renderType = renderConfig.renderType;
+                // render type 2 draws native ads into a web view, 1 uses the sdk's express ads
+                if (renderType == 2) {
+                    NativeAdLoader6 nativeLoader = new NativeAdLoader6(wrapper.activity, renderConfig, wrapper);
+                    nativeLoader.delegate = wrapper;
+                    nativeLoader.loadByType();
+                } else if (renderType == 1) {
+                    int sdkType = renderConfig.skipMode;
+                    if (sdkType == 3) {
+                        TtExpressAdLoader expressLoader = new TtExpressAdLoader(wrapper.activity, renderConfig, wrapper);
+                        expressLoader.downloadListener = wrapper;
+                        expressLoader.loadAd();
+                    } else if (sdkType == 2) {
+                        new GdtExpressAdLoader(wrapper.activity, renderConfig, wrapper).loadAd();
+                    } else {
+                        CommonListener wrapperListener = wrapper.listener;
+                        if (wrapperListener != null) {
+                            wrapperListener.onError(sdkType, -1001004001, "not support sdk type");
+                        }
+                    }
+                } else {
+                    CommonListener wrapperListener = wrapper.listener;
+                    if (wrapperListener != null) {
+                        wrapperListener.onError(renderConfig.skipMode, -1001004002, "not support render type");
+                    }
+                }
+            } else if (config.adStyle == 2) {
+                // Style 2 is only handled for skipMode 3. Any other mode starts no slot.
+                int inter = 0;
+                if (config.skipMode == 3) {
+                    inter = 1;
+                }
+                if (inter != 0) {
+                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                    NativeExpressAd2 ad2 = new NativeExpressAd2(activity, config, containerRef, loader);
+                    ad2.downloadListener = loader;
+                    loader.startTimeout();
+                    slotIndex++;
+                    Context applicationContext = ad2.activity.getApplicationContext();
+                    AdConfig adConfig = ad2.adSlot;
+                    TtAdInitializer.init(applicationContext, adConfig.appId, adConfig.appKey);
+                    TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad2.activity);
+                    DisplayMetrics displayMetrics = ad2.activity.getResources().getDisplayMetrics();
+                    // The check uses !(x > 0) so that zero, negatives and NaN all fall back. For
+                    // example, 1080 px at density 3.0 gives 360.
+                    float expressWidth = ad2.adSlot.expressWidth;
+                    if (!(expressWidth > 0.0F)) {
+                        // fall back to the screen width in dp
+                        expressWidth = displayMetrics.widthPixels / displayMetrics.density;
+                    }
+                    float expressHeight = ad2.adSlot.expressHeight;
+                    // Unset or invalid heights, including NaN, become 0.
+                    if (!(expressHeight > 0.0F)) {
+                        expressHeight = 0.0F;
+                    }
+                    AdSlot.Builder builder = new AdSlot.Builder().setNativeAdType(2).setCodeId(ad2.adSlot.positionId)
+                            .setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(expressWidth, expressHeight);
+                    AdConfig sizeConfig = ad2.adSlot;
+                    adNative.loadInteractionExpressAd(builder.setImageAcceptedSize(sizeConfig.imageWidth, sizeConfig.imageHeight).build(), ad2.new InteractionAdListener(null));
+                }
+            }
+            i++;
+        }
+        // No config in this group could start a slot, so the next group is tried right away
+        // instead of waiting for callbacks that will never come.
+        if (slotIndex <= 0) {
+            groupIndex++;
+            loadNextGroup();
+        }
+    }
+}

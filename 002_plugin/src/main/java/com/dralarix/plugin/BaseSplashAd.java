@@ -1,0 +1,66 @@
+package com.dralarix.plugin;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dralarix.zenridex.ads.splash.SplashAd;
+import com.dralarix.zenridex.ads.splash.SplashAdListener;
+
+/**
+ * Shared state for splash ads. helper, when present, must be a SplashAdContainer, because every
+ * accessor casts to that type.
+ */
+public abstract class BaseSplashAd implements SplashAd, Releasable {
+    public String tag = getDefaultTag();
+    public Activity activity;
+    public AdConfig config;
+    public AdContainer helper;
+    public SplashAdListener listener;
+
+    /**
+     * The container is bound to the activity in the constructor, so the container getters should
+     * only be used after construction.
+     */
+    public BaseSplashAd(Activity activity, AdConfig adConfig, AdContainer adContainer, SplashAdListener splashAdListener) {
+        this.config = adConfig;
+        this.activity = activity;
+        this.helper = adContainer;
+        this.listener = splashAdListener;
+        if (this.helper != null) {
+            ((SplashAdContainer) this.helper).bindActivity(activity);
+        }
+    }
+
+    /**
+     * Returns null when no container was supplied. The two getters below behave the same way.
+     */
+    public ViewGroup getAdContainer() {
+        if (this.helper != null) {
+            return ((SplashAdContainer) this.helper).getAdContainer();
+        }
+        return null;
+    }
+
+    public ViewGroup getLogoContainer() {
+        if (this.helper != null) {
+            return ((SplashAdContainer) this.helper).getLogoContainer();
+        }
+        return null;
+    }
+
+    public View getSkipView() {
+        if (this.helper != null) {
+            return ((SplashAdContainer) this.helper).getSkipView();
+        }
+        return null;
+    }
+
+    /**
+     * The tag is evaluated during field initialisation, before the constructor runs. An override
+     * must not read subclass fields.
+     */
+    public String getDefaultTag() {
+        return AbstractSplashAd.class.getSimpleName();
+    }
+}

@@ -1,0 +1,217 @@
+package com.dralarix.plugin;
+
+import android.app.Activity;
+
+import com.kwad.sdk.api.KsContentPage;
+import com.dralarix.zenridex.ads.entry.EntryPage;
+import com.dralarix.zenridex.ads.entry.EntryPageListener;
+
+/**
+ * Adapts a KsContentPage to EntryPage. It forwards page, load and video callbacks and reports
+ * viewing events through AdApi.
+ */
+public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
+    /**
+     * Copies position and id into an EntryItem that each adapter reuses. A receiver that keeps the
+     * item sees it overwritten by the next callback.
+     */
+    public final void msg(KsContentPage.ContentItem item, EntryPage.EntryItem entryItem) {
+        try {
+            entryItem.position = item.position;
+            entryItem.id = item.id;
+        } catch (Exception e) {
+        }
+    }
+
+    public class EntryPageImpl<T> implements EntryPage<T> {
+        public ContentPageRefreshListener listener;
+        public KsContentPage mPage;
+        public PageLoadListener loadListener;
+        public ContentVideoReceiverDelivery videoApi;
+
+        /**
+         * The three adapters are registered here. The setters below only swap the outer listener,
+         * and callbacks that arrive before a listener is set are dropped.
+         */
+        public EntryPageImpl(KsContentPage o) {
+            this.mPage = o;
+            this.mPage.addPageLoadListener(this.loadListener = new PageLoadListener(this));
+            this.mPage.setVideoListener(this.videoApi = new ContentVideoReceiverDelivery());
+            this.mPage.setPageListener(this.listener = new ContentPageRefreshListener());
+        }
+
+        /**
+         * Returns null when there is no page or the reflective call fails. T is unchecked, so a
+         * wrong T fails only where the caller uses it.
+         */
+        public T getPage() {
+            T f = null;
+            try {
+                if (mPage != null)
+                    f = (T) Class.forName("com.kwad.sdk.api.KsContentPage").getDeclaredMethod("getFragment").invoke(mPage);
+            } catch (Exception e) {
+            }
+            return f;
+        }
+
+        public void setPageListener(EntryPage.PageListener listener) {
+            if (this.listener != null)
+                this.listener.listener = listener;
+        }
+
+        public void setPageLoadListener(EntryPage.OnPageLoadListener listener) {
+            if (loadListener != null)
+                loadListener.listener = listener;
+        }
+
+        public void setVideoListener(EntryPage.VideoListener listener) {
+            if (videoApi != null)
+                videoApi.listener = listener;
+        }
+
+        public void tryToRefresh() {
+            if (mPage != null)
+                mPage.tryToRefresh();
+        }
+    }
+
+
+    public class PageLoadListener implements KsContentPage.OnPageLoadListener {
+
+        public EntryPage.OnPageLoadListener listener;
+        public boolean hasReported;
+        public EntryPage fragment;
+
+        public PageLoadListener(EntryPage fragment) {
+            this.hasReported = false;
+            this.fragment = fragment;
+        }
+
+        public void onLoadError(KsContentPage page) {
+            if (this.listener != null) {
+                this.listener.onLoadError(fragment);
+            }
+        }
+
+        public void onLoadFinish(KsContentPage page, int type) {
+            if (this.listener != null) {
+                this.listener.onLoadFinish(fragment, type);
+            }
+            // Report the first successful load only once
+            if (!this.hasReported) {
+                this.hasReported = true;
+                // Sent once per adapter, so reloads of the same page do not report again.
+                AdApi.reportEvent(activity, 1, adSlot);
+            }
+        }
+
+        public void onLoadStart(KsContentPage page, int type) {
+            if (this.listener != null) {
+                this.listener.onLoadStart(fragment, type);
+            }
+        }
+    }
+
+    public EntryPageRequest(Activity activity, AdConfig adSlot, EntryPageListener listener) {
+        super(activity, adSlot, listener);
+    }
+
+
+    public class ContentPageRefreshListener implements KsContentPage.PageListener {
+        public EntryPage.PageListener listener;
+        /**
+         * Starting at -1 means the first entered page, at position 0 or above, is reported.
+         */
+        public int maxPosition = -1;
+        public EntryPage.EntryItem fragment = new EntryPage.EntryItem();
+
+        @Override
+        public void onPageEnter(KsContentPage.ContentItem item) {
+            try {
+                msg(item, this.fragment);
+                if (this.listener != null) {
+                    this.listener.onPageEnter(this.fragment);
+                }
+                // Report only when a page further than any seen before is entered
+                if (item.position > this.maxPosition) {
+                    this.maxPosition = item.position;
+                    // Positions entered as 0, 1, 0, 2 report at 0, 1 and 2 only.
+                    AdApi.reportEvent(activity, 2, adSlot);
+                }
+            } catch (Exception e) {
+            }
+
+        }
+
+        /**
+         * Unlike onPageEnter, these forwarders are not wrapped in try, so exceptions from the
+         * listener propagate.
+         */
+        public void onPageLeave(KsContentPage.ContentItem item) {
+            msg(item, this.fragment);
+            if (this.listener != null) {
+                this.listener.onPageLeave(this.fragment);
+            }
+        }
+
+        public void onPagePause(KsContentPage.ContentItem item) {
+            msg(item, this.fragment);
+            if (this.listener != null) {
+                this.listener.onPagePause(this.fragment);
+            }
+        }
+
+        public void onPageResume(KsContentPage.ContentItem item) {
+            msg(item, this.fragment);
+            if (this.listener != null) {
+                this.listener.onPageResume(this.fragment);
+            }
+        }
+    }
+
+
+    public class ContentVideoReceiverDelivery implements KsContentPage.VideoListener {
+
+        /**
+         * Separate from the page adapter's item, so video and page callbacks never overwrite each
+         * other's data.
+         */
+        public EntryPage.EntryItem fragment = new EntryPage.EntryItem();
+        public EntryPage.VideoListener listener;
+
+        public void onVideoPlayCompleted(KsContentPage.ContentItem item) {
+            msg(item, this.fragment);
+            if (this.listener != null) {
+                this.listener.onVideoPlayCompleted(this.fragment);
+            }
+        }
+
+        public void onVideoPlayError(KsContentPage.ContentItem item, int what, int extra) {
+            msg(item, this.fragment);
+            if (this.listener != null) {
+                this.listener.onVideoPlayError(this.fragment, what, extra);
+            }
+        }
+
+        public void onVideoPlayPaused(KsContentPage.ContentItem item) {
+            msg(item, this.fragment);
+            if (this.listener != null) {
+                this.listener.onVideoPlayPaused(this.fragment);
+            }
+        }
+
+        public void onVideoPlayResume(KsContentPage.ContentItem item) {
+            msg(item, this.fragment);
+            if (this.listener != null) {
+                this.listener.onVideoPlayResume(this.fragment);
+            }
+        }
+
+        public void onVideoPlayStart(KsContentPage.ContentItem item) {
+            msg(item, this.fragment);
+            if (this.listener != null) {
+                this.listener.onVideoPlayStart(this.fragment);
+            }
+        }
+    }
+}

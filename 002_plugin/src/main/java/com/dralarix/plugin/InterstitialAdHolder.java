@@ -1,0 +1,73 @@
+package com.dralarix.plugin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.dralarix.zenridex.ads.interstitial.InterstitialAd;
+import com.dralarix.zenridex.ads.interstitial.InterstitialAdListener;
+import com.dralarix.zenridex.ads.nativ.NativeAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InterstitialAdHolder implements InterstitialAd {
+	public Activity activity;
+	public AdConfig adData;
+	public InterstitialAdListener listener;
+	public AdLoadCallback dialogAd;
+
+	public InterstitialAdHolder(Activity activity, AdConfig adData, InterstitialAdListener listener) {
+		this.adData = adData;
+		this.activity = activity;
+		this.listener = listener;
+	}
+
+	public class InterstitialClickListener implements InterstitialAdListenerHolder {
+	}
+
+	@Override
+	public void show(Activity activity) {
+		final InterstitialNativeAd nativeAd = (InterstitialNativeAd) dialogAd;
+		Context curr = nativeAd.getActivity();
+		if (curr != null) {
+			nativeAd.dialog = new Dialog(curr);
+			nativeAd.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			AspectRatioFrameLayout root = new AspectRatioFrameLayout(curr);
+			if (((NativeAd) nativeAd.nativeAd).getWidth() != 0 && ((NativeAd) nativeAd.nativeAd).getHeight() != 0) {
+				root.setAspectRatio(((NativeAd) nativeAd.nativeAd).getWidth(), ((NativeAd) nativeAd.nativeAd).getHeight());
+			} else {
+				root.setAspectRatio(5.0f, 4.0f);
+			}
+			View dialogView = LayoutInflater.from(curr).inflate(curr.getResources().getIdentifier("adx_interstitial_ad_dialog_layout", "layout", curr.getPackageName()), null);
+			ImageView imageView = (ImageView) dialogView.findViewById(curr.getResources().getIdentifier("iv_image", "id", curr.getPackageName()));
+			imageView.setVisibility(View.VISIBLE);
+			ImageRequest imgReq = ImageRequest.create();
+			imgReq.url = ((NativeAd) nativeAd.nativeAd).getImageUrl();
+			imgReq.load(imageView);
+			List<View> clickViewList = new ArrayList<>();
+			clickViewList.add(dialogView);
+			((NativeAdLoader.LoadedAd) nativeAd.nativeAd).bindView(root, clickViewList);
+			root.addView(dialogView);
+			View closeBt = dialogView.findViewById(curr.getResources().getIdentifier("ic_close", "id", curr.getPackageName()));
+			closeBt.setOnClickListener(nativeAd);
+			nativeAd.dialog.setContentView(root);
+			if (nativeAd.dialog.getWindow() != null) {
+				nativeAd.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			}
+			nativeAd.dialog.setCancelable(false);
+			nativeAd.dialog.setCanceledOnTouchOutside(false);
+			nativeAd.dialog.show();
+		}
+	}
+
+	@Override
+	public void destroy() {
+
+	}
+}

@@ -1,0 +1,419 @@
+package com.dralarix.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.dralarix.zenridex.ads.interstitial.InterstitialAd;
+import com.dralarix.zenridex.ads.interstitial.InterstitialAdListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InterstitialAdWrapper2 implements AdLoadListener {
+    public Activity activity;
+    public InterstitialAdListener listener;
+    public List<List<AdConfig>> adGroups;
+    // 当前加载的组序号
+    public int groupIndex;
+    // 当前按顺序等待交付的坑位序号
+    public int adIndex;
+    // 本组已发出的请求数，同时作为下一个请求的坑位序号
+    public int pendingRequests;
+    public SparseArray<InterstitialAd> loadedAds = new SparseArray<>();
+    public List<Integer> failedIndexes = new ArrayList<>();
+    public boolean resultDelivered;
+    public FallbackMatcher errorReporter = new FallbackMatcher();
+
+    public InterstitialAdWrapper2(Activity activity, InterstitialAdListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+        this.resultDelivered = false;
+    }
+
+    @Override
+    public void onAdsLoaded(List<List<AdConfig>> adGroups) {
+        this.groupIndex = 0;
+        this.adGroups = adGroups;
+        loadNextGroup();
+    }
+
+    @Override
+    public void onError2(int errorCode, String msg) {
+        InterstitialAdListener listener = this.listener;
+        if (null != listener) {
+            listener.onError(0, errorCode, msg);
+        }
+    }
+
+    public class AdLoadCallback implements InterstitialAdListener, DownloadStatusListener, Runnable {
+        public int groupIndex;
+        public int adIndex;
+        public AdConfig adConfig;
+        public Handler timeoutHandler;
+        public boolean callbackDone;
+
+        public AdLoadCallback(int groupIndex, int adIndex, AdConfig config) {
+            this.groupIndex = groupIndex;
+            this.adIndex = adIndex;
+            this.adConfig = config;
+            this.timeoutHandler = new Handler(Looper.getMainLooper());
+            this.callbackDone = false;
+        }
+
+        @Override
+        public void onError(int adType, int errorCode, String msg) {
+            this.timeoutHandler.removeCallbacksAndMessages(null);
+            if (null != errorReporter) {
+                errorReporter.setError(adType, errorCode, msg);
+            }
+            if (groupIndex != InterstitialAdWrapper2.this.groupIndex) {
+                return;
+            }
+            if (callbackDone) {
+                return;
+            }
+            callbackDone = true;
+
+            if (InterstitialAdWrapper2.this.resultDelivered) {
+                return;
+            }
+
+            failedIndexes.add(adIndex);
+            if (InterstitialAdWrapper2.this.adIndex == adIndex) {
+                advanceToNextAd();
+            }
+            // 本组请求全部失败时尝试下一组
+            if (failedIndexes.size() == pendingRequests) {
+                InterstitialAdWrapper2.this.groupIndex++;
+                loadNextGroup();
+            }
+            AdApi.reportFailure(activity, 7, adConfig,
+                    PluginUtils.mapErrorCode(errorCode), PluginUtils.buildErrorMessage(adType, errorCode, msg));
+        }
+
+        public final void advanceToNextAd() {
+            InterstitialAdWrapper2.this.adIndex++;
+            if (null != loadedAds.get(InterstitialAdWrapper2.this.adIndex)) {
+                deliverLoadedAd();
+            } else if (failedIndexes.contains(InterstitialAdWrapper2.this.adIndex)) {
+                advanceToNextAd();
+            }
+        }
+
+        @Override
+        public void onInterstitialAdLoad(InterstitialAd ad) {
+            this.timeoutHandler.removeCallbacksAndMessages(null);
+            if (groupIndex != InterstitialAdWrapper2.this.groupIndex) {
+                ad.destroy();
+                return;
+            }
+            if (callbackDone) {
+                ad.destroy();
+                return;
+            }
+            callbackDone = true;
+
+            if (InterstitialAdWrapper2.this.resultDelivered) {
+                ad.destroy();
+                return;
+            }
+
+            loadedAds.put(adIndex, ad);
+            if (adIndex == InterstitialAdWrapper2.this.adIndex) {
+                deliverLoadedAd();
+            }
+            AdApi.reportEvent(activity, 1, adConfig);
+        }
+
+        public final void deliverLoadedAd() {
+            try {
+                resultDelivered = true;
+                if (null != listener) {
+                    listener.onInterstitialAdLoad(loadedAds.get(InterstitialAdWrapper2.this.adIndex));
+                }
+                // 只释放本组中其它坑位未使用的资源
+                for (int i = 0, size = loadedAds.size(); i < size; i++) {
+                    if (loadedAds.keyAt(i) != InterstitialAdWrapper2.this.adIndex) {
+                        InterstitialAd ad = loadedAds.valueAt(i);
+                        if (null != ad) {
+                            ad.destroy();
+                        }
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        }
+
+        @Override
+        public void onAdShow() {
+            if (groupIndex != InterstitialAdWrapper2.this.groupIndex) {
+                return;
+            }
+            if (null != InterstitialAdWrapper2.this.listener && adIndex == InterstitialAdWrapper2.this.adIndex) {
+                InterstitialAdWrapper2.this.listener.onAdShow();
+            }
+            AdApi.reportEvent(activity, 2, adConfig);
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (groupIndex != InterstitialAdWrapper2.this.groupIndex) {
+                return;
+            }
+            if (null != InterstitialAdWrapper2.this.listener && adIndex == InterstitialAdWrapper2.this.adIndex) {
+                InterstitialAdWrapper2.this.listener.onAdClosed();
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (groupIndex != InterstitialAdWrapper2.this.groupIndex) {
+                return;
+            }
+            if (null != InterstitialAdWrapper2.this.listener && adIndex == InterstitialAdWrapper2.this.adIndex) {
+                InterstitialAdWrapper2.this.listener.onAdClicked();
+            }
+            AdApi.reportEvent(activity, 3, adConfig);
+        }
+
+        @Override
+        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+            if (groupIndex != InterstitialAdWrapper2.this.groupIndex) {
+                return;
+            }
+            if (adIndex != InterstitialAdWrapper2.this.adIndex) {
+                return;
+            }
+            AdApi.reportEvent(activity, 4, adConfig);
+        }
+
+        @Override
+        public void onInstalled(String fileName, String appName) {
+            if (groupIndex != InterstitialAdWrapper2.this.groupIndex) {
+                return;
+            }
+            if (adIndex != InterstitialAdWrapper2.this.adIndex) {
+                return;
+            }
+            AdApi.reportEvent(activity, 5, adConfig);
+        }
+
+        public void startTimeout() {
+            this.timeoutHandler.postDelayed(this, adConfig.showDurationMs);
+        }
+
+        @Override
+        public void run() {
+            onError(adConfig.skipMode, -2002002, "time out");
+        }
+    }
+
+    public final void loadNextGroup() {
+        try {
+            if (groupIndex < adGroups.size()) {
+                List<AdConfig> group = adGroups.get(groupIndex);
+                pendingRequests = 0;
+                adIndex = 0;
+                loadedAds.clear();
+                failedIndexes.clear();
+                loadAdsInGroup(group);
+            } else if (null != listener && (null == errorReporter || !errorReporter.notifyListener(activity, listener, adGroups))) {
+                listener.onError(0, -2002001, "no ad match");
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public final void loadAdsInGroup(List<AdConfig> group) {
+        for (int i = 0, size = group.size(); i < size; ++i) {
+            AdConfig adConfig = group.get(i);
+            switch (adConfig.adStyle) {
+                case 2:
+                    if (adConfig.skipMode == 2) {
+                        if (adConfig.adSubType == 1) {
+                            AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
+                            GdtInterstitialAd ad = new GdtInterstitialAd(activity, adConfig, callback);
+                            callback.startTimeout();
+                            pendingRequests++;
+                            ad.gdtAd.loadAD();
+                        } else if (adConfig.adSubType == 2) {
+                            AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
+                            GdtUnifiedInterstitialAd ad = new GdtUnifiedInterstitialAd(activity, adConfig, callback);
+                            callback.startTimeout();
+                            pendingRequests++;
+                            ad.gdtAd.loadAD();
+                        }
+                    } else if (adConfig.skipMode == 3) {
+                        if (adConfig.adSubType == 0) {
+                            AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
+                            TTInteractionAd ad = new TTInteractionAd(activity, adConfig, callback);
+                            ad.downloadListener = callback;
+                            callback.startTimeout();
+                            pendingRequests++;
+                            Context applicationContext = ad.activity.getApplicationContext();
+                            AdSdkManager.initTTAd(applicationContext, ad.adConfig.appId, ad.adConfig.appName);
+                            TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad.activity);
+                            AdSlot adSlot = new AdSlot.Builder().setCodeId(ad.adConfig.positionId).setSupportDeepLink(true)
+                                    .setImageAcceptedSize(ad.adConfig.imageWidth, ad.adConfig.imageHeight).build();
+                            adNative.loadInteractionAd(adSlot, ad.new InteractionAdListener(null));
+                        } else {
+                            AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
+                            TTExpressInteractionAd ad = new TTExpressInteractionAd(activity, adConfig, callback);
+                            ad.downloadListener = callback;
+                            callback.startTimeout();
+                            pendingRequests++;
+                            Context applicationContext = ad.activity.getApplicationContext();
+                            AdSdkManager.initTTAd(applicationContext, ad.adConfig.appId, ad.adConfig.appName);
+                            TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad.activity);
+                            DisplayMetrics displayMetrics = ad.activity.getResources().getDisplayMetrics();
+                            float expressWidth = ad.adConfig.expressViewWidth;
+                            if (!(expressWidth > 0.0F)) {
+                                // 未配置宽度时使用屏幕宽度（dp）
+                                expressWidth = displayMetrics.widthPixels / displayMetrics.density;
+                            }
+                            float expressHeight = ad.adConfig.expressViewHeight;
+                            if (!(expressHeight > 0.0F)) {
+                                expressHeight = 0.0F;
+                            }
+                            AdSlot adSlot = new AdSlot.Builder().setNativeAdType(2).setCodeId(ad.adConfig.positionId)
+                                    .setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(expressWidth, expressHeight)
+                                    .setImageAcceptedSize(ad.adConfig.imageWidth, ad.adConfig.imageHeight).build();
+                            adNative.loadInteractionExpressAd(adSlot, ad.new ExpressAdListener(null));
+                        }
+                    } else if (adConfig.skipMode == 1) {
+                        AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
+                        FusionInterstitialAd ad = new FusionInterstitialAd(activity, adConfig, callback);
+                        callback.startTimeout();
+                        pendingRequests++;
+                        Activity adActivity = ad.activity;
+                        AdConfig config = ad.adConfig;
+                        FusionInterstitialAd.LoadListener loadListener = ad.new LoadListener(null);
+                        SdkUtils.initialize(adActivity.getApplicationContext());
+                        new AdRequest(adActivity, config, loadListener).loader.load();
+                    } else if (adConfig.skipMode == 6) {
+                        AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
+                        OtherSdkInterstitialAd ad = new OtherSdkInterstitialAd(activity, adConfig, callback);
+                        callback.startTimeout();
+                        pendingRequests++;
+                        ad.interstitialAd.load();
+                    } else if (adConfig.skipMode == 8) {
+                        AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
+                        BaiduInterstitialAd ad = new BaiduInterstitialAd(activity, adConfig, callback);
+                        callback.startTimeout();
+                        pendingRequests++;
+                        ad.baiduAd.loadAd();
+                    }
+                    break;
+                case 1: {
+                    AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
+                    NativeInterstitialAd ad = new NativeInterstitialAd(activity, adConfig, callback);
+                    ad.downloadListener = callback;
+                    callback.startTimeout();
+                    pendingRequests++;
+                    AdConfig config = ad.adConfig;
+                    int subType = config.adSubType;
+                    int sdkType = config.skipMode;
+                    if (sdkType == 3) {
+                        if (subType == 0) {
+                            TTNativeLoader loader = new TTNativeLoader(ad.activity, config, ad);
+                            loader.downloadListener = ad;
+                            loader.load();
+                        } else {
+                            TTNativeExpressLoader loader = new TTNativeExpressLoader(ad.activity, config, ad);
+                            loader.downloadListener = ad;
+                            loader.load();
+                        }
+                    } else if (sdkType == 2) {
+                        if (subType == 1) {
+                            new GdtNativeLoader(ad.activity, config, ad).load();
+                        } else if (subType == 2) {
+                            new GdtUnifiedNativeLoader(ad.activity, config, ad).load();
+                        } else {
+                            InterstitialAdListener adListener = ad.listener;
+                            if (null != adListener) {
+                                adListener.onError(sdkType, -1002002001, "not support gdt in ver");
+                            }
+                        }
+                    } else if (sdkType == 1) {
+                        new FusionNativeLoader(ad.activity, config, ad).load();
+                    } else {
+                        InterstitialAdListener adListener = ad.listener;
+                        if (null != adListener) {
+                            adListener.onError(sdkType, -1002002002, "not support sdk type");
+                        }
+                    }
+                    break;
+                }
+                case 5: {
+                    AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
+                    FeedInterstitialAd ad = new FeedInterstitialAd(activity, adConfig, callback);
+                    ad.downloadListener = callback;
+                    callback.startTimeout();
+                    pendingRequests++;
+                    AdConfig config = ad.adConfig;
+                    int sdkType = config.skipMode;
+                    if (sdkType == 3) {
+                        TTFeedAdLoader loader = new TTFeedAdLoader(ad.activity, config, null, ad);
+                        loader.downloadListener = ad;
+                        loader.load();
+                    } else if (sdkType == 1) {
+                        new FusionFeedAdLoader(ad.activity, config, null, ad).load();
+                    } else {
+                        InterstitialAdListener adListener = ad.listener;
+                        if (null != adListener) {
+                            adListener.onError(sdkType, -1002003001, "not support sdk type");
+                        }
+                    }
+                    break;
+                }
+                case 3:
+                case 6: {
+                    AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
+                    ExpressInterstitialAd ad = new ExpressInterstitialAd(activity, adConfig, callback);
+                    ad.downloadListener = callback;
+                    callback.startTimeout();
+                    pendingRequests++;
+                    AdConfig config = ad.adConfig;
+                    int renderType = config.renderType;
+                    if (renderType == 2) {
+                        NativeAdLoader6 loader = new NativeAdLoader6(ad.activity, config, ad);
+                        loader.downloadListener = ad;
+                        loader.load();
+                    } else if (renderType == 1) {
+                        int sdkType = config.skipMode;
+                        if (sdkType == 3) {
+                            TTExpressAdLoader loader = new TTExpressAdLoader(ad.activity, config, ad);
+                            loader.downloadListener = ad;
+                            loader.load();
+                        } else if (sdkType == 2) {
+                            new GdtExpressAdLoader(ad.activity, config, ad).load();
+                        } else {
+                            InterstitialAdListener adListener = ad.listener;
+                            if (null != adListener) {
+                                adListener.onError(sdkType, -1002004001, "not support sdk type");
+                            }
+                        }
+                    } else {
+                        InterstitialAdListener adListener = ad.listener;
+                        if (null != adListener) {
+                            adListener.onError(config.skipMode, -1002004002, "not support render type");
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+        if (pendingRequests <= 0) {
+            groupIndex++;
+            // 若没有广告可以加载，即时尝试下一组
+            loadNextGroup();
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.dralarix.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dralarix.zenridex.ads.nativ.NativeAd;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Banner built from a single native ad inside a frame that keeps the ad's aspect ratio.
+ */
+public class NativeBannerAd extends BannerAdBase {
+    /**
+     * 展示的信息流 model
+     */
+    public AdModel adData;
+
+    public NativeBannerAd(Activity activity, AdConfig adConfig, BannerAdListener2 listener) {
+        super(activity, adConfig, null, listener);
+    }
+
+    public NativeBannerAd(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> adContainerRef, BannerAdListener2 listener) {
+        super(activity, adConfig, adContainerRef, listener);
+    }
+
+    @Override
+    public View createView() {
+        // Returns null until adData is set or when its activity is gone; callers must handle that.
+        if (adData == null) {
+            return null;
+        }
+        // adData must be a NativeAdAdapter whose nativeAd is both a NativeAd and a
+        // NativeAdBinding.Bindable, otherwise the casts throw.
+        NativeAdAdapter adDataImpl = (NativeAdAdapter) adData;
+
+        Context context = adDataImpl.getActivity();
+        if (context == null) {
+            return null;
+        }
+        AspectRatioFrameLayout aspectRatioFrameLayout = new AspectRatioFrameLayout(context);
+        // Uses the ad's own size when both sides are non-zero; otherwise falls back to 20:3, e.g.
+        // 1080px wide gives 162px high.
+        if(((NativeAd) adDataImpl.nativeAd).getWidth()!=0 && ((NativeAd) adDataImpl.nativeAd).getHeight()!=0) {
+            aspectRatioFrameLayout.setAspectRatio(((NativeAd) adDataImpl.nativeAd).getWidth(), ((NativeAd) adDataImpl.nativeAd).getHeight());
+        }else {
+            aspectRatioFrameLayout.setAspectRatio(20.0F, 3.0F);
+        }
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // The layout and view ids are looked up by name at runtime, so adx_banner_ad_layout must
+        // exist in the host app's resources.
+        View oneDpView = inflater.inflate(context.getResources().getIdentifier("adx_banner_ad_layout", "layout", context.getPackageName()), null);
+        int creativeType = ((NativeAd) adDataImpl.nativeAd).getCreativeType();
+        ImageRequest req;
+        // Type 2 shows one stretched image and uses the icon when there is no main image.
+        if(creativeType == 2){
+            String imageUrl=((NativeAd) adDataImpl.nativeAd).getImageUrl();
+            if(imageUrl==null){
+                imageUrl=((NativeAd) adDataImpl.nativeAd).getIconUrl();
+            }
+            ImageView imageView = (ImageView) oneDpView.findViewById(AdUtils.getIdResId(oneDpView.getContext(), "image"));
+            imageView.setVisibility(View.VISIBLE);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            Context ctx = oneDpView.getContext();
+            req = ImageRequest.create();
+            req.url = imageUrl;
+            req.load(imageView);
+        }else if(creativeType ==3){
+            Context ctx = oneDpView.getContext();
+            ViewGroup bottomView = (ViewGroup) oneDpView.findViewById(AdUtils.getIdResId(oneDpView.getContext(), "bottom_layout"));
+            // Changes the height in place; no setLayoutParams call follows because the view has
+            // not been laid out yet.
+            bottomView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            bottomView.setVisibility(View.VISIBLE);
+            int id = oneDpView.getContext().getResources()
+                    .getIdentifier("text_layout", "id", oneDpView.getContext().getPackageName());
+            View view = oneDpView.findViewById(id);
+            view.setVisibility(View.VISIBLE);
+            String iconUrl=((NativeAd) adDataImpl.nativeAd).getIconUrl();
+
+            ImageView imageView = (ImageView) oneDpView.findViewById(ctx.getResources()
+                    .getIdentifier("icon", "id", ctx.getPackageName()));
+            imageView.setAdjustViewBounds(true);
+            imageView.setVisibility(View.VISIBLE);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            req = ImageRequest.create();
+            req.url = iconUrl;
+            req.load(imageView);
+
+
+            String title=((NativeAd) adDataImpl.nativeAd).getTitle();
+            if(title!=null){
+                TextView titleTextView = (TextView) oneDpView.findViewById(ctx.getResources()
+                        .getIdentifier("title", "id", ctx.getPackageName()));
+                titleTextView.setVisibility(View.VISIBLE);
+                titleTextView.setText(title);
+            }
+            String desc=((NativeAd) adDataImpl.nativeAd).getDesc();
+            if(desc!=null) {
+                TextView descView = (TextView) oneDpView.findViewById(ctx.getResources()
+                        .getIdentifier("desc", "id", ctx.getPackageName()));
+                descView.setVisibility(View.VISIBLE);
+                descView.setText(desc);
+            }
+        }else{
+            Context ctx = oneDpView.getContext();
+            View bottomView = oneDpView.findViewById(AdUtils.getIdResId(oneDpView.getContext(), "bottom_layout"));
+            ((FrameLayout.LayoutParams) bottomView.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
+            bottomView.setVisibility(View.VISIBLE);
+            int id = oneDpView.getContext().getResources()
+                    .getIdentifier("text_layout", "id", oneDpView.getContext().getPackageName());
+            View view = oneDpView.findViewById(id);
+            view.setVisibility(View.VISIBLE);
+
+            String title=((NativeAd) adDataImpl.nativeAd).getTitle();
+            if(title!=null){
+                TextView titleTextView = (TextView) oneDpView.findViewById(ctx.getResources()
+                        .getIdentifier("title", "id", ctx.getPackageName()));
+                titleTextView.setVisibility(View.VISIBLE);
+                titleTextView.setText(title);
+            }
+            String desc=((NativeAd) adDataImpl.nativeAd).getDesc();
+            if(desc!=null) {
+                TextView descView = (TextView) oneDpView.findViewById(ctx.getResources()
+                        .getIdentifier("desc", "id", ctx.getPackageName()));
+                descView.setVisibility(View.VISIBLE);
+                descView.setText(desc);
+            }
+        }
+        List<View> list = new ArrayList<View>();
+        list.add(oneDpView);
+        ((NativeAdBinding.Bindable) adDataImpl.nativeAd).bindView(aspectRatioFrameLayout, list);
+        aspectRatioFrameLayout.addView(oneDpView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        return aspectRatioFrameLayout;
+    }
+
+    /**
+     * Starts a load with a new listener each time; the SDK is set up first so the adapter finds it
+     * ready.
+     */
+    public void loadAd() {
+        Activity activity = super.activity;
+        AdConfig config = super.adConfig;
+        NativeBannerListener listener = new NativeBannerListener();
+        SdkUtils.initSdkSafely(activity.getApplicationContext());
+        new NativeAdAdapter(activity, config, listener).helper.load();
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    public class NativeBannerListener implements AdDelegate {
+    }
+}

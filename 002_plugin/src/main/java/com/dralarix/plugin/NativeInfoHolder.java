@@ -1,0 +1,27 @@
+package com.dralarix.plugin;
+
+import com.dralarix.zenridex.ads.nativ.NativeAd;
+
+/**
+ * Holder for native ad info fields (title, desc, iconUrl, imageUrl)
+ */
+public class NativeInfoHolder {
+    public String title;
+    public String desc;
+    public String iconUrl;
+    public String imageUrl;
+
+    /**
+     * Fields map in order from UrlGroup's first to fourth values. A null group leaves all earlier
+     * values unchanged.
+     */
+    public void fillFrom(NativeAd nativeAd, AdConfig adConfig) {
+        UrlGroup urlGroup = AdUtils.fillNativeAd(nativeAd, adConfig);
+        if (urlGroup != null) {
+            this.title = urlGroup.firstUrl;
+            this.desc = urlGroup.secondUrl;
+            this.iconUrl = urlGroup.thirdUrl;
+            this.imageUrl = urlGroup.fourthUrl;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.dralarix.plugin;
+
+import android.app.Activity;
+
+import com.adfulishe.main.HHAdManager;
+import com.fulishe.shadow.mediation.api.IRewardVideoListener;
+import com.fulishe.shadow.mediation.source.RewardVideoError;
+import com.fulishe.shadow.mediation.source.RewardVideoResult;
+import com.dralarix.zenridex.ads.rewardvideo.RewardVideoAd;
+
+public class RewardVideoAdImpl implements RewardVideoAd {
+    public final AdConfig adSlot;
+    public boolean rewarded;
+    public final Activity activity;
+    public final RewardCallbackHolder rewardCallback;
+
+    public RewardVideoAdImpl(Activity activity, AdConfig adSlot, RewardCallbackHolder rewardCallback) {
+        this.rewarded = false;
+        this.adSlot = adSlot;
+        this.activity = activity;
+        this.rewardCallback = rewardCallback;
+        if (this.adSlot != null) {
+            this.adSlot.applyConfig();
+        }
+
+    }
+
+    public final void reportReward() {
+        try {
+            if (!AdUtils.isRewardCallbackSupported()) {
+                return;
+            }
+
+            // The reward is forwarded only once.
+            if (rewarded) {
+                return;
+            }
+
+            rewarded = true;
+            if (this.rewardCallback == null) {
+                return;
+            }
+
+            ((RewardVideoLoader.RewardVideoCallback) this.rewardCallback).invokeReward();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void show(Activity activity) {
+        HHAdManager.getInstance().launchHHRewardVideo(activity, new RewardVideoAdImpl.RewardListener());
+    }
+
+    public class RewardListener implements IRewardVideoListener {
+        private RewardListener() {
+        }
+
+        public void onComplete(RewardVideoResult result) {
+            if (rewardCallback != null && result.isVerified()) {
+                ((RewardVideoLoader.RewardVideoCallback) rewardCallback).onVerified();
+            } else if (RewardVideoAdImpl.this.rewardCallback != null) {
+                RewardVideoAdImpl.this.rewardCallback.onError(11, -2005003, "verify error");
+            }
+
+            RewardVideoAdImpl.this.reportReward();
+        }
+
+        public void onError(RewardVideoError error) {
+            if (RewardVideoAdImpl.this.rewardCallback != null) {
+                RewardVideoAdImpl.this.rewardCallback.onError(11, error.code, error.getMessage());
+            }
+
+        }
+    }
+}

@@ -1,0 +1,544 @@
+package com.dralarix.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.donews.b.main.info.DoNewsAD;
+import com.donews.b.start.DoNewsAdManagerHolder;
+import com.dydroid.ads.c.splash.SplashAdLoader;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsScene;
+import com.dralarix.zenridex.ads.splash.SplashAd;
+import com.dralarix.zenridex.ads.splash.SplashAdListener;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs an ordered list of ad groups: every slot of the current group is requested at once, and the
+ * ad at the lowest pending slot index is handed to the listener; a group whose slots all fail
+ * moves on to the next one.
+ */
+public class SplashAdController implements AdLoadListener{
+	public Activity activity;
+	public SplashAdListener listener;
+	public List<List<AdConfig>> adGroups;
+	public int groupIndex;
+	public int slotIndex;
+	public int loadedCount;
+	public SparseArray<SplashAd> loadedAds = new SparseArray<SplashAd>();
+	public List<Integer> failedSlots = new ArrayList<Integer>();
+	public boolean finished;
+	public FallbackMatcher errorReporter;
+	public AdContainer viewBinder;
+	
+	public SplashAdController(Activity activity,ViewGroup container,
+			View countdownView,SplashAdListener listener){
+		this.errorReporter = new FallbackMatcher();
+		this.viewBinder = new SplashAdContainer();
+		this.activity = activity;
+		this.listener = listener;
+		finished = false;
+		if (this.viewBinder != null) {
+			((SplashAdContainer)this.viewBinder).bindContainer(container, countdownView);
+		}
+	}
+
+	public static boolean setFinished(SplashAdController controller, boolean finished) {
+		controller.finished = finished;
+		return finished;
+	}
+	
+	// Requests every slot of the group at once; slots are shown in their order as they become ready.
+	public final void loadGroup(List<AdConfig> group) {
+		int size = group.size();
+		for (int i = 0; i < size; i++) {
+			AdConfig config = (AdConfig)group.get(i);
+			int adStyle = config.adStyle;
+			if (adStyle == 5) {
+				int sdkType = config.skipMode;
+				if (sdkType == 2) {
+					// The callback is given the current loadedCount as its slot index, so slot
+					// numbers follow request order within the group, starting at 0.
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
+					SplashAd2 ad = new SplashAd2(this.activity,config,this.viewBinder,callback);
+					// The timeout is started before the SDK call; if the call throws, the timeout
+					// is what later reports this slot as failed.
+					callback.startTimeout();this.loadedCount += 1;
+					long duration = config.showDurationMs;
+					try {
+						ViewGroup container = ((SplashAdBase)ad).getContainer();
+						((CountdownSplashAd)ad).attachAdView(container);
+						((CountdownSplashAd)ad).prepareContainer(container);
+						ad.splashAD.fetchAndShowIn(container);
+						((CountdownSplashAd)ad).startCountdown(duration - 1L);
+					}catch (Exception e) {
+						// the pending timeout reports the failed slot
+					}
+				}else if (sdkType == 3) {
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
+					SplashAd3 ad = new SplashAd3(this.activity,config,this.viewBinder,callback);
+					ad.callback = callback;
+					callback.startTimeout();this.loadedCount += 1;ad.loadAd();
+				}else if (sdkType == 1) {
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
+					SplashAdView ad = new SplashAdView(this.activity,config,this.viewBinder,callback);
+					callback.startTimeout();this.loadedCount += 1;ad.loadAd();
+				}else if (sdkType == 6) {
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
+					VivoSplashAd2 ad = new VivoSplashAd2(this.activity,config,callback);
+					callback.startTimeout();this.loadedCount += 1;
+					if (ad.initFailed) {
+						ad.notifyError(-1005004003, "init error");
+					}else{
+						WeakReference<ViewGroup> containerRef = ad.containerRef;
+						if (containerRef != null && containerRef.get() != null) {
+							ad.splashAd.loadAd();
+						}else{
+							SplashAdListener adListener = ad.adListener;
+							if (adListener != null) {
+								adListener.onError(6, -1005004001, "container error ");
+							}
+						}
+					}
+				}else if (sdkType == 8) {
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
+					SplashAdProvider ad = new SplashAdProvider(this.activity,config,this.viewBinder,callback);
+					callback.startTimeout();this.loadedCount += 1;
+					long duration = config.showDurationMs;
+					try {
+						long countdown = duration - 1L;
+						ViewGroup container = ((SplashAdBase)ad).getContainer();
+						((CountdownSplashAd)ad).prepareContainer(container);
+						new com.baidu.mobads.SplashAd(((SplashAdBase)ad).activity, container, ad.new BaiduListener(), ((SplashAdBase)ad).config.positionId, true);
+						// the SDK adds its ad view as the last child of the container
+						if (container.getChildCount() > 0) {
+							ViewGroup adView = (ViewGroup)container.getChildAt(container.getChildCount() - 1);
+							if (adView != null) {
+								((CountdownSplashAd)ad).attachAdView(adView);
+								((CountdownSplashAd)ad).startCountdown(countdown);
+							}
+						}
+					}catch (Exception e) {
+						// the pending timeout reports the failed slot
+					}
+				}else if (sdkType == 9) {
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
+					DoNewsSplashAd ad = new DoNewsSplashAd(this.activity,config,this.viewBinder,callback);
+					callback.startTimeout();this.loadedCount += 1;
+					DoNewsAD doNewsAd = new DoNewsAD.Builder().setPositionid(((SplashAdBase)ad).config.positionId).setView(((SplashAdBase)ad).getContainer()).build();
+					DoNewsAdManagerHolder.get().createDoNewsAdNative().onCreateAdSplash(((SplashAdBase)ad).activity, doNewsAd, ad.new DoNewsListener());
+				}else if (sdkType == 10) {
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
+					KsSplashAdAdapter ad = new KsSplashAdAdapter(this.activity,config,this.viewBinder,callback);
+					callback.startTimeout();this.loadedCount += 1;
+					try {
+						AdSdkManager.initKsAd(((SplashAdBase)ad).activity.getApplicationContext(), ((SplashAdBase)ad).config.appId, ((SplashAdBase)ad).config.appName);
+						// An unparsable position id falls back to 0 and is still requested; the
+						// SDK then decides whether it fails.
+						long posId = 0L;
+						try {
+							posId = Long.parseLong(((SplashAdBase)ad).config.positionId);
+						}catch (Exception e) {}
+						KsScene scene = new KsScene.Builder(posId).build();
+						KsAdSDK.getLoadManager().loadSplashScreenAd(scene, ad.new KsListener());
+					}catch (Exception e) {
+						// the pending timeout reports the failed slot
+					}
+				}
+			}else if (adStyle != 3 && adStyle != 6) {
+				if (adStyle == 1) {
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
+					SplashCustomAd ad = new SplashCustomAd(this.activity,config,this.viewBinder,callback);
+					ad.callback = callback;
+					callback.startTimeout();this.loadedCount += 1;
+					AdConfig adConfig = ((SplashAdBase)ad).config;
+					int sdkVersion = adConfig.sdkVersion;
+					int sdkType = adConfig.skipMode;
+					if (sdkType == 3) {
+						if (sdkVersion == 0) {
+							TTSplashLoader loader = new TTSplashLoader(((SplashAdBase)ad).activity, adConfig, ad);
+							loader.listener = ad;
+							loader.load();
+						}else{
+							TTSplashLoaderV2 loader = new TTSplashLoaderV2(((SplashAdBase)ad).activity, adConfig, ad);
+							loader.listener = ad;
+							loader.load();
+						}
+					}else if (sdkType == 2) {
+						if (sdkVersion == 1) {
+							new GdtSplashLoader(((SplashAdBase)ad).activity, adConfig, ad).load();
+						}else if (sdkVersion == 2) {
+							new GdtSplashLoaderV2(((SplashAdBase)ad).activity, adConfig, ad).load();
+						}else{
+							SplashAdListener adListener = ((SplashAdBase)ad).listener;
+							if (adListener != null) {
+								adListener.onError(sdkType, -1005002001, "not support gdt ver");
+							}
+						}
+					}else if (sdkType == 1) {
+						new PlatformSplashLoader(((SplashAdBase)ad).activity, adConfig, ad).load();
+					}else{
+						SplashAdListener adListener = ((SplashAdBase)ad).listener;
+						if (adListener != null) {
+							adListener.onError(sdkType, -1005002002, "not support sdk type");
+						}
+					}
+				}else if (adStyle == 2 && config.skipMode == 3) {
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
+					TTInteractionSplashAd ad = new TTInteractionSplashAd(this.activity,config,this.viewBinder,callback);
+					ad.downloadListener = callback;
+					callback.startTimeout();this.loadedCount += 1;
+					Context appContext = ((SplashAdBase)ad).activity.getApplicationContext();
+					AdConfig adConfig = ((SplashAdBase)ad).config;
+					AdSdkManager.initTTAd(appContext, adConfig.appId, adConfig.appName);
+					TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(((SplashAdBase)ad).activity);
+					DisplayMetrics displayMetrics = ((SplashAdBase)ad).activity.getResources().getDisplayMetrics();
+					float expressWidth = ((SplashAdBase)ad).config.expressWidth;
+					// A width that is not positive, including NaN, falls back to the screen width
+					// in dp; for example 1080 px at density 3.0 gives 360.
+					if (!(expressWidth > 0.0F)) {
+						expressWidth = displayMetrics.widthPixels / displayMetrics.density;
+					}
+					float expressHeight = ((SplashAdBase)ad).config.expressHeight;
+					// A height that is not positive becomes 0, and the value is passed on as the
+					// accepted height.
+					if (!(expressHeight > 0.0F)) {
+						expressHeight = 0.0F;
+					}
+					AdSlot.Builder builder = new AdSlot.Builder().setNativeAdType(2).setCodeId(((SplashAdBase)ad).config.positionId)
+							.setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(expressWidth, expressHeight);
+					AdConfig sizeConfig = ((SplashAdBase)ad).config;
+					adNative.loadInteractionExpressAd(builder.setImageAcceptedSize(sizeConfig.imageWidth, sizeConfig.imageHeight).build(), ad.new ExpressListener());
+				}
+			}else if (config.skipMode == 5) {
+				AdSdkManager.initFusion(this.activity);
+				// When the flag is off, no callback is made and loadedCount stays unchanged, so
+				// this slot is not counted toward the group.
+				if (FlagStore.isFlagEnabled()) {
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
+					SplashAdProvider2 ad = new SplashAdProvider2(this.activity,config,this.viewBinder,callback);
+					callback.startTimeout();this.loadedCount += 1;
+					if (!ad.sdkAvailable) {
+						((SplashAdBase)ad).listener.onError(5, 100505001, "sdk not exist");
+					}else{
+						SplashAdLoader loader = ad.splashAdLoader;
+						if (loader != null) {
+							loader.load();
+						}
+					}
+				}
+			}else{
+				SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
+				SplashCountdownAd ad = new SplashCountdownAd(this.activity,config,this.viewBinder,callback);
+				ad.downloadListener = callback;
+				callback.startTimeout();this.loadedCount += 1;
+				((CountdownSplashAd)ad).resetViews();
+				AdConfig adConfig = ((SplashAdBase)ad).config;
+				int renderType = adConfig.renderType;
+				if (renderType == 2) {
+					ExpressSplashRenderer renderer = new ExpressSplashRenderer(((SplashAdBase)ad).activity, adConfig, ad, false);
+					renderer.listener = ad;
+					renderer.load();
+				}else if (renderType == 1) {
+					int sdkType = adConfig.skipMode;
+					if (sdkType == 3) {
+						TTSplashRenderer renderer = new TTSplashRenderer(((SplashAdBase)ad).activity, adConfig, ad);
+						renderer.listener = ad;
+						renderer.load();
+					}else if (sdkType == 2) {
+						new GdtSplashRenderer(((SplashAdBase)ad).activity, adConfig, ad).load();
+					}else{
+						SplashAdListener adListener = ((SplashAdBase)ad).listener;
+						if (adListener != null) {
+							adListener.onError(sdkType, -1005004001, "not support sdk type");
+						}
+					}
+				}else{
+					SplashAdListener adListener = ((SplashAdBase)ad).listener;
+					if (adListener != null) {
+						adListener.onError(adConfig.skipMode, -1005004002, "not support render type");
+					}
+				}
+			}
+		}
+		// No slot in this group started a request with a callback, so nothing can report back;
+		// skip ahead, or the splash would wait forever.
+		if (this.loadedCount <= 0) {
+			this.groupIndex += 1;
+			loadNextGroup();
+		}
+	}
+
+	public final void loadNextGroup() {
+		try {
+			if (this.groupIndex < this.adGroups.size()) {
+				Integer.valueOf(this.groupIndex);
+				List<AdConfig> config = (List<AdConfig>)this.adGroups.get(this.groupIndex);
+				// Slot indexes are per group, so counters, ready ads and failures from the
+				// previous group must be dropped before the next request starts.
+				this.loadedCount = 0;this.slotIndex = 0;
+				this.loadedAds.clear();this.failedSlots.clear();
+				loadGroup(config);
+			} else if (this.listener != null) {
+		      // Once every group is used up, the error reporter gets a chance to serve a
+		      // replacement before "no ad match" reaches the listener.
+		      boolean replaced = false;
+		      if (this.errorReporter != null
+		        && this.errorReporter.match(this.activity, this.listener, this.adGroups)) {
+		        replaced = true;
+		      }
+		      if (!replaced) {
+		    	  this.listener.onError(0,-2006001,"no ad match");
+		      }
+		    }
+		}catch (Throwable localThrowable){}
+	}
+
+	@Override
+	public void onAdsLoaded(List<List<AdConfig>> adGroups) {
+		this.groupIndex = 0;
+		this.adGroups = adGroups;
+		loadNextGroup();
+	}
+	
+	@Override
+	public void onError2(int code,String reason) {
+		Integer.valueOf(code);
+		if (this.listener != null) {
+			this.listener.onError(0,code,reason);
+		}
+	}
+	
+	/**
+	 * Tracks one slot of one group. Events from slots of an older group, or from slots other than
+	 * the current one, are ignored or cleaned up rather than forwarded.
+	 */
+	public class SplashLoadCallback implements SplashAdListener,DownloadStatusListener,Runnable {
+	    public boolean closed = false;
+	    public int groupIndex;
+	    public int slotIndex;
+	    public AdConfig slot;
+	    public Handler handler;
+	    public boolean responded;
+	    public SplashLoadCallback(int groupIndex,int slotIndex,AdConfig config) {
+	      this.groupIndex = groupIndex;
+	      this.slotIndex = slotIndex;
+	      this.slot = config;
+	      this.handler = new Handler(Looper.getMainLooper());
+	      this.responded = false;
+	    }
+
+	    /**
+	     * Moves on to the next slot after the current one fails. It shows that slot if it is
+	     * ready, or recurses past it if it already failed. If that slot is still pending, the
+	     * method waits for its own callback.
+	     */
+	    public final void onSlotFinished() {
+	      SplashAdController.this.slotIndex += 1;
+	      Integer.valueOf(this.groupIndex);
+	      Integer.valueOf(SplashAdController.this.slotIndex);
+	      SplashAd ad = loadedAds.get(SplashAdController.this.slotIndex);
+	      if (ad != null) {
+	        Integer.valueOf(this.groupIndex);
+	        Integer.valueOf(SplashAdController.this.slotIndex);
+	        showFirstReadyAd();
+	      }else if (SplashAdController.this.failedSlots.contains(SplashAdController.this.slotIndex)) {
+	        Integer.valueOf(this.groupIndex);
+	        Integer.valueOf(SplashAdController.this.slotIndex);
+	        onSlotFinished();
+	      }
+	    }
+
+	    /**
+	     * Checks finished both outside and inside the lock, so only one ad is delivered even if
+	     * callbacks race. Every other loaded ad in the group is destroyed.
+	     */
+	    public final void showFirstReadyAd() {
+	      try {
+			if (!SplashAdController.this.finished) {
+			  synchronized (SplashAdController.class) {
+			    if (!SplashAdController.this.finished) {
+			      SplashAdController.setFinished(SplashAdController.this, true);
+			      SplashAd ad = (SplashAd)SplashAdController.this.loadedAds.get(SplashAdController.this.slotIndex);
+			      if (SplashAdController.this.listener != null) {
+			        SplashAdController.this.listener.onSplashAdLoad(ad);
+			      }
+			      if (ad != null) {
+			    	((Releasable)ad).release();
+			      }
+			      int i = 0;
+			      int count = SplashAdController.this.loadedAds.size();
+			      while (i < count) {
+			        if (SplashAdController.this.loadedAds.keyAt(i) != SplashAdController.this.slotIndex) {
+			          ad = (SplashAd)SplashAdController.this.loadedAds.valueAt(i);
+			          if (ad != null) {
+			        	  ad.destroy();
+			          }
+			        }
+			        i++;
+			      }
+				}
+			  }
+			}
+	      }catch (Exception localException){}
+	    }
+
+	    public void startTimeout() {
+	      // The slot's display duration also serves as its load timeout.
+	      Long.valueOf(this.slot.showDurationMs);
+	      this.handler.postDelayed(this, this.slot.showDurationMs);
+	    }
+
+	    @Override
+	    public void onADTick(long mills) {
+	      if (SplashAdController.this.listener != null) {
+	        SplashAdController.this.listener.onADTick(mills);
+	      }
+	    }
+
+	    @Override
+	    public void onAdClicked() {
+	      Integer.valueOf(this.groupIndex);
+	      Integer.valueOf(this.slotIndex);
+	      if (this.groupIndex == SplashAdController.this.groupIndex) {
+	        if ((SplashAdController.this.listener != null) && (this.slotIndex == SplashAdController.this.slotIndex)) {
+	          SplashAdController.this.listener.onAdClicked();
+	        }
+	        AdApi.reportEvent(SplashAdController.this.activity, 3, this.slot);
+	      }
+	    }
+	    
+	    @Override
+	    public void onAdClosed() {
+	      Integer.valueOf(this.groupIndex);
+	      Integer.valueOf(this.slotIndex);
+	      if (this.groupIndex == SplashAdController.this.groupIndex) {
+	        // closed makes sure onAdClosed reaches the listener only once per slot.
+	        if ((SplashAdController.this.listener != null) && (this.slotIndex == SplashAdController.this.slotIndex) && (!this.closed)) {
+	          this.closed = true;
+	          SplashAdController.this.listener.onAdClosed();
+	        }
+	      }
+	    }
+
+	    @Override
+	    public void onAdShow() {
+	      Integer.valueOf(this.groupIndex);
+	      Integer.valueOf(this.slotIndex);
+	      if (this.groupIndex == SplashAdController.this.groupIndex) {
+	        if ((SplashAdController.this.listener != null) && (this.slotIndex == SplashAdController.this.slotIndex)) {
+	          SplashAdController.this.listener.onAdShow();
+	        }
+	        AdApi.reportEvent(SplashAdController.this.activity, 2, this.slot);
+	      }
+	    }
+
+	    @Override
+	    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+	      if ((this.groupIndex == SplashAdController.this.groupIndex) && (this.slotIndex == SplashAdController.this.slotIndex)) {
+	        AdApi.reportEvent(SplashAdController.this.activity, 4, this.slot);
+	      }
+	    }
+
+	    @Override
+	    public void onError(int type, int code, String msg) {
+	      // Removes the pending timeout so that a failure cannot be reported twice for this slot.
+	      this.handler.removeCallbacksAndMessages(null);
+	      Integer.valueOf(this.groupIndex);
+	      Integer.valueOf(this.slotIndex);
+	      Integer.valueOf(type);
+	      Integer.valueOf(code);
+	      if (SplashAdController.this.errorReporter != null) {
+	        SplashAdController.this.errorReporter.recordError(type, code, msg);
+	      }
+	      if (this.groupIndex == SplashAdController.this.groupIndex) {
+		    // Only the first load or error result counts for a slot; later results are dropped.
+		    if (!this.responded) {
+			  this.responded = true;
+			  if (!SplashAdController.this.finished) {
+			    SplashAdController.this.failedSlots.add(Integer.valueOf(this.slotIndex));
+				if (SplashAdController.this.slotIndex == this.slotIndex) {
+					Integer.valueOf(this.groupIndex);
+					Integer.valueOf(this.slotIndex);
+					onSlotFinished();
+				}
+				// every slot of the group failed: move on to the next group
+				if (SplashAdController.this.failedSlots.size() == SplashAdController.this.loadedCount) {
+				  SplashAdController.this.groupIndex += 1;
+				  loadNextGroup();
+				}
+				AdApi.reportFailure(SplashAdController.this.activity, 7, this.slot,PluginUtils.mapErrorCode(code), PluginUtils.buildErrorMessage(type, code, msg));
+			  }else{
+				  Integer.valueOf(this.groupIndex);
+				  Integer.valueOf(this.slotIndex);
+			  }
+			}else{
+			  Integer.valueOf(this.groupIndex);
+			  Integer.valueOf(this.slotIndex);
+		    }
+		  }else{
+	        Integer.valueOf(this.groupIndex);
+	        Integer.valueOf(this.slotIndex);
+	      }
+	    }
+
+	    @Override
+	    public void onInstalled(String apkPath, String appName) {
+	      if ((this.groupIndex == SplashAdController.this.groupIndex) && (this.slotIndex == SplashAdController.this.slotIndex)) {
+	        AdApi.reportEvent(SplashAdController.this.activity, 5, this.slot);
+	      }
+	    }
+
+	    @Override
+	    public void onSplashAdLoad(SplashAd ad) {
+	      this.handler.removeCallbacksAndMessages(null);
+	      Integer.valueOf(this.groupIndex);
+	      Integer.valueOf(this.slotIndex);
+	      if (this.groupIndex == SplashAdController.this.groupIndex) {
+		    if (!this.responded) {
+				this.responded = true;
+				if (!SplashAdController.this.finished) {
+				  // The ad is stored even when it is not at the current slot; onSlotFinished shows
+				  // it later once the earlier slots have failed.
+				  SplashAdController.this.loadedAds.put(this.slotIndex, ad);
+				  if (this.slotIndex == SplashAdController.this.slotIndex) {
+					Integer.valueOf(this.groupIndex);
+					Integer.valueOf(this.slotIndex);
+					showFirstReadyAd();
+				  }
+				  AdApi.reportEvent(SplashAdController.this.activity, 1, this.slot);
+				}else{
+				  Integer.valueOf(this.groupIndex);
+				  Integer.valueOf(this.slotIndex);
+				  ad.destroy();
+				}
+			}else{
+				Integer.valueOf(this.groupIndex);
+				Integer.valueOf(this.slotIndex);
+				ad.destroy();
+			}
+		  }else{
+	        Integer.valueOf(this.groupIndex);
+	        Integer.valueOf(this.slotIndex);
+	        ad.destroy();
+	      }
+	    }
+
+	    @Override
+	    public void run() {
+	      // A timeout is treated the same as an SDK error for this slot.
+	      onError(this.slot.skipMode, -2006002, "time out");
+	    }
+	  }
+}

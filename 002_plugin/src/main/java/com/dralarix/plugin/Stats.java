@@ -1,0 +1,6 @@
+package com.dralarix.plugin;
+
+public class Stats {
+    public int count;
+    public double weight;
+}

@@ -1,0 +1,8 @@
+package com.dralarix.plugin;
+
+/**
+ * Mutable key/value pair with no validation. Both fields may be null.
+ */
+public class StringPair {
+    public String key, value;
+}

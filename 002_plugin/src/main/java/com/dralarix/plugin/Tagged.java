@@ -1,0 +1,7 @@
+package com.dralarix.plugin;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,106 @@
+package com.dralarix.plugin;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.donews.b.main.DoNewsAdNative;
+import com.donews.b.start.DoNewsAdView;
+import com.dralarix.zenridex.ads.nativ.NativeExpressAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TemplateAdProvider extends AdBaseRequest {
+  public  NativeExpressAd  nativeExpressAd;
+  public TemplateAdProvider(Activity activity, AdConfig adConfig, DisplayListener displayListener) {
+    super(activity, adConfig, displayListener);
+  }
+
+  public class TemplateListener implements DoNewsAdNative.DoNewsTemplateListener {
+    @Override
+    public void onADLoaded(List<DoNewsAdView> list) {
+      // A null or empty list is reported as error type 2 with code -1003006001.
+      if (list == null || list.isEmpty()) {
+        if (callback != null) {
+          callback.onError(2, -1003006001, "ads is empty");
+        }
+      } else {
+        List<NativeExpressAd> ads = new ArrayList<>();
+        // Only the first view is wrapped, and it is reported as rendered right away with no
+        // separate render step.
+        DoNewsAdView expressAdView = list.get(0);
+        NativeExpressAd ad = new ExpressAdWrapper(expressAdView);
+        ads.add(ad);
+        nativeExpressAd = ad;
+        if (callback != null){
+          callback.onNativeExpressAdLoad(ads);
+          callback.onRenderSuccess(nativeExpressAd);
+        }
+      }
+    }
+
+    @Override
+    public void onADExposure() {
+      if (callback != null) {
+        callback.onAdShow(nativeExpressAd);
+      }
+    }
+
+    @Override
+    public void onADClicked() {
+      try {
+        if (callback != null) {
+          // The clicked view is null if no ad has loaded; exceptions from the callback are
+          // swallowed.
+          callback.onAdClicked(nativeExpressAd, nativeExpressAd != null ? nativeExpressAd.getNativeExpressView() : null);
+        }
+      } catch (Exception ignored) {
+      }
+    }
+
+    @Override
+    public void onAdClose(DoNewsAdView doNewsAdView) {
+    }
+
+    @Override
+    public void onAdError(String code) {
+      if (callback != null) {
+        // Both error and no-ad cases use type 9 with distinct fixed codes; the SDK code becomes
+        // the message.
+        callback.onError(9, -1009004, "" + code);
+      }
+    }
+
+    @Override
+    public void onNoAD(String code) {
+      if (callback != null) {
+        callback.onError(9, -1009005, "" + code);
+      }
+    }
+  }
+
+  /**
+   * Thin adapter over a DoNewsAdView; destroy releases nothing.
+   */
+  public class ExpressAdWrapper implements NativeExpressAd {
+    public DoNewsAdView adView;
+
+    public ExpressAdWrapper(DoNewsAdView view) {
+      adView = view;
+    }
+
+    @Override
+    public void destroy() {
+    }
+
+    @Override
+    public void render() {
+      adView.render();
+    }
+
+    @Override
+    public View getNativeExpressView() {
+      return adView.getView();
+    }
+  }
+}

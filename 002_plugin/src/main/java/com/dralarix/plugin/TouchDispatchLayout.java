@@ -1,0 +1,22 @@
+package com.dralarix.plugin;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+public class TouchDispatchLayout extends RelativeLayout {
+    public Marker dispatchListener;
+
+    public TouchDispatchLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        return null != this.dispatchListener && ((AdCore) this.dispatchListener).onTouch(e) ? true : super.dispatchTouchEvent(e);
+    }
+
+    public void setDispatchListener(Marker listener) {
+        this.dispatchListener = listener;
+    }
+}
