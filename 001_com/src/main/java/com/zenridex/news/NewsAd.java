@@ -35,6 +35,7 @@ public class NewsAd extends ActivityComponent implements NewsListener {
         if (news != null) {
             news.destroy();
         }
+        super.destroy();
     }
 
     @JSMethod(uiThread = true)

@@ -101,7 +101,7 @@ public abstract class AbstractSplashAd extends BaseSplashAd implements Runnable 
             AdContainer adContainer = helper;
             ViewGroup adContainerView = null;
             if (adContainer != null) {
-                adContainerView = ((SplashContainer) adContainer).getContainerView();
+                adContainerView = ((ContainerProvider) adContainer).getRoot();
             }
             ViewGroup logoContainerView = getLogoContainer();
             View skipView = getSkipView();

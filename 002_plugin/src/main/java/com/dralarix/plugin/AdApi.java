@@ -176,7 +176,7 @@ public class AdApi {
         String gdtTimestamp = null;
         try {
             gdtTimestamp = SharedPrefsHelper.getString(context, "_gdt_ts");
-            SharedPrefsHelper.init(context);
+            SharedPrefsHelper.initPrefs(context);
             SharedPrefsHelper.prefs.edit().remove("_gdt_ts").commit();
         } catch (Exception e) {
         }

@@ -43,7 +43,7 @@ public abstract class AdConfigFactory {
             FusionNative.sTempCodeId = adCode.getCodeId();
             AdConfig adConfig = new AdConfig();
             adConfig.placementId = adCode.getCodeId();
-            adConfig.category = 0;
+            adConfig.adCount = 0;
             adConfig.loadTimeoutMs = 0;
             adConfig.imageWidth = adCode.getImgAcceptedWidth();
             adConfig.imageHeight = adCode.getImgAcceptedHeight();
@@ -63,14 +63,14 @@ public abstract class AdConfigFactory {
                 result[0] = adConfig;
                 result[1] = new InterstitialAdWrapper2(activity, (InterstitialAdListener) listener);
             } else if (listener instanceof NativeExpressAdListener) {
-                // For native ads, category holds the requested ad count.
+                // For native ads, adCount holds the requested ad count.
                 adConfig.adStyle = 6;
-                adConfig.category = adCode.getAdCount();
+                adConfig.adCount = adCode.getAdCount();
                 result[0] = adConfig;
                 result[1] = new NativeAdLoader2(activity, (NativeExpressAdListener) listener);
             } else if (listener instanceof NativeAdListener) {
                 adConfig.adStyle = 3;
-                adConfig.category = adCode.getAdCount();
+                adConfig.adCount = adCode.getAdCount();
                 result[0] = adConfig;
                 result[1] = new NativeAdLoader(activity, (NativeAdListener) listener);
             } else if (listener instanceof RewardVideoAdListener) {
@@ -83,7 +83,7 @@ public abstract class AdConfigFactory {
                 ReportTracker.state = null;
                 ReportTracker.recordTimestamp(activity);
             } else if (listener instanceof NativeExpressVideoAdListener) {
-                adConfig.category = adCode.getAdCount();
+                adConfig.adCount = adCode.getAdCount();
                 result[0] = adConfig;
                 result[1] = new NativeExpressVideoLoader(activity, (NativeExpressVideoAdListener) listener);
             } else if (listener instanceof FullScreenVideoAdListener) {

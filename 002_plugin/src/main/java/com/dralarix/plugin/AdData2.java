@@ -18,4 +18,7 @@ public class AdData2 {
     public Stats targeting;
 
     public StringPair2 settings;
+
+    /** Forbid rules; when present the content filter is not run. */
+    public List<String> rules;
 }

@@ -40,6 +40,7 @@ public class AdInteractionHelper implements View.OnTouchListener, View.OnClickLi
     public void setTouchTarget(View targetView) {
         if (targetView != null) {
             targetView.setOnTouchListener(this);
+            targetView.setOnClickListener(this);
         }
     }
 
@@ -126,7 +127,7 @@ public class AdInteractionHelper implements View.OnTouchListener, View.OnClickLi
      * Reuses an existing LifecycleView child so repeated calls add no duplicates. The data source
      * replaces any earlier listener.
      */
-    public void attachLifeCycleView(ViewGroup group, AdDataSource dataSource) {
+    public void attachLifeCycleView(ViewGroup group, ViewLifeCycleListener dataSource) {
         LifecycleView lifecycleView = null;
         for (int i = 0, len = group.getChildCount(); i < len; i++) {
             if (group.getChildAt(i) instanceof LifecycleView) {

@@ -95,11 +95,12 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 				Integer gi2 = this.groupIndex;
 				tryNextAd();
 			}
-			if (failedIndexes.size() == adCount) {
+			// While a group is being started adCount is still growing, so loadNext decides then.
+			if (!startingGroup && failedIndexes.size() == adCount) {
 				AdLoader.this.groupIndex++;
 				loadNext();
 			}
-			AdApi.reportFailure(activity, 7, adData, ErrorUtils.mapErrorCode(errCode), ErrorUtils.buildErrorMessage(skipMode, errCode, errMsg));
+			AdApi.reportFailure(activity, 7, adData, PluginUtils.mapErrorCode(errCode), PluginUtils.buildErrorMessage(skipMode, errCode, errMsg));
 		}
 	}
 
@@ -119,6 +120,7 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 	public L listener;
 	public FallbackMatcher matcher = new FallbackMatcher();
 	public boolean loading;
+	public boolean startingGroup;
 
 	public final void loadNext() {
 		try {
@@ -129,10 +131,15 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 				adCache.clear();
 				failedIndexes.clear();
 				int len = configs.size();
-				for (int i = 0; i < len; i++) {
-					loadAd(configs.get(i));
+				startingGroup = true;
+				try {
+					for (int i = 0; i < len; i++) {
+						loadAd(configs.get(i));
+					}
+				} finally {
+					startingGroup = false;
 				}
-				if (adCount <= 0) {
+				if (adCount <= 0 || failedIndexes.size() == adCount) {
 					groupIndex++;
 					loadNext();
 				}

@@ -41,7 +41,7 @@ public class AdRequestHelper {
                     for (int i = 0; i < dsLen; ++i) {
                         JSONObject d = ds.optJSONObject(i);
                         if (d != null) {
-                            products.add(AdData.fromJson(d));
+                            products.add(AdData.parse(d));
                         }
                     }
                     ret = buildListResult(type, products, 0, msg);
@@ -80,6 +80,36 @@ public class AdRequestHelper {
             ret = buildDataResult(viewWeakRef, null, 3, e.getMessage());
         }
         return ret;
+    }
+
+    /**
+     * Own-ad list request of AdLoader2: the answer comes back through its onListResult.
+     */
+    public static void requestList(String url, Tagged callback) {
+        new AsyncTask<Object, Void, Object>() {
+            @Override
+            protected Object doInBackground(Object... args) {
+                Tagged callback = (Tagged) args[1];
+                DiskCacheEntry _connReq = null;
+                try {
+                    _connReq = DiskCacheEntry.get((String) args[0]).configure().timeout(SensorHelper.requestTimeout).useCaches(false);
+                    int code = _connReq.code();
+                    return code == 200 ? parseListResponse(callback, _connReq.body()) : packListResult(callback, null, code, "http error");
+                } catch (Exception e) {
+                    return packListResult(callback, null, 100004, e.getMessage());
+                } finally {
+                    if (_connReq != null) {
+                        _connReq.disconnect();
+                    }
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Object o) {
+                Object[] obj = (Object[]) o;
+                ((AdLoader2) obj[0]).onListResult((List<AdData>) obj[1], (int) obj[2], (String) obj[3]);
+            }
+        }.executeOnExecutor(SensorHelper.singleExecutor, url, callback);
     }
 
     public static void requestGet(String url, Marker2 callback) {
@@ -132,7 +162,7 @@ public class AdRequestHelper {
             protected Object doInBackground(TrackingUrls... args) {
                 Object ret = null;
                 TrackingUrls urls = args[0];
-                List<String> urls2 = urls.urls;
+                List<String> urls2 = urls.messages;
                 if (urls2 != null) {
                     for (String url : urls2) {
                         DiskCacheEntry _connReq = null;

@@ -56,7 +56,7 @@ public class AdWebView extends WebView {
             Context context = this.webView.getContext();
             if (url.startsWith("http")) {
                 Intent intent = new Intent();
-                intent.setClass(context, WebAdDelegate.class);
+                intent.setClass(context, com.dralarix.zenridex.activity.AdActivity.class);
                 intent.putExtra("landUrl", url);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -65,7 +65,7 @@ public class AdWebView extends WebView {
             }
             if (clickCallbackType == 2) {
                 if (null != AdWebView.this.renderListener) {
-                    BaseView container = ((NativeAdLoader6.NativeExpressAdWrapper) AdWebView.this.renderListener).container;
+                    BaseView container = ((NativeAdLoader6.RenderedExpressAd) AdWebView.this.renderListener).container;
                     if (null != container) {
                         container.notifyClicked();
                     }
@@ -89,7 +89,7 @@ public class AdWebView extends WebView {
                 if (null != AdWebView.this.renderListener) {
                     if (!AdWebView.this.rendered) {
                         AdWebView.this.rendered = true;
-                        NativeAdLoader6.NativeExpressAdWrapper wrapper = (NativeAdLoader6.NativeExpressAdWrapper) AdWebView.this.renderListener;
+                        NativeAdLoader6.RenderedExpressAd wrapper = (NativeAdLoader6.RenderedExpressAd) AdWebView.this.renderListener;
                         if (null != wrapper.timeoutHandler) {
                             wrapper.timeoutHandler.removeCallbacksAndMessages(null);
                         }
@@ -101,7 +101,7 @@ public class AdWebView extends WebView {
                 }
             } else if ("onRenderFail".equals(message)) {
                 if (null != AdWebView.this.renderListener) {
-                    NativeAdLoader6.NativeExpressAdWrapper wrapper = (NativeAdLoader6.NativeExpressAdWrapper) AdWebView.this.renderListener;
+                    NativeAdLoader6.RenderedExpressAd wrapper = (NativeAdLoader6.RenderedExpressAd) AdWebView.this.renderListener;
                     if (null != wrapper.timeoutHandler) {
                         wrapper.timeoutHandler.removeCallbacksAndMessages(null);
                     }
@@ -114,7 +114,7 @@ public class AdWebView extends WebView {
                 // 处理点击（回调）
                 if (clickCallbackType == 1) {
                     if (null != AdWebView.this.renderListener) {
-                        BaseView container = ((NativeAdLoader6.NativeExpressAdWrapper) AdWebView.this.renderListener).container;
+                        BaseView container = ((NativeAdLoader6.RenderedExpressAd) AdWebView.this.renderListener).container;
                         if (null != container) {
                             container.notifyClicked();
                         }

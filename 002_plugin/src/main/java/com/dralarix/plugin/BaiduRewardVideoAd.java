@@ -31,40 +31,40 @@ public class BaiduRewardVideoAd implements RewardVideoAd {
 
         public void onAdShow() {
             if (null != listener) {
-                ((RewardVideoAdWrapper.RewardLoadCallback) listener).onShow();
+                ((RewardVideoAdWrapper.RewardCallback) listener).onShow();
             }
         }
 
         public void onAdClick() {
             if (null != listener) {
-                ((RewardVideoAdWrapper.RewardLoadCallback) listener).onClick();
-                ((RewardVideoAdWrapper.RewardLoadCallback) listener).onReward();
+                ((RewardVideoAdWrapper.RewardCallback) listener).onClick();
+                ((RewardVideoAdWrapper.RewardCallback) listener).onReward();
             }
         }
 
         public void onAdClose(float playScale) {
             if (null != listener) {
-                ((RewardVideoAdWrapper.RewardLoadCallback) listener).onClose();
+                ((RewardVideoAdWrapper.RewardCallback) listener).onClose();
             }
 
         }
 
         public void onVideoDownloadSuccess() {
             if (null != listener) {
-                ((RewardVideoAdWrapper.RewardLoadCallback) listener).onCached();
-                ((RewardVideoAdWrapper.RewardLoadCallback) listener).onAdLoaded(BaiduRewardVideoAd.this);
+                ((RewardVideoAdWrapper.RewardCallback) listener).onCached();
+                ((RewardVideoAdWrapper.RewardCallback) listener).onAdLoaded(BaiduRewardVideoAd.this);
             }
         }
 
         public void playCompletion() {
             if (null != listener) {
-                ((RewardVideoAdWrapper.RewardLoadCallback) listener).onComplete();
+                ((RewardVideoAdWrapper.RewardCallback) listener).onComplete();
             }
         }
 
         public void onVideoDownloadFailed() {
             if (null != listener) {
-                ((RewardVideoAdWrapper.RewardLoadCallback) listener).onVideoError();
+                ((RewardVideoAdWrapper.RewardCallback) listener).onVideoError();
             }
         }
 

@@ -49,7 +49,7 @@ public class BannerAd2 extends BannerAdBase {
 
         @Override
         public void onADReceiv() {
-            notifyClosed();
+            notifyLoaded();
         }
 
         @Override

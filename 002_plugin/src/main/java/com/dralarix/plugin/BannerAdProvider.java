@@ -36,8 +36,8 @@ public class BannerAdProvider extends BannerAdBase {
   public void loadAd() {
     // The SDK is initialised with the application context so it does not hold on to the activity.
     Context applicationContext = activity.getApplicationContext();
-    SdkInitializer.initTTAd(applicationContext, adConfig.appId,
-            adConfig.appTitle);
+    AdSdkManager.initTTAd(applicationContext, adConfig.appId,
+            adConfig.appName);
 
     // The native loader is created from the activity itself, not the application context.
     TTAdNative bannerAd = TTAdSdk.getAdManager().createAdNative(activity);
@@ -71,12 +71,12 @@ public class BannerAdProvider extends BannerAdBase {
 
     @Override
     public void onBannerAdLoad(TTBannerAd ad) {
-      // Listeners are attached before notifyClosed so the host's follow-up can see a fully wired
+      // Listeners are attached before notifyLoaded so the host's follow-up can see a fully wired
       // ad.
       bannerAd = ad;
       bannerAd.setBannerInteractionListener(new BannerInteractionListener());
       bannerAd.setDownloadListener(new BannerDownloadListener());
-      notifyClosed();
+      notifyLoaded();
     }
   }
 

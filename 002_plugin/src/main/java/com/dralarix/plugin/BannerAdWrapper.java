@@ -48,6 +48,8 @@ public class BannerAdWrapper implements AdLoadListener {
     // number of slots started in the current group
     public int slotIndex;
     public FallbackMatcher handler;
+    // true while loadGroup starts slots; a failure reported meanwhile leaves the group switch to it
+    public boolean loadingGroup;
 
     /**
      * Tracks one slot. It carries the group index it was started in, so callbacks arriving after
@@ -107,8 +109,8 @@ public class BannerAdWrapper implements AdLoadListener {
 
                 final int count = bannerAds.size();
                 for (int i = 0; i < count; i++) {
-                    if (i != currentSlot) {
-                        BannerAd bannerAd = bannerAds.get(i);
+                    if (bannerAds.keyAt(i) != currentSlot) {
+                        BannerAd bannerAd = bannerAds.valueAt(i);
                         if (bannerAd != null) {
                             bannerAd.destroy();
                         }
@@ -198,7 +200,7 @@ public class BannerAdWrapper implements AdLoadListener {
             }
             // Every started slot has failed, e.g. 3 of 3, so the next group is loaded with fresh
             // state.
-            if (failedSlots.size() == BannerAdWrapper.this.slotIndex) {
+            if (!loadingGroup && failedSlots.size() == BannerAdWrapper.this.slotIndex) {
                 BannerAdWrapper.this.groupIndex++;
                 loadNextGroup();
             }
@@ -294,6 +296,7 @@ public class BannerAdWrapper implements AdLoadListener {
             }
 
         } catch (Throwable e) {
+            loadingGroup = false;
         }
     }
 
@@ -301,6 +304,7 @@ public class BannerAdWrapper implements AdLoadListener {
     public final void loadGroup(List<AdConfig> adSlotList) {
         int count = adSlotList.size();
         int i = 0;
+        loadingGroup = true;
         while (i < count) {
             AdConfig config = adSlotList.get(i);
             if (config.adStyle == 1) {
@@ -372,19 +376,25 @@ public class BannerAdWrapper implements AdLoadListener {
             } else if (config.adStyle == 5) {
                 BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
                 SplashAdDelegate delegate = new SplashAdDelegate(activity, config, containerRef, loader);
-                delegate.downstream = loader;
+                delegate.adListener = loader;
                 loader.startTimeout();
                 slotIndex++;
-                AdConfig delegateConfig = delegate.adSlot;
+                AdConfig delegateConfig = delegate.adConfig;
                 int sdkType = delegateConfig.skipMode;
                 if (sdkType == 3) {
-                    TtSplashAdLoader splashLoader = new TtSplashAdLoader(delegate.activity, delegateConfig, null, delegate);
-                    splashLoader.listener = delegate;
+                    SplashAd3 splashLoader = new SplashAd3(delegate.activity, delegateConfig, null, delegate);
+                    splashLoader.callback = delegate;
                     splashLoader.loadAd();
                 } else if (sdkType == 2) {
-                    new GdtSplashAdLoader(delegate.activity, delegateConfig, null, delegate);
+                    SplashAd2 splashLoader = new SplashAd2(delegate.activity, delegateConfig, null, delegate);
+                    // The GDT splash draws into a frame of its own, attached before the fetch.
+                    delegate.splashView = new android.widget.FrameLayout(delegate.activity);
+                    delegate.attachView(delegate.splashView);
+                    if (splashLoader.splashAD != null) {
+                        splashLoader.splashAD.fetchAndShowIn((ViewGroup) delegate.splashView);
+                    }
                 } else if (sdkType == 1) {
-                    new NativeSplashAdLoader(delegate.activity, delegateConfig, null, delegate).loadAd();
+                    new SplashAdView(delegate.activity, delegateConfig, null, delegate).loadAd();
                 } else {
                     CommonListener delegateListener = delegate.listener;
                     if (delegateListener != null) {
@@ -394,10 +404,10 @@ public class BannerAdWrapper implements AdLoadListener {
             } else  if (config.adStyle == 3 || config.adStyle == 6) {
                 BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
                 NativeExpressAdWrapper wrapper = new NativeExpressAdWrapper(activity, config, containerRef, loader);
-                wrapper.downloadListener = loader;
+                wrapper.adListener = loader;
                 loader.startTimeout();
                 slotIndex++;
-                AdConfig renderConfig = wrapper.adSlot;
+                AdConfig renderConfig = wrapper.adConfig;
                 int renderType = renderConfig.renderType;
                 // render type 2 draws native ads into a web view, 1 uses the sdk's express ads
                 if (renderType == 2) {
@@ -407,11 +417,11 @@ public class BannerAdWrapper implements AdLoadListener {
                 } else if (renderType == 1) {
                     int sdkType = renderConfig.skipMode;
                     if (sdkType == 3) {
-                        TtExpressAdLoader expressLoader = new TtExpressAdLoader(wrapper.activity, renderConfig, wrapper);
+                        TTExpressAdLoader expressLoader = new TTExpressAdLoader(wrapper.activity, renderConfig, wrapper);
                         expressLoader.downloadListener = wrapper;
-                        expressLoader.loadAd();
+                        expressLoader.load();
                     } else if (sdkType == 2) {
-                        new GdtExpressAdLoader(wrapper.activity, renderConfig, wrapper).loadAd();
+                        new GdtExpressAdLoader(wrapper.activity, renderConfig, wrapper).load();
                     } else {
                         CommonListener wrapperListener = wrapper.listener;
                         if (wrapperListener != null) {
@@ -432,38 +442,39 @@ public class BannerAdWrapper implements AdLoadListener {
                 }
                 if (inter != 0) {
                     BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
-                    NativeExpressAd2 ad2 = new NativeExpressAd2(activity, config, containerRef, loader);
-                    ad2.downloadListener = loader;
+                    ExpressBannerProvider ad2 = new ExpressBannerProvider(activity, config, containerRef, loader);
+                    ad2.adListener = loader;
                     loader.startTimeout();
                     slotIndex++;
                     Context applicationContext = ad2.activity.getApplicationContext();
-                    AdConfig adConfig = ad2.adSlot;
-                    TtAdInitializer.init(applicationContext, adConfig.appId, adConfig.appKey);
+                    AdConfig adConfig = ad2.adConfig;
+                    AdSdkManager.initTTAd(applicationContext, adConfig.appId, adConfig.appName);
                     TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad2.activity);
                     DisplayMetrics displayMetrics = ad2.activity.getResources().getDisplayMetrics();
                     // The check uses !(x > 0) so that zero, negatives and NaN all fall back. For
                     // example, 1080 px at density 3.0 gives 360.
-                    float expressWidth = ad2.adSlot.expressWidth;
+                    float expressWidth = ad2.adConfig.widthRatio;
                     if (!(expressWidth > 0.0F)) {
                         // fall back to the screen width in dp
                         expressWidth = displayMetrics.widthPixels / displayMetrics.density;
                     }
-                    float expressHeight = ad2.adSlot.expressHeight;
+                    float expressHeight = ad2.adConfig.heightRatio;
                     // Unset or invalid heights, including NaN, become 0.
                     if (!(expressHeight > 0.0F)) {
                         expressHeight = 0.0F;
                     }
-                    AdSlot.Builder builder = new AdSlot.Builder().setNativeAdType(2).setCodeId(ad2.adSlot.positionId)
+                    AdSlot.Builder builder = new AdSlot.Builder().setNativeAdType(2).setCodeId(ad2.adConfig.positionId)
                             .setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(expressWidth, expressHeight);
-                    AdConfig sizeConfig = ad2.adSlot;
-                    adNative.loadInteractionExpressAd(builder.setImageAcceptedSize(sizeConfig.imageWidth, sizeConfig.imageHeight).build(), ad2.new InteractionAdListener(null));
+                    AdConfig sizeConfig = ad2.adConfig;
+                    adNative.loadInteractionExpressAd(builder.setImageAcceptedSize(sizeConfig.imageWidth, sizeConfig.imageHeight).build(), ad2.new ExpressLoadListener());
                 }
             }
             i++;
         }
-        // No config in this group could start a slot, so the next group is tried right away
-        // instead of waiting for callbacks that will never come.
-        if (slotIndex <= 0) {
+        // No config in this group could start a slot, or every started one already failed, so the
+        // next group is tried right away instead of waiting for callbacks that will never come.
+        loadingGroup = false;
+        if (failedSlots.size() == slotIndex) {
             groupIndex++;
             loadNextGroup();
         }

@@ -8,7 +8,7 @@ import com.dralarix.zenridex.ads.splash.SplashAd;
 import com.dralarix.zenridex.ads.splash.SplashAdListener;
 
 /**
- * Shared state for splash ads. helper, when present, must be a SplashAdContainer, because every
+ * Shared state for splash ads. helper, when present, must be a ContainerProvider, because every
  * accessor casts to that type.
  */
 public abstract class BaseSplashAd implements SplashAd, Releasable {
@@ -16,6 +16,8 @@ public abstract class BaseSplashAd implements SplashAd, Releasable {
     public Activity activity;
     public AdConfig config;
     public AdContainer helper;
+    /** This ad's own frame; the provider only keeps the newest one of the request. */
+    public ViewGroup frame;
     public SplashAdListener listener;
 
     /**
@@ -28,7 +30,8 @@ public abstract class BaseSplashAd implements SplashAd, Releasable {
         this.helper = adContainer;
         this.listener = splashAdListener;
         if (this.helper != null) {
-            ((SplashAdContainer) this.helper).bindActivity(activity);
+            ((ContainerProvider) this.helper).addFrame(activity);
+            this.frame = ((ContainerProvider) this.helper).getFrame();
         }
     }
 
@@ -37,21 +40,18 @@ public abstract class BaseSplashAd implements SplashAd, Releasable {
      */
     public ViewGroup getAdContainer() {
         if (this.helper != null) {
-            return ((SplashAdContainer) this.helper).getAdContainer();
+            return ((ContainerProvider) this.helper).getRoot();
         }
         return null;
     }
 
     public ViewGroup getLogoContainer() {
-        if (this.helper != null) {
-            return ((SplashAdContainer) this.helper).getLogoContainer();
-        }
-        return null;
+        return this.frame;
     }
 
     public View getSkipView() {
         if (this.helper != null) {
-            return ((SplashAdContainer) this.helper).getSkipView();
+            return ((ContainerProvider) this.helper).getTarget();
         }
         return null;
     }

@@ -17,31 +17,31 @@ public class EntryAdLoader extends AdLoader<EntryElement, EntryElementListener> 
     }
 
     @Override
-    public void load(AdConfig req) {
+    public void loadAd(AdConfig req) {
         if (req.adStyle == 10) {
-            EntryLoadCallback callback = new EntryLoadCallback(currentRequest, requestCounter, req);
-            EntryLoadRequest plugReq = new EntryLoadRequest(context, req, callback);
+            EntryLoadCallback callback = new EntryLoadCallback(groupIndex, adCount, req);
+            EntryLoadRequest plugReq = new EntryLoadRequest(activity, req, callback);
             callback.startTimeout();
-            requestCounter++;
+            adCount++;
             try {
-                KsInitializer.init(plugReq.context.getApplicationContext(), plugReq.adConfig.appId, plugReq.adConfig.appName);
+                AdSdkManager.initKsAd(plugReq.activity.getApplicationContext(), plugReq.adSlot.appId, plugReq.adSlot.appName);
                 long posId = 0L;
                 try {
-                    posId = Long.parseLong(plugReq.adConfig.posId);
+                    posId = Long.parseLong(plugReq.adSlot.positionId);
                 } catch (Exception e) {
                 }
                 KsScene scene = new KsScene.Builder(posId).build();
-                int width = plugReq.adConfig.width;
+                int width = plugReq.adSlot.imageWidth;
                 // 未配置宽度时使用屏幕宽度
-                scene.setWidth(width <= 0 ? ScreenUtils.getScreenWidth(plugReq.context) : width);
-                KsAdSDK.getLoadManager().loadEntryElement(scene, plugReq.new KsEntryListener());
+                scene.setWidth(width <= 0 ? ScreenUtils.getScreenWidth(plugReq.activity) : width);
+                KsAdSDK.getLoadManager().loadEntryElement(scene, plugReq.new EntryLoadCallback());
             } catch (Exception e) {
             }
         }
     }
 
     @Override
-    public int getFailCode() {
+    public int getAdType() {
         return -2009001;
     }
 
@@ -52,24 +52,24 @@ public class EntryAdLoader extends AdLoader<EntryElement, EntryElementListener> 
         }
 
         @Override
-        public void notifyListener() {
+        public void request() {
             if (listener != null) {
-                ((EntryElementListener) listener).onEntryLoad(resultMap.get(currentIndex));
+                ((EntryElementListener) listener).onEntryLoad(adCache.get(EntryAdLoader.this.adIndex));
             }
         }
 
         @Override
         public void onEntryLoad(List<EntryElement> ad) {
             handler.removeCallbacksAndMessages(null);
-            if (requestId == currentRequest) {
-                if (!finished) {
-                    finished = true;
-                    if (!destroyed) {
-                        resultMap.put(index, ad);
-                        if (index == currentIndex) {
-                            publish();
+            if (adIndex == EntryAdLoader.this.groupIndex) {
+                if (!ended) {
+                    ended = true;
+                    if (!loading) {
+                        adCache.put(groupIndex, ad);
+                        if (groupIndex == EntryAdLoader.this.adIndex) {
+                            startRequest();
                         }
-                        AdApi.reportEvent(context, 1, config);
+                        AdApi.reportEvent(activity, 1, adData);
                     }
                 }
             }
@@ -77,11 +77,11 @@ public class EntryAdLoader extends AdLoader<EntryElement, EntryElementListener> 
 
         @Override
         public void onError(int adType, int actCode, String msg) {
-            fail(adType, actCode, msg);
+            onFail(adType, actCode, msg);
         }
 
         @Override
-        public int getTimeoutCode() {
+        public int getTimeout() {
             return -2009002;
         }
     }

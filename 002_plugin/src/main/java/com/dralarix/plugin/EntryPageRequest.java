@@ -2,7 +2,9 @@ package com.dralarix.plugin;
 
 import android.app.Activity;
 
+import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
+import com.kwad.sdk.api.KsScene;
 import com.dralarix.zenridex.ads.entry.EntryPage;
 import com.dralarix.zenridex.ads.entry.EntryPageListener;
 
@@ -114,6 +116,27 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
 
     public EntryPageRequest(Activity activity, AdConfig adSlot, EntryPageListener listener) {
         super(activity, adSlot, listener);
+    }
+
+    /**
+     * Asks Kuaishou for the content page of the slot and hands it to the listener as an EntryPage.
+     * A failure is left to the caller's time-out.
+     */
+    public void load() {
+        try {
+            AdSdkManager.initKsAd(activity.getApplicationContext(), adSlot.appId, adSlot.appName);
+            long posId = 0L;
+            try {
+                posId = Long.parseLong(adSlot.positionId);
+            } catch (Exception e) {
+            }
+            KsContentPage page = KsAdSDK.getLoadManager().loadContentPage(new KsScene.Builder(posId).build());
+            EntryPage entryPage = new EntryPageImpl(page);
+            if (listener != null) {
+                listener.onEntryPageLoad(entryPage);
+            }
+        } catch (Exception e) {
+        }
     }
 
 

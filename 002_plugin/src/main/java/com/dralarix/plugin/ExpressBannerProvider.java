@@ -37,7 +37,7 @@ public class ExpressBannerProvider extends BannerAdBase  {
 
   public void loadAd() {
     Context applicationContext = activity.getApplicationContext();
-    SdkInitializer.initTTAd(applicationContext, adConfig.appId, adConfig.appTitle);
+    AdSdkManager.initTTAd(applicationContext, adConfig.appId, adConfig.appName);
 
     TTAdNative bannerAd = TTAdSdk.getAdManager().createAdNative(activity);
 
@@ -124,7 +124,7 @@ public class ExpressBannerProvider extends BannerAdBase  {
     @Override
     public void onRenderSuccess(View view, float width, float height) {
       // The host is notified only after rendering succeeds, so createView returns a ready view.
-      notifyClosed();
+      notifyLoaded();
     }
   }
 

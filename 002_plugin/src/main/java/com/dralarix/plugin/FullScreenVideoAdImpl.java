@@ -113,7 +113,7 @@ public class FullScreenVideoAdImpl  implements FullScreenVideoAd{
         }
     }
     /**
-     * Load callback. Errors are reported with the fixed type 8, followed by the underlying code
+     * Load callback. Errors are reported with the bytedance type 3, followed by the underlying code
      * and message.
      */
     public class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListener{
@@ -121,7 +121,7 @@ public class FullScreenVideoAdImpl  implements FullScreenVideoAd{
         @Override
         public void onError(int code, String message) {
             if (adListener != null) {
-                adListener.onError(8,code,message);
+                adListener.onError(3,code,message);
             }
 
         }

@@ -30,11 +30,11 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
             try {
                 // The SDK is initialized before the ad manager is asked for an ad native. Both
                 // calls use the application context.
-                CsjSdkInitializer.init(nativeAd.activity.getApplicationContext(), nativeAd.adInfo.appId, nativeAd.adInfo.appName);
+                AdSdkManager.initTTAd(nativeAd.activity.getApplicationContext(), nativeAd.adSlot.appId, nativeAd.adSlot.appName);
                 TTAdSdk.getAdManager().createAdNative(nativeAd.activity.getApplicationContext())
-                        .loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(nativeAd.adInfo.positionId).setSupportDeepLink(true)
-                                .setExpressViewAcceptedSize(500.0F, 500.0F).setSupportDeepLink(true).setOrientation(nativeAd.adInfo.orientation)
-                                .build(), nativeAd.new AdLoadListener());
+                        .loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(nativeAd.adSlot.positionId).setSupportDeepLink(true)
+                                .setExpressViewAcceptedSize(500.0F, 500.0F).setSupportDeepLink(true).setOrientation(nativeAd.adSlot.orientation)
+                                .build(), nativeAd.new FullScreenLoadListener());
             } catch (Exception ignore) {
             }
         }
@@ -63,8 +63,8 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
         @Override
         public void doRequest() {
             // Hands over the ad stored under the wrapper's current position.
-            if (listener != null) {
-                listener.onFullScreenVideoAdLoad(loadedAds.get(FullScreenVideoAdWrapper.this.positionIndex));
+            if (resultListener != null) {
+                resultListener.onFullScreenVideoAdLoad(loadedAds.get(FullScreenVideoAdWrapper.this.positionIndex));
             }
         }
 
@@ -76,13 +76,13 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
             Integer.valueOf(groupIndex);
             Integer.valueOf(positionIndex);
             if (groupIndex == FullScreenVideoAdWrapper.this.groupIndex) {
-                // finished turns a repeated load callback into a no-op.
-                if (finished) {
+                // hasCompleted turns a repeated load callback into a no-op.
+                if (hasCompleted) {
                     Integer.valueOf(groupIndex);
                     Integer.valueOf(positionIndex);
                     return;
                 }
-                finished = true;
+                hasCompleted = true;
                 // An ad that loads after one was already shown is discarded and not reported.
                 if (hasShown) {
                     Integer.valueOf(groupIndex);
@@ -108,8 +108,8 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
         public void onFullScreenVideoCached() {
             Integer.valueOf(groupIndex);
             Integer.valueOf(positionIndex);
-            if (listener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
-                listener.onFullScreenVideoCached();
+            if (resultListener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
+                resultListener.onFullScreenVideoCached();
             }
         }
 
@@ -122,8 +122,8 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
             if (groupIndex != FullScreenVideoAdWrapper.this.groupIndex) {
                 return;
             }
-            if (listener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
-                listener.onAdShow();
+            if (resultListener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
+                resultListener.onAdShow();
             }
             AdApi.reportEvent(activity, 2, adInfo);
         }
@@ -135,8 +135,8 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
             if (groupIndex != FullScreenVideoAdWrapper.this.groupIndex) {
                 return;
             }
-            if (listener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
-                listener.onAdClicked();
+            if (resultListener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
+                resultListener.onAdClicked();
             }
             AdApi.reportEvent(activity, 3, adInfo);
         }
@@ -148,8 +148,8 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
             if (groupIndex != FullScreenVideoAdWrapper.this.groupIndex) {
                 return;
             }
-            if (listener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
-                listener.onAdClosed();
+            if (resultListener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
+                resultListener.onAdClosed();
             }
             AdApi.reportEvent(activity, 11, adInfo);
         }
@@ -167,8 +167,8 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
             if (groupIndex != FullScreenVideoAdWrapper.this.groupIndex) {
                 return;
             }
-            if (listener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
-                listener.onVideoComplete();
+            if (resultListener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
+                resultListener.onVideoComplete();
             }
             AdApi.reportEvent(activity, 9, adInfo);
         }
@@ -177,8 +177,8 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
         public void onVideoSkipped() {
             Integer.valueOf(groupIndex);
             Integer.valueOf(positionIndex);
-            if (listener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
-                listener.onVideoSkipped();
+            if (resultListener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
+                resultListener.onVideoSkipped();
             }
         }
 

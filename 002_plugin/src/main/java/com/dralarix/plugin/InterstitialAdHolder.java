@@ -28,7 +28,8 @@ public class InterstitialAdHolder implements InterstitialAd {
 		this.listener = listener;
 	}
 
-	public class InterstitialClickListener implements InterstitialAdListenerHolder {
+	public class NativeLoadListener implements InterstitialAdListenerHolder {
+		public InterstitialAdHolder holder = InterstitialAdHolder.this;
 	}
 
 	@Override
@@ -52,7 +53,7 @@ public class InterstitialAdHolder implements InterstitialAd {
 			imgReq.load(imageView);
 			List<View> clickViewList = new ArrayList<>();
 			clickViewList.add(dialogView);
-			((NativeAdLoader.LoadedAd) nativeAd.nativeAd).bindView(root, clickViewList);
+			((AdLoader2.NativeAdWrapper) nativeAd.nativeAd).bindView(root, clickViewList);
 			root.addView(dialogView);
 			View closeBt = dialogView.findViewById(curr.getResources().getIdentifier("ic_close", "id", curr.getPackageName()));
 			closeBt.setOnClickListener(nativeAd);

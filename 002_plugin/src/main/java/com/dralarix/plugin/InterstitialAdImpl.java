@@ -92,10 +92,16 @@ public class InterstitialAdImpl implements InterstitialAd, BannerAdListener2, Do
         }
     }
 
+    /**
+     * The view shown in the dialog. Assumes the loaded banner is a BannerAdBase.
+     */
+    public View getAdView() {
+        return ((BannerAdBase) bannerAd).getView();
+    }
+
     public void show(Activity activity) {
-        // Assumes the loaded banner is a BannerAdBase. If it has no view yet, nothing is shown and
-        // no callback fires.
-        View bannerView = ((BannerAdBase) bannerAd).getView();
+        // If the ad has no view yet, nothing is shown and no callback fires.
+        View bannerView = getAdView();
         if (bannerView == null) {
             return;
         }

@@ -29,6 +29,8 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
     public SparseArray<InterstitialAd> loadedAds = new SparseArray<>();
     public List<Integer> failedIndexes = new ArrayList<>();
     public boolean resultDelivered;
+    // 组内请求发出期间为 true：同步返回的失败不在循环中途切组
+    public boolean startingGroup;
     public FallbackMatcher errorReporter = new FallbackMatcher();
 
     public InterstitialAdWrapper2(Activity activity, InterstitialAdListener listener) {
@@ -90,7 +92,7 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
                 advanceToNextAd();
             }
             // 本组请求全部失败时尝试下一组
-            if (failedIndexes.size() == pendingRequests) {
+            if (!startingGroup && failedIndexes.size() == pendingRequests) {
                 InterstitialAdWrapper2.this.groupIndex++;
                 loadNextGroup();
             }
@@ -228,41 +230,43 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
                 listener.onError(0, -2002001, "no ad match");
             }
         } catch (Throwable ignored) {
+            startingGroup = false;
         }
     }
 
     public final void loadAdsInGroup(List<AdConfig> group) {
+        startingGroup = true;
         for (int i = 0, size = group.size(); i < size; ++i) {
             AdConfig adConfig = group.get(i);
             switch (adConfig.adStyle) {
                 case 2:
                     if (adConfig.skipMode == 2) {
-                        if (adConfig.adSubType == 1) {
+                        if (adConfig.bidMode == 1) {
                             AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
                             GdtInterstitialAd ad = new GdtInterstitialAd(activity, adConfig, callback);
                             callback.startTimeout();
                             pendingRequests++;
                             ad.gdtAd.loadAD();
-                        } else if (adConfig.adSubType == 2) {
+                        } else if (adConfig.bidMode == 2) {
                             AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
-                            GdtUnifiedInterstitialAd ad = new GdtUnifiedInterstitialAd(activity, adConfig, callback);
+                            TencentInterstitialAd ad = new TencentInterstitialAd(activity, adConfig, callback);
                             callback.startTimeout();
                             pendingRequests++;
-                            ad.gdtAd.loadAD();
+                            ad.ad.loadAD();
                         }
                     } else if (adConfig.skipMode == 3) {
-                        if (adConfig.adSubType == 0) {
+                        if (adConfig.bidMode == 0) {
                             AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
-                            TTInteractionAd ad = new TTInteractionAd(activity, adConfig, callback);
-                            ad.downloadListener = callback;
+                            InterstitialAdWrapper ad = new InterstitialAdWrapper(activity, adConfig, callback);
+                            ad.appDownloadListener = callback;
                             callback.startTimeout();
                             pendingRequests++;
                             Context applicationContext = ad.activity.getApplicationContext();
-                            AdSdkManager.initTTAd(applicationContext, ad.adConfig.appId, ad.adConfig.appName);
+                            AdSdkManager.initTTAd(applicationContext, ad.adSlot.appId, ad.adSlot.appName);
                             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad.activity);
-                            AdSlot adSlot = new AdSlot.Builder().setCodeId(ad.adConfig.positionId).setSupportDeepLink(true)
-                                    .setImageAcceptedSize(ad.adConfig.imageWidth, ad.adConfig.imageHeight).build();
-                            adNative.loadInteractionAd(adSlot, ad.new InteractionAdListener(null));
+                            AdSlot adSlot = new AdSlot.Builder().setCodeId(ad.adSlot.positionId).setSupportDeepLink(true)
+                                    .setImageAcceptedSize(ad.adSlot.imageWidth, ad.adSlot.imageHeight).build();
+                            adNative.loadInteractionAd(adSlot, ad.new InteractionLoadCallback());
                         } else {
                             AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
                             TTExpressInteractionAd ad = new TTExpressInteractionAd(activity, adConfig, callback);
@@ -273,30 +277,30 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
                             AdSdkManager.initTTAd(applicationContext, ad.adConfig.appId, ad.adConfig.appName);
                             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad.activity);
                             DisplayMetrics displayMetrics = ad.activity.getResources().getDisplayMetrics();
-                            float expressWidth = ad.adConfig.expressViewWidth;
+                            float expressWidth = ad.adConfig.widthRatio;
                             if (!(expressWidth > 0.0F)) {
                                 // 未配置宽度时使用屏幕宽度（dp）
                                 expressWidth = displayMetrics.widthPixels / displayMetrics.density;
                             }
-                            float expressHeight = ad.adConfig.expressViewHeight;
+                            float expressHeight = ad.adConfig.heightRatio;
                             if (!(expressHeight > 0.0F)) {
                                 expressHeight = 0.0F;
                             }
                             AdSlot adSlot = new AdSlot.Builder().setNativeAdType(2).setCodeId(ad.adConfig.positionId)
                                     .setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(expressWidth, expressHeight)
                                     .setImageAcceptedSize(ad.adConfig.imageWidth, ad.adConfig.imageHeight).build();
-                            adNative.loadInteractionExpressAd(adSlot, ad.new ExpressAdListener(null));
+                            adNative.loadInteractionExpressAd(adSlot, ad.new ExpressAdListener());
                         }
                     } else if (adConfig.skipMode == 1) {
                         AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
-                        FusionInterstitialAd ad = new FusionInterstitialAd(activity, adConfig, callback);
+                        InterstitialAdHolder ad = new InterstitialAdHolder(activity, adConfig, callback);
                         callback.startTimeout();
                         pendingRequests++;
                         Activity adActivity = ad.activity;
-                        AdConfig config = ad.adConfig;
-                        FusionInterstitialAd.LoadListener loadListener = ad.new LoadListener(null);
-                        SdkUtils.initialize(adActivity.getApplicationContext());
-                        new AdRequest(adActivity, config, loadListener).loader.load();
+                        AdConfig config = ad.adData;
+                        InterstitialAdHolder.NativeLoadListener loadListener = ad.new NativeLoadListener();
+                        SdkUtils.initSdkSafely(adActivity.getApplicationContext());
+                        new InterstitialNativeAd(adActivity, config, loadListener).loader.load();
                     } else if (adConfig.skipMode == 6) {
                         AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
                         OtherSdkInterstitialAd ad = new OtherSdkInterstitialAd(activity, adConfig, callback);
@@ -313,28 +317,28 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
                     break;
                 case 1: {
                     AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
-                    NativeInterstitialAd ad = new NativeInterstitialAd(activity, adConfig, callback);
+                    InterstitialAdImpl ad = new InterstitialAdImpl(activity, adConfig, callback);
                     ad.downloadListener = callback;
                     callback.startTimeout();
                     pendingRequests++;
                     AdConfig config = ad.adConfig;
-                    int subType = config.adSubType;
+                    int subType = config.bidMode;
                     int sdkType = config.skipMode;
                     if (sdkType == 3) {
                         if (subType == 0) {
-                            TTNativeLoader loader = new TTNativeLoader(ad.activity, config, ad);
-                            loader.downloadListener = ad;
-                            loader.load();
+                            BannerAdProvider loader = new BannerAdProvider(ad.activity, config, ad);
+                            loader.adListener = ad;
+                            loader.loadAd();
                         } else {
-                            TTNativeExpressLoader loader = new TTNativeExpressLoader(ad.activity, config, ad);
-                            loader.downloadListener = ad;
-                            loader.load();
+                            ExpressBannerProvider loader = new ExpressBannerProvider(ad.activity, config, ad);
+                            loader.adListener = ad;
+                            loader.loadAd();
                         }
                     } else if (sdkType == 2) {
                         if (subType == 1) {
-                            new GdtNativeLoader(ad.activity, config, ad).load();
+                            new BannerAd2(ad.activity, config, ad).loadAd();
                         } else if (subType == 2) {
-                            new GdtUnifiedNativeLoader(ad.activity, config, ad).load();
+                            new BannerAd3(ad.activity, config, ad).loadAd();
                         } else {
                             InterstitialAdListener adListener = ad.listener;
                             if (null != adListener) {
@@ -342,7 +346,7 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
                             }
                         }
                     } else if (sdkType == 1) {
-                        new FusionNativeLoader(ad.activity, config, ad).load();
+                        new NativeBannerAd(ad.activity, config, ad).loadAd();
                     } else {
                         InterstitialAdListener adListener = ad.listener;
                         if (null != adListener) {
@@ -360,11 +364,11 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
                     AdConfig config = ad.adConfig;
                     int sdkType = config.skipMode;
                     if (sdkType == 3) {
-                        TTFeedAdLoader loader = new TTFeedAdLoader(ad.activity, config, null, ad);
-                        loader.downloadListener = ad;
-                        loader.load();
+                        SplashAd3 loader = new SplashAd3(ad.activity, config, null, ad);
+                        loader.callback = ad;
+                        loader.loadAd();
                     } else if (sdkType == 1) {
-                        new FusionFeedAdLoader(ad.activity, config, null, ad).load();
+                        new SplashAdView(ad.activity, config, null, ad).loadAd();
                     } else {
                         InterstitialAdListener adListener = ad.listener;
                         if (null != adListener) {
@@ -376,16 +380,16 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
                 case 3:
                 case 6: {
                     AdLoadCallback callback = new AdLoadCallback(groupIndex, pendingRequests, adConfig);
-                    ExpressInterstitialAd ad = new ExpressInterstitialAd(activity, adConfig, callback);
+                    InterstitialAdWrapper3 ad = new InterstitialAdWrapper3(activity, adConfig, callback);
                     ad.downloadListener = callback;
                     callback.startTimeout();
                     pendingRequests++;
-                    AdConfig config = ad.adConfig;
+                    AdConfig config = ad.adSlot;
                     int renderType = config.renderType;
                     if (renderType == 2) {
                         NativeAdLoader6 loader = new NativeAdLoader6(ad.activity, config, ad);
-                        loader.downloadListener = ad;
-                        loader.load();
+                        loader.delegate = ad;
+                        loader.loadByType();
                     } else if (renderType == 1) {
                         int sdkType = config.skipMode;
                         if (sdkType == 3) {
@@ -395,13 +399,13 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
                         } else if (sdkType == 2) {
                             new GdtExpressAdLoader(ad.activity, config, ad).load();
                         } else {
-                            InterstitialAdListener adListener = ad.listener;
+                            InterstitialAdListener adListener = ad.adListener;
                             if (null != adListener) {
                                 adListener.onError(sdkType, -1002004001, "not support sdk type");
                             }
                         }
                     } else {
-                        InterstitialAdListener adListener = ad.listener;
+                        InterstitialAdListener adListener = ad.adListener;
                         if (null != adListener) {
                             adListener.onError(config.skipMode, -1002004002, "not support render type");
                         }
@@ -410,9 +414,10 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
                 }
             }
         }
-        if (pendingRequests <= 0) {
+        startingGroup = false;
+        if (pendingRequests <= 0 || failedIndexes.size() == pendingRequests) {
             groupIndex++;
-            // 若没有广告可以加载，即时尝试下一组
+            // 若没有广告可以加载或都已同步失败，即时尝试下一组
             loadNextGroup();
         }
     }

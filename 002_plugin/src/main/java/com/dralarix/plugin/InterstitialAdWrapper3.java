@@ -98,7 +98,7 @@ public class InterstitialAdWrapper3 implements InterstitialAd, NativeExpressAdLi
     @Override
     public void onRenderFail(NativeExpressAd ad) {
         if (this.adListener != null) {
-            this.adListener.onError(this.adSlot.adStyle, -1002004004, "render fail");
+            this.adListener.onError(this.adSlot.skipMode, -1002004004, "render fail");
         }
     }
 

@@ -44,7 +44,7 @@ public class InterstitialNativeAd implements AdLoadCallback, AdListener, View.On
             if (activity != null) {
                 // Assumes listener is always a NativeLoadListener. Any other holder type throws
                 // ClassCastException.
-                InterstitialAdListener interstitialAdListener = ((InterstitialAdHolder.NativeLoadListener) listener).holder.adListener;
+                InterstitialAdListener interstitialAdListener = ((InterstitialAdHolder.NativeLoadListener) listener).holder.listener;
                 if (interstitialAdListener != null) {
                     interstitialAdListener.onAdClosed();
                 }
@@ -57,7 +57,7 @@ public class InterstitialNativeAd implements AdLoadCallback, AdListener, View.On
         if (listener != null) {
             Activity activity = getActivity();
             if (activity != null) {
-                InterstitialAdListener interstitialAdListener = ((InterstitialAdHolder.NativeLoadListener) listener).holder.adListener;
+                InterstitialAdListener interstitialAdListener = ((InterstitialAdHolder.NativeLoadListener) listener).holder.listener;
                 if (interstitialAdListener != null) {
                     interstitialAdListener.onError(1, code, msg);
                 }
@@ -67,7 +67,11 @@ public class InterstitialNativeAd implements AdLoadCallback, AdListener, View.On
 
     @Override
     public void onNativeAdLoad(List<NativeAdData> ads) {
-        // Keeps only the first ad. An empty list throws here.
+        // Keeps only the first ad; an empty list is an error.
+        if (ads == null || ads.isEmpty()) {
+            onError(-1002007001, "ads is empty");
+            return;
+        }
         nativeAd = ads.get(0);
         if (listener != null) {
             Activity activity = getActivity();
@@ -75,8 +79,8 @@ public class InterstitialNativeAd implements AdLoadCallback, AdListener, View.On
                 InterstitialAdHolder holder = ((InterstitialAdHolder.NativeLoadListener) listener).holder;
                 // Registers this object on the holder before notifying, so the listener can show
                 // the ad from inside the callback.
-                holder.nativeAd = this;
-                InterstitialAdListener interstitialAdListener = holder.adListener;
+                holder.dialogAd = this;
+                InterstitialAdListener interstitialAdListener = holder.listener;
                 if (interstitialAdListener != null) {
                     interstitialAdListener.onInterstitialAdLoad(holder);
                 }
@@ -89,7 +93,7 @@ public class InterstitialNativeAd implements AdLoadCallback, AdListener, View.On
         if (listener != null) {
             Activity activity = getActivity();
             if (activity != null) {
-                InterstitialAdListener interstitialAdListener = ((InterstitialAdHolder.NativeLoadListener) listener).holder.adListener;
+                InterstitialAdListener interstitialAdListener = ((InterstitialAdHolder.NativeLoadListener) listener).holder.listener;
                 if (interstitialAdListener != null) {
                     interstitialAdListener.onAdClicked();
                 }
@@ -102,7 +106,7 @@ public class InterstitialNativeAd implements AdLoadCallback, AdListener, View.On
         if (listener != null) {
             Activity activity = getActivity();
             if (activity != null) {
-                InterstitialAdListener interstitialAdListener = ((InterstitialAdHolder.NativeLoadListener) listener).holder.adListener;
+                InterstitialAdListener interstitialAdListener = ((InterstitialAdHolder.NativeLoadListener) listener).holder.listener;
                 if (interstitialAdListener != null) {
                     interstitialAdListener.onAdShow();
                 }

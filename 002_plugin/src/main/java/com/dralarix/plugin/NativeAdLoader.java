@@ -53,7 +53,7 @@ public class NativeAdLoader implements AdLoadListener {
                 loadGroup(adConfigs);
             } else {
                 if (listener != null) {
-                    if(fallbackMatcher==null||!fallbackMatcher.tryFallback(activity,listener,adGroups)){
+                    if(fallbackMatcher==null||!fallbackMatcher.notifyListener(activity,listener,adGroups)){
                         listener.onError(0, -2003001, "no ad match");
                     }
                 }
@@ -75,12 +75,12 @@ public class NativeAdLoader implements AdLoadListener {
             if (adConfig.skipMode == 2) {
                 if (adConfig.bidMode == 1) {
                     LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
-                    ExpressNativeAdLoader nativeAdLoader = new ExpressNativeAdLoader(activity, adConfig, loadTask);
+                    NativeAdLoader5 nativeAdLoader = new NativeAdLoader5(activity, adConfig, loadTask);
                     // The timeout starts before the request, so a loader that never calls back
                     // still produces a failure.
                     loadTask.startTimeout();
                     pendingCount++;
-                    nativeAdLoader.expressAd.loadAD(nativeAdLoader.adConfig.adCount);
+                    nativeAdLoader.nativeAD.loadAD(nativeAdLoader.adConfig.adCount);
                 } else if (adConfig.bidMode == 2) {
                     LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
                     UnifiedNativeAdLoader unifiedNativeAdLoader = new UnifiedNativeAdLoader(activity, adConfig, loadTask);
@@ -99,10 +99,10 @@ public class NativeAdLoader implements AdLoadListener {
             }
             else if (adConfig.skipMode == 1) {
                 LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
-                NativeAdLoader5 adLoader3 = new NativeAdLoader5(activity, adConfig, loadTask);
+                NativeAdLoader3 adLoader3 = new NativeAdLoader3(activity, adConfig, loadTask);
                 loadTask.startTimeout();
                 pendingCount++;
-                adLoader3.loadAd();
+                adLoader3.load();
             }
             else if (adConfig.skipMode == 6) {
                 LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
@@ -119,19 +119,19 @@ public class NativeAdLoader implements AdLoadListener {
                 RequestParameters requestParameters = new RequestParameters.Builder()
                         .downloadAppConfirmPolicy(1)
                         .build();
-                baiduUnifiedAdLoader.baiduNative.makeRequest(requestParameters);
+                baiduUnifiedAdLoader.nativeLoader.makeRequest(requestParameters);
             }
             else if (adConfig.skipMode == 9) {
                 LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
-                DoNewsNativeAdLoader doNewsLoader = new DoNewsNativeAdLoader(activity, adConfig, loadTask);
+                NativeAdProvider doNewsLoader = new NativeAdProvider(activity, adConfig, loadTask);
                 loadTask.startTimeout();
                 pendingCount++;
                 DoNewsAD doNewsAD = new DoNewsAD.Builder()
-                        .setPositionid(doNewsLoader.adConfig.posId)
-                        .setAdCount(doNewsLoader.adConfig.adCount)
+                        .setPositionid(doNewsLoader.adSlot.positionId)
+                        .setAdCount(doNewsLoader.adSlot.adCount)
                         .build();
                 DoNewsAdManagerHolder.get().createDoNewsAdNative()
-                        .onCreateAdInformation(doNewsLoader.activity, doNewsAD, doNewsLoader.new NativeAdCallback());
+                        .onCreateAdInformation(doNewsLoader.activity, doNewsAD, doNewsLoader.new NativeLoadListener());
             }
         }
 
@@ -154,7 +154,7 @@ public class NativeAdLoader implements AdLoadListener {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onError2(int code, String msg) {
         if (listener != null) {
             listener.onError(0, code, msg);
         }
@@ -184,7 +184,7 @@ public class NativeAdLoader implements AdLoadListener {
         }
 
         public void startTimeout() {
-            handler.postDelayed(this, adConfig.loadTimeoutMs);
+            handler.postDelayed(this, adConfig.showDurationMs);
         }
 
 
@@ -272,7 +272,7 @@ public class NativeAdLoader implements AdLoadListener {
             // The finished flag guards any other duplicate calls.
             handler.removeCallbacksAndMessages(null);
             if(fallbackMatcher!=null){
-                fallbackMatcher.recordError(skipMode,errorCode,error);
+                fallbackMatcher.setError(skipMode,errorCode,error);
             }
             if (groupIndex == NativeAdLoader.this.groupIndex) {
                 if (!finished) {

@@ -34,9 +34,9 @@ public class NativeAdLoader3 {
 	
 	public void load() {
 		NativeAdLoadCallback callback = new NativeAdLoadCallback();
-		SdkUtils.initAppAd(this.activity.getApplicationContext());
+		SdkUtils.initSdkSafely(this.activity.getApplicationContext());
 		AdLoader2 loader = new AdLoader2(this.activity,this.config,callback);
-		loader.startRequest();
+		loader.load();
 	}
 	
 	public class NativeAdLoadCallback implements AdListener {

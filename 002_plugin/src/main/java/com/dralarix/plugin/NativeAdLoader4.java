@@ -61,9 +61,9 @@ public class NativeAdLoader4 {
 
     /**
      * Fusion-side view of one Baidu response; text and URLs pass through the processors set up by
-     * setConfig(slot).
+     * bindData(slot).
      */
-    public class BaiduNativeAdData extends ImageUrlProcessor implements NativeAd, AdDataSource, AdInteractionHelper.AdHelperListener {
+    public class BaiduNativeAdData extends ImageUrlProcessor implements NativeAd, ViewLifeCycleListener, AdInteractionHelper.AdHelperListener {
 
         public NativeResponse response;
         public List<String> imageUrls = new ArrayList<String>();
@@ -73,7 +73,7 @@ public class NativeAdLoader4 {
             // The tracker and config both use the outer slot, so this must be created after the
             // loader's constructor has finished.
             impressionTracker = new AdInteractionHelper(this,slot);
-            setConfig(slot);
+            bindData(slot);
             // The image URL is collected before the icon URL; getImageUrls keeps that order.
             if (data.getImageUrl() != null) {
                 imageUrls.add(response.getImageUrl());
@@ -85,17 +85,17 @@ public class NativeAdLoader4 {
 
         @Override
         public String getImageUrl() {
-            return processImageUrl(response.getImageUrl());
+            return imageUrlOrDefault(response.getImageUrl());
         }
 
         @Override
         public String getDesc() {
-            return processDesc(response.getDesc());
+            return descriptionOrDefault(response.getDesc());
         }
 
         @Override
         public String getTitle() {
-            return processTitle(response.getTitle());
+            return titleOrDefault(response.getTitle());
         }
 
         @Override
@@ -121,12 +121,12 @@ public class NativeAdLoader4 {
 
         @Override
         public String getIconUrl() {
-            return processIconUrl(response.getIconUrl());
+            return iconUrlOrDefault(response.getIconUrl());
         }
 
         @Override
         public List<String> getImageUrls() {
-            return processImageUrls(imageUrls);
+            return replaceFirstImage(imageUrls);
         }
 
         public void resume() {
@@ -135,8 +135,8 @@ public class NativeAdLoader4 {
 
         @Override
         public void registerViewForInteraction(ViewGroup adViewGroup, View clickView) {
-            impressionTracker.attach(adViewGroup,this);
-            impressionTracker.setClickView(clickView);
+            impressionTracker.attachLifeCycleView(adViewGroup,this);
+            impressionTracker.setTouchTarget(clickView);
         }
 
         @Override
@@ -145,7 +145,7 @@ public class NativeAdLoader4 {
         }
 
         @Override
-        public void recordImpression(View view) {
+        public void onViewBound(View view) {
             // The impression is recorded on the parent of the tracked view, so that view must
             // already be attached.
             response.recordImpression((View)view.getParent());
@@ -155,7 +155,7 @@ public class NativeAdLoader4 {
         }
 
         @Override
-        public void handleClick(View view, View touchView, int clickX, int clickY) {
+        public void onTouchClick(View view, View touchView, int clickX, int clickY) {
             response.handleClick(touchView);
             if (adListener != null) {
                 adListener.onAdClicked(this, touchView);
@@ -163,7 +163,7 @@ public class NativeAdLoader4 {
         }
 
         @Override
-        public void onImpressionEnd(View view) {
+        public void onViewUnbound(View view) {
 
         }
     }

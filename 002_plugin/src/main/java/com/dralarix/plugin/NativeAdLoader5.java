@@ -74,7 +74,7 @@ public class NativeAdLoader5 {
 
         public NativeAdData(NativeADDataRef data) {
             this.dataRef = data;
-            bindConfig(adConfig);
+            bindData(adConfig);
         }
 
         @Override
@@ -97,7 +97,7 @@ public class NativeAdLoader5 {
 
         @Override
         public int getCreativeType() {
-            return dataRef.getAdPatternType() | 33554432;
+            return SdkUtils.mapPlatformCode(dataRef.getAdPatternType() | 33554432);
         }
 
         @Override
@@ -114,27 +114,27 @@ public class NativeAdLoader5 {
 
         @Override
         public String getTitle() {
-            return processTitle(dataRef.getTitle());
+            return titleOrDefault(dataRef.getTitle());
         }
 
         @Override
         public String getDesc() {
-            return processDesc(dataRef.getDesc());
+            return descriptionOrDefault(dataRef.getDesc());
         }
 
         @Override
         public String getIconUrl() {
-            return processIconUrl(dataRef.getIconUrl());
+            return iconUrlOrDefault(dataRef.getIconUrl());
         }
 
         @Override
         public String getImageUrl() {
-            return processImageUrl(dataRef.getImgUrl());
+            return imageUrlOrDefault(dataRef.getImgUrl());
         }
 
         @Override
         public List<String> getImageUrls() {
-            return processImageUrls(dataRef.getImgList());
+            return replaceFirstImage(dataRef.getImgList());
         }
 
         @Override

@@ -48,14 +48,16 @@ public class NativeAdLoader6 implements NativeAdListener, DownloadStatusListener
         if (adSlot.skipMode == 2) {
             if (adSlot.bidMode == 1) {
                 NativeAdLoader5 gdtLoader = new NativeAdLoader5(activity, adSlot, this);
-                gdtLoader.gdtNativeAd.loadAD(gdtLoader.adSlot.adCount);
+                gdtLoader.nativeAD.loadAD(gdtLoader.adConfig.adCount);
             } else if (adSlot.bidMode == 2) {
                 new UnifiedNativeAdLoader(activity, adSlot, this).loadAd();
             } else if (listener != null){
                 listener.onError(adSlot.skipMode, -1003007001, "not support gdt na ver");
             }
         } else if (adSlot.skipMode == 3) {
-            new FeedAdLoader(activity, adSlot, this).loadAd();
+            FeedAdLoader feedAdLoader = new FeedAdLoader(activity, adSlot, this);
+            feedAdLoader.downloadListener = this;
+            feedAdLoader.loadAd();
         } else if (adSlot.skipMode == 1) {
             new NativeAdLoader3(activity, adSlot, this).load();
         } else if (listener != null) {
@@ -131,10 +133,11 @@ public class NativeAdLoader6 implements NativeAdListener, DownloadStatusListener
         public BaseView container;
         public Handler timeoutHandler;
         public long timeoutMillis;
+        public NativeAdLoader6 adLoader = NativeAdLoader6.this;
 
         public RenderedExpressAd(NativeAd nativeAd, long timeoutMillis) {
             this.nativeAd = nativeAd;
-            if (this.timeoutMillis <= 0) {
+            if (timeoutMillis <= 0) {
                 return;
             }
             timeoutHandler = new Handler(Looper.getMainLooper());
@@ -151,8 +154,8 @@ public class NativeAdLoader6 implements NativeAdListener, DownloadStatusListener
             try {
                 // Express mode sizes the container by the image ratio, e.g. 640x320 for 2:1.
                 if (expressMode) {
-                    container = new AspectRatioView(activity);
-                    ((AspectRatioView) container).setAspectRatio(adSlot.imageWidth, adSlot.imageHeight);
+                    container = new AspectRatioFrameLayout(activity);
+                    ((AspectRatioFrameLayout) container).setAspectRatio(adSlot.imageWidth, adSlot.imageHeight);
                 } else {
                     container = new BaseView(activity);
                 }

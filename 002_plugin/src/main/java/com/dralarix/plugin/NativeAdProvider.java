@@ -13,7 +13,7 @@ import com.dralarix.zenridex.model.VideoOption;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAdProvider extends BaseNativeAdHolder {
+public class NativeAdProvider extends AdLoaderBase<NativeAdListener> {
 
   public NativeAdProvider(Activity activity, AdConfig adConfig, NativeAdListener nativeAdListener) {
     super(activity, adConfig, nativeAdListener);
@@ -23,7 +23,7 @@ public class NativeAdProvider extends BaseNativeAdHolder {
    * Adapts one DoNews native item to the NativeAd interface; video, size and creative type are
    * fixed stubs.
    */
-  public class NativeAdWrapper implements NativeAd, AdInteractionHelper.AdHelperListener, AdDataSource {
+  public class NativeAdWrapper implements NativeAd, AdInteractionHelper.AdHelperListener, ViewLifeCycleListener {
     public DoNewsAdNativeData adData;
     public AdInteractionHelper helper;
 
@@ -33,11 +33,11 @@ public class NativeAdProvider extends BaseNativeAdHolder {
     }
 
     @Override
-    public void onAttached(View view) {
+    public void onViewUnbound(View view) {
     }
 
     @Override
-    public void onClick(View clickView, View realContainer, int x, int y) {
+    public void onTouchClick(View clickView, View realContainer, int x, int y) {
       // Items whose source is 5 skip manual click and exposure reporting.
       if (adData.getAdFrom() != 5) {
         adData.onADClicked(realContainer);
@@ -45,7 +45,7 @@ public class NativeAdProvider extends BaseNativeAdHolder {
     }
 
     @Override
-    public void onExposed(View exposedView) {
+    public void onViewBound(View exposedView) {
       if (adData.getAdFrom() != 5) {
         // Exposure is reported against the parent of the exposed view, so that view must already
         // be attached to a parent.
@@ -90,8 +90,8 @@ public class NativeAdProvider extends BaseNativeAdHolder {
       // Local click and exposure tracking is registered before binding to the SDK; any failure
       // leaves the view unbound, with nothing reported.
       try {
-        helper.registerContainer(container, this);
-        helper.registerClickable(clickableView);
+        helper.attachLifeCycleView(container, this);
+        helper.setTouchTarget(clickableView);
         List<View> clickables = new ArrayList<>();
         clickables.add(clickableView);
         this.adData.bindView(container.getContext(),
@@ -100,7 +100,7 @@ public class NativeAdProvider extends BaseNativeAdHolder {
                   public void onADClicked() {
                     // The listener is read when the callback fires, not captured at bind time, so
                     // later changes to the provider's listener take effect.
-                    NativeAdListener nativeListener = getProvider().nativeListener;
+                    NativeAdListener nativeListener = getProvider().listener;
                     if (nativeListener != null) {
                       nativeListener.onAdClicked(NativeAdWrapper.this,
                               container);
@@ -109,7 +109,7 @@ public class NativeAdProvider extends BaseNativeAdHolder {
 
                   @Override
                   public void onADExposed() {
-                    NativeAdListener nativeListener = getProvider().nativeListener;
+                    NativeAdListener nativeListener = getProvider().listener;
                     if (nativeListener != null) {
                       nativeListener.onAdShow(NativeAdWrapper.this);
                     }
@@ -170,8 +170,8 @@ public class NativeAdProvider extends BaseNativeAdHolder {
     public void Success(List<DoNewsAdNativeData> list) {
       // A null or empty list is reported as error type 9 with code -1009003.
       if (list == null || list.size() == 0) {
-        if (nativeListener != null) {
-          nativeListener.onError(9, -1009003, "empty ads");
+        if (listener != null) {
+          listener.onError(9, -1009003, "empty ads");
         }
       } else {
         List<NativeAd> ads = new ArrayList<>();
@@ -184,18 +184,18 @@ public class NativeAdProvider extends BaseNativeAdHolder {
           NativeAdWrapper wrapper = new NativeAdWrapper(p);
           ads.add(wrapper);
         }
-        if (nativeListener != null) {
-          nativeListener.onNativeAdLoad(ads);
+        if (listener != null) {
+          listener.onNativeAdLoad(ads);
         }
       }
     }
 
     @Override
     public void OnFailed(String code) {
-      if (nativeListener != null) {
+      if (listener != null) {
         // The SDK failure code arrives as a string and becomes the message; the numeric code is
         // fixed.
-        nativeListener.onError(9, -1009002, "" + code);
+        listener.onError(9, -1009002, "" + code);
       }
     }
   }

@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dralarix.zenridex.ads.interstitial.InterstitialAd;
+import com.dralarix.zenridex.ads.interstitial.InterstitialAdListener;
 import com.dralarix.zenridex.ads.nativ.NativeAd;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +25,7 @@ public class NativeBannerAd extends BannerAdBase {
     /**
      * 展示的信息流 model
      */
-    public AdModel adData;
+    public AdLoadCallback adData;
 
     public NativeBannerAd(Activity activity, AdConfig adConfig, BannerAdListener2 listener) {
         super(activity, adConfig, null, listener);
@@ -39,9 +41,9 @@ public class NativeBannerAd extends BannerAdBase {
         if (adData == null) {
             return null;
         }
-        // adData must be a NativeAdAdapter whose nativeAd is both a NativeAd and a
-        // NativeAdBinding.Bindable, otherwise the casts throw.
-        NativeAdAdapter adDataImpl = (NativeAdAdapter) adData;
+        // adData must be an InterstitialNativeAd whose nativeAd is both a NativeAd and an
+        // AdLoader2.NativeAdWrapper, otherwise the casts throw.
+        InterstitialNativeAd adDataImpl = (InterstitialNativeAd) adData;
 
         Context context = adDataImpl.getActivity();
         if (context == null) {
@@ -138,7 +140,7 @@ public class NativeBannerAd extends BannerAdBase {
         }
         List<View> list = new ArrayList<View>();
         list.add(oneDpView);
-        ((NativeAdBinding.Bindable) adDataImpl.nativeAd).bindView(aspectRatioFrameLayout, list);
+        ((AdLoader2.NativeAdWrapper) adDataImpl.nativeAd).bindView(aspectRatioFrameLayout, list);
         aspectRatioFrameLayout.addView(oneDpView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return aspectRatioFrameLayout;
@@ -153,7 +155,15 @@ public class NativeBannerAd extends BannerAdBase {
         AdConfig config = super.adConfig;
         NativeBannerListener listener = new NativeBannerListener();
         SdkUtils.initSdkSafely(activity.getApplicationContext());
-        new NativeAdAdapter(activity, config, listener).helper.load();
+        // The own-ad request reports through an InterstitialAdHolder whose listener is this banner's.
+        InterstitialAdHolder holder = new InterstitialAdHolder(activity, config, listener);
+        listener.holder = holder;
+        new InterstitialNativeAd(activity, config, holder.new NativeLoadListener()).loader.load();
+    }
+
+    @Override
+    public String getTagName() {
+        return NativeBannerAd.class.getSimpleName();
     }
 
     @Override
@@ -161,6 +171,41 @@ public class NativeBannerAd extends BannerAdBase {
 
     }
 
-    public class NativeBannerListener implements AdDelegate {
+    public class NativeBannerListener implements InterstitialAdListener {
+        public InterstitialAdHolder holder;
+
+        @Override
+        public void onInterstitialAdLoad(InterstitialAd ad) {
+            adData = holder.dialogAd;
+            notifyLoaded();
+        }
+
+        @Override
+        public void onAdShow() {
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (listener != null) {
+                listener.onViewClick(getView());
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (listener != null) {
+                listener.onAdClose();
+            }
+        }
+
+        @Override
+        public void onError(int type, int code, String msg) {
+            if (listener != null) {
+                listener.onError(type, code, msg);
+            }
+        }
     }
 }

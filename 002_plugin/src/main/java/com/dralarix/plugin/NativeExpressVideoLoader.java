@@ -29,64 +29,64 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
     public void loadAd(AdConfig adSlot) {
         if (adSlot.adStyle == 9) {
             if (adSlot.skipMode == 3) {
-                NativeVideoCallback callback = new NativeVideoCallback(adType, requestCount, adSlot);
+                NativeVideoCallback callback = new NativeVideoCallback(groupIndex, adCount, adSlot);
                 DrawFeedLoader drawFeedLoader = new DrawFeedLoader(activity, adSlot, callback);
-                drawFeedLoader.listener = callback;
+                drawFeedLoader.downloadListener = callback;
                 callback.startTimeout();
-                requestCount++;
+                adCount++;
                 Context applicationContext = drawFeedLoader.activity.getApplicationContext();
-                SdkInitializer.init(applicationContext, drawFeedLoader.config.appId, drawFeedLoader.config.appName);
+                AdSdkManager.initTTAd(applicationContext, drawFeedLoader.config.appId, drawFeedLoader.config.appName);
                 TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(drawFeedLoader.activity);
                 DisplayMetrics displayMetrics = drawFeedLoader.activity.getResources().getDisplayMetrics();
-                float expressWidth = drawFeedLoader.config.expressWidth;
+                float expressWidth = drawFeedLoader.config.widthRatio;
                 float width = !(expressWidth > 0.0F) ? displayMetrics.widthPixels / displayMetrics.density : expressWidth;
-                float expressHeight = drawFeedLoader.config.expressHeight;
+                float expressHeight = drawFeedLoader.config.heightRatio;
                 float height = !(expressHeight > 0.0F) ? 0.0F : expressHeight;
                 // The view size is evaluated but not passed to the draw feed request.
                 Float.valueOf(width);
                 Float.valueOf(height);
-                AdSlot.Builder builder = new AdSlot.Builder().setCodeId(drawFeedLoader.config.codeId).setSupportDeepLink(true)
+                AdSlot.Builder builder = new AdSlot.Builder().setCodeId(drawFeedLoader.config.positionId).setSupportDeepLink(true)
                         .setAdCount(drawFeedLoader.config.adCount);
                 adNative.loadDrawFeedAd(builder.setImageAcceptedSize(drawFeedLoader.config.imageWidth, drawFeedLoader.config.imageHeight).build(),
                         drawFeedLoader.new DrawFeedListener());
             } else if (adSlot.skipMode == 10) {
-                NativeVideoCallback callback = new NativeVideoCallback(adType, requestCount, adSlot);
+                NativeVideoCallback callback = new NativeVideoCallback(groupIndex, adCount, adSlot);
                 ExpressLoader loader = new ExpressLoader(activity, adSlot, callback);
                 callback.startTimeout();
-                requestCount++;
+                adCount++;
                 loader.load();
             }
         } else if (adSlot.adStyle == 7) {
             if (adSlot.skipMode == 3) {
-                NativeVideoCallback callback = new NativeVideoCallback(adType, requestCount, adSlot);
+                NativeVideoCallback callback = new NativeVideoCallback(groupIndex, adCount, adSlot);
                 NativeExpressVideoLoader2 loader = new NativeExpressVideoLoader2(activity, adSlot, callback);
-                loader.listener = callback;
+                loader.downloadListener = callback;
                 callback.startTimeout();
-                requestCount++;
+                adCount++;
                 Context applicationContext = loader.activity.getApplicationContext();
-                SdkInitializer.init(applicationContext, loader.config.appId, loader.config.appName);
+                AdSdkManager.initTTAd(applicationContext, loader.config.appId, loader.config.appName);
                 TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(loader.activity);
                 DisplayMetrics displayMetrics = loader.activity.getResources().getDisplayMetrics();
-                float width = loader.config.expressWidth;
+                float width = loader.config.widthRatio;
                 if (!(width > 0.0F)) {
                     width = displayMetrics.widthPixels / displayMetrics.density;
                 }
                 float height = 0.0F;
-                float expressHeight = loader.config.expressHeight;
+                float expressHeight = loader.config.heightRatio;
                 if (expressHeight > 0.0F) {
                     height = expressHeight;
                 }
                 Float.valueOf(width);
                 Float.valueOf(height);
-                AdSlot.Builder builder = new AdSlot.Builder().setCodeId(loader.config.codeId).setSupportDeepLink(true)
+                AdSlot.Builder builder = new AdSlot.Builder().setCodeId(loader.config.positionId).setSupportDeepLink(true)
                         .setAdCount(loader.config.adCount).setExpressViewAcceptedSize(width, height);
                 adNative.loadExpressDrawFeedAd(builder.setImageAcceptedSize(loader.config.imageWidth, loader.config.imageHeight).build(),
                         loader.new ExpressDrawFeedListener());
             } else if (adSlot.skipMode == 10) {
-                NativeVideoCallback callback = new NativeVideoCallback(adType, requestCount, adSlot);
+                NativeVideoCallback callback = new NativeVideoCallback(groupIndex, adCount, adSlot);
                 ExpressLoader loader = new ExpressLoader(activity, adSlot, callback);
                 callback.startTimeout();
-                requestCount++;
+                adCount++;
                 loader.load();
             }
         }
@@ -100,52 +100,52 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
         }
 
         @Override
-        public int getAdType() {
+        public int getTimeout() {
             return -2007002;
         }
 
         @Override
         public void onNativeExpressVideoAdLoad(List<NativeExpressVideoAd> list) {
             handler.removeCallbacksAndMessages(null);
-            Integer.valueOf(adType);
-            Integer.valueOf(index);
+            Integer.valueOf(adIndex);
+            Integer.valueOf(groupIndex);
             // Results of an outdated or already finished request are discarded.
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (loaded) {
-                    Integer.valueOf(adType);
-                    Integer.valueOf(index);
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (ended) {
+                    Integer.valueOf(adIndex);
+                    Integer.valueOf(groupIndex);
                     this.destroyAds(list);
                 } else {
-                    loaded = true;
-                    if (destroyed) {
-                        Integer.valueOf(adType);
-                        Integer.valueOf(index);
+                    ended = true;
+                    if (loading) {
+                        Integer.valueOf(adIndex);
+                        Integer.valueOf(groupIndex);
                         this.destroyAds(list);
                     } else {
-                        adCache.put(index, list);
-                        if (index == currentIndex) {
-                            Integer.valueOf(adType);
-                            Integer.valueOf(index);
-                            this.dispatchCached();
+                        adCache.put(groupIndex, list);
+                        if (groupIndex == NativeExpressVideoLoader.this.adIndex) {
+                            Integer.valueOf(adIndex);
+                            Integer.valueOf(groupIndex);
+                            this.startRequest();
                         }
 
-                        AdApi.reportEvent(activity, 1, config);
+                        AdApi.reportEvent(activity, 1, adData);
                     }
 
                 }
             } else {
-                Integer.valueOf(adType);
-                Integer.valueOf(index);
+                Integer.valueOf(adIndex);
+                Integer.valueOf(groupIndex);
                 this.destroyAds(list);
             }
         }
 
         @Override
         public void onRenderSuccess(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adType);
-            Integer.valueOf(index);
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (listener != null && index == currentIndex) {
+            Integer.valueOf(adIndex);
+            Integer.valueOf(groupIndex);
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onRenderSuccess(nativeExpressVideoAd);
                 }
 
@@ -154,47 +154,47 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onRenderFail(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adType);
-            Integer.valueOf(index);
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (listener != null && index == currentIndex) {
+            Integer.valueOf(adIndex);
+            Integer.valueOf(groupIndex);
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onRenderFail(nativeExpressVideoAd);
                 }
 
-                AdApi.reportFailure(activity, 7, config, PluginUtils.mapErrorCode(-2007003), PluginUtils.buildErrorMessage(1, -2007003, "render fail"));
+                AdApi.reportFailure(activity, 7, adData, PluginUtils.mapErrorCode(-2007003), PluginUtils.buildErrorMessage(1, -2007003, "render fail"));
             }
         }
 
         @Override
         public void onAdShow(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adType);
-            Integer.valueOf(index);
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (listener != null && index == currentIndex) {
+            Integer.valueOf(adIndex);
+            Integer.valueOf(groupIndex);
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onAdShow(nativeExpressVideoAd);
                 }
 
-                AdApi.reportEvent(activity, 2, config);
+                AdApi.reportEvent(activity, 2, adData);
             }
         }
 
         @Override
         public void onAdClicked(NativeExpressVideoAd nativeExpressVideoAd, View view) {
-            Integer.valueOf(adType);
-            Integer.valueOf(index);
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (listener != null && index == currentIndex) {
+            Integer.valueOf(adIndex);
+            Integer.valueOf(groupIndex);
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onAdClicked(nativeExpressVideoAd, view);
                 }
 
-                AdApi.reportEvent(activity, 3, config);
+                AdApi.reportEvent(activity, 3, adData);
             }
         }
 
         @Override
         public void onVideoError(NativeExpressVideoAd nativeExpressVideoAd, int i, String s) {
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (listener != null && index == currentIndex) {
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoError(nativeExpressVideoAd, i, s);
                 }
 
@@ -203,10 +203,10 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdStartPlay(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adType);
-            Integer.valueOf(index);
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (listener != null && index == currentIndex) {
+            Integer.valueOf(adIndex);
+            Integer.valueOf(groupIndex);
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdStartPlay(nativeExpressVideoAd);
                 }
 
@@ -215,10 +215,10 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdContinuePlay(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adType);
-            Integer.valueOf(index);
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (listener != null && index == currentIndex) {
+            Integer.valueOf(adIndex);
+            Integer.valueOf(groupIndex);
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdContinuePlay(nativeExpressVideoAd);
                 }
 
@@ -227,10 +227,10 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdPaused(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adType);
-            Integer.valueOf(index);
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (listener != null && index == currentIndex) {
+            Integer.valueOf(adIndex);
+            Integer.valueOf(groupIndex);
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdPaused(nativeExpressVideoAd);
                 }
 
@@ -239,10 +239,10 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdComplete(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adType);
-            Integer.valueOf(index);
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (listener != null && index == currentIndex) {
+            Integer.valueOf(adIndex);
+            Integer.valueOf(groupIndex);
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdComplete(nativeExpressVideoAd);
                 }
 
@@ -251,14 +251,14 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onError(int adSource, int type, String message) {
-            this.onFailed(adSource, type, message);
+            this.onFail(adSource, type, message);
         }
 
         @Override
         public void onInstalled(String appName, String packageName) {
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (index == currentIndex) {
-                    AdApi.reportEvent(activity, 5, config);
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (groupIndex == NativeExpressVideoLoader.this.adIndex) {
+                    AdApi.reportEvent(activity, 5, adData);
                 }
 
             }
@@ -266,9 +266,9 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (index == currentIndex) {
-                    AdApi.reportEvent(activity, 4, config);
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (groupIndex == NativeExpressVideoLoader.this.adIndex) {
+                    AdApi.reportEvent(activity, 4, adData);
                 }
 
             }
@@ -277,8 +277,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
         @Override
         public void onVideoClickRetry(NativeExpressVideoAd nativeExpressVideoAd) {
             try {
-                if (adType == NativeExpressVideoLoader.this.adType) {
-                    if (listener != null && index == currentIndex) {
+                if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                    if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                         if (AdUtils.isVideoCallbackSupported()) {
                             if (listener != null) {
                                 listener.onVideoClickRetry(nativeExpressVideoAd);
@@ -292,8 +292,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoProgressUpdate(NativeExpressVideoAd nativeExpressVideoAd, long progress, long duration) {
-            if (adType == NativeExpressVideoLoader.this.adType) {
-                if (listener != null && index == currentIndex) {
+            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoProgressUpdate(nativeExpressVideoAd, progress, duration);
                 }
 
@@ -301,17 +301,17 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
         }
 
         @Override
-        public void onAllLoaded() {
+        public void request() {
             if (listener != null) {
-                listener.onNativeExpressVideoAdLoad(adCache.get(currentIndex));
+                listener.onNativeExpressVideoAdLoad(adCache.get(NativeExpressVideoLoader.this.adIndex));
             }
 
             int size = adCache.size();
 
             for (int i = 0; i < size; ++i) {
-                if (i != currentIndex) {
+                if (adCache.keyAt(i) != NativeExpressVideoLoader.this.adIndex) {
                     Integer.valueOf(i);
-                    this.destroyAds(adCache.get(i));
+                    this.destroyAds(adCache.valueAt(i));
                 }
             }
 
@@ -332,8 +332,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
         @Override
         public void onVideoLoad(NativeExpressVideoAd nativeExpressVideoAd) {
             try {
-                if (AdUtils.isVideoCallbackSupported() && adType == NativeExpressVideoLoader.this.adType
-                        && listener != null && index == currentIndex) {
+                if (AdUtils.isVideoCallbackSupported() && adIndex == NativeExpressVideoLoader.this.groupIndex
+                        && listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoLoad(nativeExpressVideoAd);
                 }
             } catch (Exception e) {}

@@ -12,7 +12,7 @@ public class NativeInfoHolder {
     public String imageUrl;
 
     /**
-     * Fields map in order from UrlGroup's first to fourth values. A null group leaves all earlier
+     * UrlGroup's first to fourth values go to title, desc, imageUrl and iconUrl. A null group leaves all earlier
      * values unchanged.
      */
     public void fillFrom(NativeAd nativeAd, AdConfig adConfig) {
@@ -20,8 +20,8 @@ public class NativeInfoHolder {
         if (urlGroup != null) {
             this.title = urlGroup.firstUrl;
             this.desc = urlGroup.secondUrl;
-            this.iconUrl = urlGroup.thirdUrl;
-            this.imageUrl = urlGroup.fourthUrl;
+            this.imageUrl = urlGroup.thirdUrl;
+            this.iconUrl = urlGroup.fourthUrl;
         }
     }
 }

@@ -125,7 +125,7 @@ public class NativeSplashAd extends BaseTTSplashAd implements NativeExpressAdLis
             this.adContainer = new FrameLayout(this.activity);
             this.adContainer.addView(view);
             setupViews();
-            TextView countdown = getCountdownView();
+            TextView countdown = getSkipTextView();
             if (countdown != null) {
                 countdown.setText(AdUtils.getSkipText(5));
                 countdown.setTag(5);
@@ -150,7 +150,7 @@ public class NativeSplashAd extends BaseTTSplashAd implements NativeExpressAdLis
     @Override
     public void onRenderFail(NativeExpressAd ad) {
         if (this.listener != null) {
-            this.listener.onError(this.config.adStyle, -1005004004, "render fail");
+            this.listener.onError(this.config.skipMode, -1005004004, "render fail");
         }
     }
 

@@ -45,4 +45,13 @@ public interface PluginConstants {
     String aliasZKey = zKey;
     String mKey2 = AdUtils.decryptWithDefaultKey("");
     String nKey2 = AdUtils.decryptWithDefaultKey("");
+
+    /** Own-ad (skipMode 1) endpoint of the ad server and the keys of its answer. */
+    String BASE_URL = PluginConstants2.BASE_URL + PluginConstants2.PATH_OWN_ADS;
+    String KEY_CODE = "code";
+    String KEY_MESSAGE = "msg";
+    String KEY_DATA = "data";
+    /** Click info answer of an own ad's click url. */
+    String PAIR_KEY = "clickid";
+    String PAIR_VALUE = "dstlink";
 }

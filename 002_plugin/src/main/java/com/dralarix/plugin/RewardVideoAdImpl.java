@@ -41,7 +41,7 @@ public class RewardVideoAdImpl implements RewardVideoAd {
                 return;
             }
 
-            ((RewardVideoLoader.RewardVideoCallback) this.rewardCallback).invokeReward();
+            ((RewardVideoAdWrapper.RewardCallback) this.rewardCallback).onReward();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public class RewardVideoAdImpl implements RewardVideoAd {
 
         public void onComplete(RewardVideoResult result) {
             if (rewardCallback != null && result.isVerified()) {
-                ((RewardVideoLoader.RewardVideoCallback) rewardCallback).onVerified();
+                ((RewardVideoAdWrapper.RewardCallback) rewardCallback).onVerified();
             } else if (RewardVideoAdImpl.this.rewardCallback != null) {
                 RewardVideoAdImpl.this.rewardCallback.onError(11, -2005003, "verify error");
             }

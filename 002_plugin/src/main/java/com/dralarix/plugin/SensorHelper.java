@@ -20,6 +20,8 @@ public class SensorHelper {
      */
     public static ExecutorService cacheExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new LinkedBlockingQueue());
     public static ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
+    /** Time-out in ms of the own-ad requests (AdRequestHelper). */
+    public static int requestTimeout = 10000;
     public static String cachedText;
     public static DiskCache imageCache;
     public static float lastTimestamp;

@@ -41,16 +41,18 @@ public class SplashAdController implements AdLoadListener{
 	public boolean finished;
 	public FallbackMatcher errorReporter;
 	public AdContainer viewBinder;
+	// Set while loadGroup starts the slots; a group switch waits until every slot has started.
+	public boolean loadingGroup;
 	
 	public SplashAdController(Activity activity,ViewGroup container,
 			View countdownView,SplashAdListener listener){
 		this.errorReporter = new FallbackMatcher();
-		this.viewBinder = new SplashAdContainer();
+		this.viewBinder = new ContainerProvider();
 		this.activity = activity;
 		this.listener = listener;
 		finished = false;
 		if (this.viewBinder != null) {
-			((SplashAdContainer)this.viewBinder).bindContainer(container, countdownView);
+			((ContainerProvider)this.viewBinder).attachRoot(container, countdownView);
 		}
 	}
 
@@ -62,6 +64,7 @@ public class SplashAdController implements AdLoadListener{
 	// Requests every slot of the group at once; slots are shown in their order as they become ready.
 	public final void loadGroup(List<AdConfig> group) {
 		int size = group.size();
+		this.loadingGroup = true;
 		for (int i = 0; i < size; i++) {
 			AdConfig config = (AdConfig)group.get(i);
 			int adStyle = config.adStyle;
@@ -77,11 +80,11 @@ public class SplashAdController implements AdLoadListener{
 					callback.startTimeout();this.loadedCount += 1;
 					long duration = config.showDurationMs;
 					try {
-						ViewGroup container = ((SplashAdBase)ad).getContainer();
-						((CountdownSplashAd)ad).attachAdView(container);
-						((CountdownSplashAd)ad).prepareContainer(container);
+						ViewGroup container = ((BaseSplashAd)ad).getLogoContainer();
+						((AbstractSplashAd)ad).setContainer(container);
+						((AbstractSplashAd)ad).hideWithAnimation(container);
 						ad.splashAD.fetchAndShowIn(container);
-						((CountdownSplashAd)ad).startCountdown(duration - 1L);
+						((AbstractSplashAd)ad).setTimeout(duration - 1L);
 					}catch (Exception e) {
 						// the pending timeout reports the failed slot
 					}
@@ -96,16 +99,16 @@ public class SplashAdController implements AdLoadListener{
 					callback.startTimeout();this.loadedCount += 1;ad.loadAd();
 				}else if (sdkType == 6) {
 					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					VivoSplashAd2 ad = new VivoSplashAd2(this.activity,config,callback);
+					VivoSplashAd2 ad = new VivoSplashAd2(this.activity,config,this.viewBinder,callback);
 					callback.startTimeout();this.loadedCount += 1;
 					if (ad.initFailed) {
-						ad.notifyError(-1005004003, "init error");
+						ad.showError(-1005004003, "init error");
 					}else{
 						WeakReference<ViewGroup> containerRef = ad.containerRef;
 						if (containerRef != null && containerRef.get() != null) {
 							ad.splashAd.loadAd();
 						}else{
-							SplashAdListener adListener = ad.adListener;
+							SplashAdListener adListener = ad.listener;
 							if (adListener != null) {
 								adListener.onError(6, -1005004001, "container error ");
 							}
@@ -118,15 +121,15 @@ public class SplashAdController implements AdLoadListener{
 					long duration = config.showDurationMs;
 					try {
 						long countdown = duration - 1L;
-						ViewGroup container = ((SplashAdBase)ad).getContainer();
-						((CountdownSplashAd)ad).prepareContainer(container);
-						new com.baidu.mobads.SplashAd(((SplashAdBase)ad).activity, container, ad.new BaiduListener(), ((SplashAdBase)ad).config.positionId, true);
+						ViewGroup container = ((BaseSplashAd)ad).getLogoContainer();
+						((AbstractSplashAd)ad).hideWithAnimation(container);
+						new com.baidu.mobads.SplashAd(((BaseSplashAd)ad).activity, container, ad.new SplashListener(), ((BaseSplashAd)ad).config.positionId, true);
 						// the SDK adds its ad view as the last child of the container
 						if (container.getChildCount() > 0) {
 							ViewGroup adView = (ViewGroup)container.getChildAt(container.getChildCount() - 1);
 							if (adView != null) {
-								((CountdownSplashAd)ad).attachAdView(adView);
-								((CountdownSplashAd)ad).startCountdown(countdown);
+								((AbstractSplashAd)ad).setContainer(adView);
+								((AbstractSplashAd)ad).setTimeout(countdown);
 							}
 						}
 					}catch (Exception e) {
@@ -136,19 +139,19 @@ public class SplashAdController implements AdLoadListener{
 					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
 					DoNewsSplashAd ad = new DoNewsSplashAd(this.activity,config,this.viewBinder,callback);
 					callback.startTimeout();this.loadedCount += 1;
-					DoNewsAD doNewsAd = new DoNewsAD.Builder().setPositionid(((SplashAdBase)ad).config.positionId).setView(((SplashAdBase)ad).getContainer()).build();
-					DoNewsAdManagerHolder.get().createDoNewsAdNative().onCreateAdSplash(((SplashAdBase)ad).activity, doNewsAd, ad.new DoNewsListener());
+					DoNewsAD doNewsAd = new DoNewsAD.Builder().setPositionid(((BaseSplashAd)ad).config.positionId).setView(((BaseSplashAd)ad).getLogoContainer()).build();
+					DoNewsAdManagerHolder.get().createDoNewsAdNative().onCreateAdSplash(((BaseSplashAd)ad).activity, doNewsAd, ad.new SplashListenerAdapter());
 				}else if (sdkType == 10) {
 					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
 					KsSplashAdAdapter ad = new KsSplashAdAdapter(this.activity,config,this.viewBinder,callback);
 					callback.startTimeout();this.loadedCount += 1;
 					try {
-						AdSdkManager.initKsAd(((SplashAdBase)ad).activity.getApplicationContext(), ((SplashAdBase)ad).config.appId, ((SplashAdBase)ad).config.appName);
+						AdSdkManager.initKsAd(((BaseSplashAd)ad).activity.getApplicationContext(), ((BaseSplashAd)ad).config.appId, ((BaseSplashAd)ad).config.appName);
 						// An unparsable position id falls back to 0 and is still requested; the
 						// SDK then decides whether it fails.
 						long posId = 0L;
 						try {
-							posId = Long.parseLong(((SplashAdBase)ad).config.positionId);
+							posId = Long.parseLong(((BaseSplashAd)ad).config.positionId);
 						}catch (Exception e) {}
 						KsScene scene = new KsScene.Builder(posId).build();
 						KsAdSDK.getLoadManager().loadSplashScreenAd(scene, ad.new KsListener());
@@ -162,34 +165,34 @@ public class SplashAdController implements AdLoadListener{
 					SplashCustomAd ad = new SplashCustomAd(this.activity,config,this.viewBinder,callback);
 					ad.callback = callback;
 					callback.startTimeout();this.loadedCount += 1;
-					AdConfig adConfig = ((SplashAdBase)ad).config;
-					int sdkVersion = adConfig.sdkVersion;
+					AdConfig adConfig = ((BaseSplashAd)ad).config;
+					int sdkVersion = adConfig.bidMode;
 					int sdkType = adConfig.skipMode;
 					if (sdkType == 3) {
 						if (sdkVersion == 0) {
-							TTSplashLoader loader = new TTSplashLoader(((SplashAdBase)ad).activity, adConfig, ad);
-							loader.listener = ad;
-							loader.load();
+							BannerAdProvider loader = new BannerAdProvider(((BaseSplashAd)ad).activity, adConfig, ad);
+							loader.adListener = ad;
+							loader.loadAd();
 						}else{
-							TTSplashLoaderV2 loader = new TTSplashLoaderV2(((SplashAdBase)ad).activity, adConfig, ad);
-							loader.listener = ad;
-							loader.load();
+							ExpressBannerProvider loader = new ExpressBannerProvider(((BaseSplashAd)ad).activity, adConfig, ad);
+							loader.adListener = ad;
+							loader.loadAd();
 						}
 					}else if (sdkType == 2) {
 						if (sdkVersion == 1) {
-							new GdtSplashLoader(((SplashAdBase)ad).activity, adConfig, ad).load();
+							new BannerAd2(((BaseSplashAd)ad).activity, adConfig, ad).loadAd();
 						}else if (sdkVersion == 2) {
-							new GdtSplashLoaderV2(((SplashAdBase)ad).activity, adConfig, ad).load();
+							new BannerAd3(((BaseSplashAd)ad).activity, adConfig, ad).loadAd();
 						}else{
-							SplashAdListener adListener = ((SplashAdBase)ad).listener;
+							SplashAdListener adListener = ((BaseSplashAd)ad).listener;
 							if (adListener != null) {
 								adListener.onError(sdkType, -1005002001, "not support gdt ver");
 							}
 						}
 					}else if (sdkType == 1) {
-						new PlatformSplashLoader(((SplashAdBase)ad).activity, adConfig, ad).load();
+						new NativeBannerAd(((BaseSplashAd)ad).activity, adConfig, ad).loadAd();
 					}else{
-						SplashAdListener adListener = ((SplashAdBase)ad).listener;
+						SplashAdListener adListener = ((BaseSplashAd)ad).listener;
 						if (adListener != null) {
 							adListener.onError(sdkType, -1005002002, "not support sdk type");
 						}
@@ -199,26 +202,26 @@ public class SplashAdController implements AdLoadListener{
 					TTInteractionSplashAd ad = new TTInteractionSplashAd(this.activity,config,this.viewBinder,callback);
 					ad.downloadListener = callback;
 					callback.startTimeout();this.loadedCount += 1;
-					Context appContext = ((SplashAdBase)ad).activity.getApplicationContext();
-					AdConfig adConfig = ((SplashAdBase)ad).config;
+					Context appContext = ((BaseSplashAd)ad).activity.getApplicationContext();
+					AdConfig adConfig = ((BaseSplashAd)ad).config;
 					AdSdkManager.initTTAd(appContext, adConfig.appId, adConfig.appName);
-					TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(((SplashAdBase)ad).activity);
-					DisplayMetrics displayMetrics = ((SplashAdBase)ad).activity.getResources().getDisplayMetrics();
-					float expressWidth = ((SplashAdBase)ad).config.expressWidth;
+					TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(((BaseSplashAd)ad).activity);
+					DisplayMetrics displayMetrics = ((BaseSplashAd)ad).activity.getResources().getDisplayMetrics();
+					float expressWidth = ((BaseSplashAd)ad).config.widthRatio;
 					// A width that is not positive, including NaN, falls back to the screen width
 					// in dp; for example 1080 px at density 3.0 gives 360.
 					if (!(expressWidth > 0.0F)) {
 						expressWidth = displayMetrics.widthPixels / displayMetrics.density;
 					}
-					float expressHeight = ((SplashAdBase)ad).config.expressHeight;
+					float expressHeight = ((BaseSplashAd)ad).config.heightRatio;
 					// A height that is not positive becomes 0, and the value is passed on as the
 					// accepted height.
 					if (!(expressHeight > 0.0F)) {
 						expressHeight = 0.0F;
 					}
-					AdSlot.Builder builder = new AdSlot.Builder().setNativeAdType(2).setCodeId(((SplashAdBase)ad).config.positionId)
+					AdSlot.Builder builder = new AdSlot.Builder().setNativeAdType(2).setCodeId(((BaseSplashAd)ad).config.positionId)
 							.setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(expressWidth, expressHeight);
-					AdConfig sizeConfig = ((SplashAdBase)ad).config;
+					AdConfig sizeConfig = ((BaseSplashAd)ad).config;
 					adNative.loadInteractionExpressAd(builder.setImageAcceptedSize(sizeConfig.imageWidth, sizeConfig.imageHeight).build(), ad.new ExpressListener());
 				}
 			}else if (config.skipMode == 5) {
@@ -230,7 +233,7 @@ public class SplashAdController implements AdLoadListener{
 					SplashAdProvider2 ad = new SplashAdProvider2(this.activity,config,this.viewBinder,callback);
 					callback.startTimeout();this.loadedCount += 1;
 					if (!ad.sdkAvailable) {
-						((SplashAdBase)ad).listener.onError(5, 100505001, "sdk not exist");
+						((BaseSplashAd)ad).listener.onError(5, 100505001, "sdk not exist");
 					}else{
 						SplashAdLoader loader = ad.splashAdLoader;
 						if (loader != null) {
@@ -240,41 +243,43 @@ public class SplashAdController implements AdLoadListener{
 				}
 			}else{
 				SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-				SplashCountdownAd ad = new SplashCountdownAd(this.activity,config,this.viewBinder,callback);
+				NativeSplashAd ad = new NativeSplashAd(this.activity,config,this.viewBinder,callback);
 				ad.downloadListener = callback;
 				callback.startTimeout();this.loadedCount += 1;
-				((CountdownSplashAd)ad).resetViews();
-				AdConfig adConfig = ((SplashAdBase)ad).config;
+				ad.prepareViews();
+				AdConfig adConfig = ((BaseSplashAd)ad).config;
 				int renderType = adConfig.renderType;
 				if (renderType == 2) {
-					ExpressSplashRenderer renderer = new ExpressSplashRenderer(((SplashAdBase)ad).activity, adConfig, ad, false);
-					renderer.listener = ad;
-					renderer.load();
+					NativeAdLoader6 renderer = new NativeAdLoader6(((BaseSplashAd)ad).activity, adConfig, ad, false);
+					renderer.delegate = ad;
+					renderer.loadByType();
 				}else if (renderType == 1) {
 					int sdkType = adConfig.skipMode;
 					if (sdkType == 3) {
-						TTSplashRenderer renderer = new TTSplashRenderer(((SplashAdBase)ad).activity, adConfig, ad);
-						renderer.listener = ad;
+						TTExpressAdLoader renderer = new TTExpressAdLoader(((BaseSplashAd)ad).activity, adConfig, ad);
+						renderer.downloadListener = ad;
 						renderer.load();
 					}else if (sdkType == 2) {
-						new GdtSplashRenderer(((SplashAdBase)ad).activity, adConfig, ad).load();
+						new GdtExpressAdLoader(((BaseSplashAd)ad).activity, adConfig, ad).load();
 					}else{
-						SplashAdListener adListener = ((SplashAdBase)ad).listener;
+						SplashAdListener adListener = ((BaseSplashAd)ad).listener;
 						if (adListener != null) {
 							adListener.onError(sdkType, -1005004001, "not support sdk type");
 						}
 					}
 				}else{
-					SplashAdListener adListener = ((SplashAdBase)ad).listener;
+					SplashAdListener adListener = ((BaseSplashAd)ad).listener;
 					if (adListener != null) {
 						adListener.onError(adConfig.skipMode, -1005004002, "not support render type");
 					}
 				}
 			}
 		}
+		this.loadingGroup = false;
 		// No slot in this group started a request with a callback, so nothing can report back;
-		// skip ahead, or the splash would wait forever.
-		if (this.loadedCount <= 0) {
+		// skip ahead, or the splash would wait forever. The same when every started slot has
+		// already failed while the loop ran.
+		if (this.loadedCount <= 0 || this.failedSlots.size() == this.loadedCount) {
 			this.groupIndex += 1;
 			loadNextGroup();
 		}
@@ -295,7 +300,7 @@ public class SplashAdController implements AdLoadListener{
 		      // replacement before "no ad match" reaches the listener.
 		      boolean replaced = false;
 		      if (this.errorReporter != null
-		        && this.errorReporter.match(this.activity, this.listener, this.adGroups)) {
+		        && this.errorReporter.notifyListener(this.activity, this.listener, this.adGroups)) {
 		        replaced = true;
 		      }
 		      if (!replaced) {
@@ -375,7 +380,7 @@ public class SplashAdController implements AdLoadListener{
 			        SplashAdController.this.listener.onSplashAdLoad(ad);
 			      }
 			      if (ad != null) {
-			    	((Releasable)ad).release();
+			    	((Releasable)ad).onShow();
 			      }
 			      int i = 0;
 			      int count = SplashAdController.this.loadedAds.size();
@@ -460,7 +465,7 @@ public class SplashAdController implements AdLoadListener{
 	      Integer.valueOf(type);
 	      Integer.valueOf(code);
 	      if (SplashAdController.this.errorReporter != null) {
-	        SplashAdController.this.errorReporter.recordError(type, code, msg);
+	        SplashAdController.this.errorReporter.setError(type, code, msg);
 	      }
 	      if (this.groupIndex == SplashAdController.this.groupIndex) {
 		    // Only the first load or error result counts for a slot; later results are dropped.
@@ -474,7 +479,7 @@ public class SplashAdController implements AdLoadListener{
 					onSlotFinished();
 				}
 				// every slot of the group failed: move on to the next group
-				if (SplashAdController.this.failedSlots.size() == SplashAdController.this.loadedCount) {
+				if (!SplashAdController.this.loadingGroup && SplashAdController.this.failedSlots.size() == SplashAdController.this.loadedCount) {
 				  SplashAdController.this.groupIndex += 1;
 				  loadNextGroup();
 				}

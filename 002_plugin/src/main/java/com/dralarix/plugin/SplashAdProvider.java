@@ -9,11 +9,11 @@ public class SplashAdProvider extends AbstractSplashAd2 {
   public SplashAdProvider(Activity activity, AdConfig adConfig, AdContainer splashContainer, SplashAdListener splashListener) {
     super(activity, adConfig, splashContainer, splashListener);
     // The Baidu SDK is initialised at construction, before any load.
-    SdkInitializer.initBaiduAd(adConfig.appId);
+    AdSdkManager.initBaiduAd(adConfig.appId);
   }
 
   @Override
-  public String getTagName() {
+  public String getDefaultTag() {
     return SplashAdProvider.class.getSimpleName();
   }
 

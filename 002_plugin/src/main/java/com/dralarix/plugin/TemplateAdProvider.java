@@ -4,25 +4,35 @@ import android.app.Activity;
 import android.view.View;
 
 import com.donews.b.main.DoNewsAdNative;
+import com.donews.b.main.info.DoNewsAD;
+import com.donews.b.start.DoNewsAdManagerHolder;
 import com.donews.b.start.DoNewsAdView;
 import com.dralarix.zenridex.ads.nativ.NativeExpressAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TemplateAdProvider extends AdBaseRequest {
+public class TemplateAdProvider extends AdLoaderBase<DisplayListener> {
   public  NativeExpressAd  nativeExpressAd;
   public TemplateAdProvider(Activity activity, AdConfig adConfig, DisplayListener displayListener) {
     super(activity, adConfig, displayListener);
   }
 
+  public void load() {
+    DoNewsAD doNewsAD = new DoNewsAD.Builder()
+            .setPositionid(adSlot.positionId)
+            .setAdCount(adSlot.adCount)
+            .build();
+    DoNewsAdManagerHolder.get().createDoNewsAdNative().onCreateTemplateAd(activity, doNewsAD, new TemplateListener());
+  }
+
   public class TemplateListener implements DoNewsAdNative.DoNewsTemplateListener {
     @Override
     public void onADLoaded(List<DoNewsAdView> list) {
-      // A null or empty list is reported as error type 2 with code -1003006001.
+      // A null or empty list is reported as error type 9 with code -1003006001.
       if (list == null || list.isEmpty()) {
-        if (callback != null) {
-          callback.onError(2, -1003006001, "ads is empty");
+        if (listener != null) {
+          listener.onError(9, -1003006001, "ads is empty");
         }
       } else {
         List<NativeExpressAd> ads = new ArrayList<>();
@@ -32,27 +42,27 @@ public class TemplateAdProvider extends AdBaseRequest {
         NativeExpressAd ad = new ExpressAdWrapper(expressAdView);
         ads.add(ad);
         nativeExpressAd = ad;
-        if (callback != null){
-          callback.onNativeExpressAdLoad(ads);
-          callback.onRenderSuccess(nativeExpressAd);
+        if (listener != null){
+          listener.onNativeExpressAdLoad(ads);
+          listener.onRenderSuccess(nativeExpressAd);
         }
       }
     }
 
     @Override
     public void onADExposure() {
-      if (callback != null) {
-        callback.onAdShow(nativeExpressAd);
+      if (listener != null) {
+        listener.onAdShow(nativeExpressAd);
       }
     }
 
     @Override
     public void onADClicked() {
       try {
-        if (callback != null) {
+        if (listener != null) {
           // The clicked view is null if no ad has loaded; exceptions from the callback are
           // swallowed.
-          callback.onAdClicked(nativeExpressAd, nativeExpressAd != null ? nativeExpressAd.getNativeExpressView() : null);
+          listener.onAdClicked(nativeExpressAd, nativeExpressAd != null ? nativeExpressAd.getNativeExpressView() : null);
         }
       } catch (Exception ignored) {
       }
@@ -64,17 +74,17 @@ public class TemplateAdProvider extends AdBaseRequest {
 
     @Override
     public void onAdError(String code) {
-      if (callback != null) {
+      if (listener != null) {
         // Both error and no-ad cases use type 9 with distinct fixed codes; the SDK code becomes
         // the message.
-        callback.onError(9, -1009004, "" + code);
+        listener.onError(9, -1009004, "" + code);
       }
     }
 
     @Override
     public void onNoAD(String code) {
-      if (callback != null) {
-        callback.onError(9, -1009005, "" + code);
+      if (listener != null) {
+        listener.onError(9, -1009005, "" + code);
       }
     }
   }

@@ -71,5 +71,6 @@ public class TitleBarView extends RelativeLayout {
     }
 
     public interface TitleBarListener {
+        void close();
     }
 }

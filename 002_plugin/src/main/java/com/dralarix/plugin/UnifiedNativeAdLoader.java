@@ -46,7 +46,7 @@ public class UnifiedNativeAdLoader {
 
         nativeAd.setVideoADContainerRender(1);
 
-        nativeAd.loadData(adSlot.category);
+        nativeAd.loadData(adSlot.adCount);
     }
 
     public class UnifiedAdLoadListener implements NativeADUnifiedListener {
@@ -82,7 +82,7 @@ public class UnifiedNativeAdLoader {
         public UnifiedNativeAdItem(NativeUnifiedADData nativeData) {
             this.nativeData = nativeData;
             this.nativeData.setNativeAdEventListener(this);
-            setAdConfig(adSlot);
+            bindData(adSlot);
 
             nativeData.getAdPatternType();
         }
@@ -113,17 +113,17 @@ public class UnifiedNativeAdLoader {
 
         @Override
         public String getTitle() {
-            return processTitle(nativeData.getTitle());
+            return titleOrDefault(nativeData.getTitle());
         }
 
         @Override
         public String getDesc() {
-            return processDesc(nativeData.getDesc());
+            return descriptionOrDefault(nativeData.getDesc());
         }
 
         @Override
         public String getIconUrl() {
-            return processIconUrl(nativeData.getIconUrl());
+            return iconUrlOrDefault(nativeData.getIconUrl());
         }
 
         @Override
@@ -133,12 +133,12 @@ public class UnifiedNativeAdLoader {
 
         @Override
         public List<String> getImageUrls() {
-            return processImageUrls(nativeData.getImgList());
+            return replaceFirstImage(nativeData.getImgList());
         }
 
         @Override
         public String getImageUrl() {
-            return processImageUrl(nativeData.getImgUrl());
+            return imageUrlOrDefault(nativeData.getImgUrl());
         }
 
         @Override
@@ -196,18 +196,18 @@ public class UnifiedNativeAdLoader {
                 videoView = null;
             }
             if (videoView != null) {
-                if (videoOption == null) {
-                    videoOption = new VideoOption();
+                if (options == null) {
+                    options = new VideoOption();
                 }
                 // 将融合SDK的视频配置转换为广点通的视频配置
                 com.qq.e.ads.cfg.VideoOption.Builder builder = new com.qq.e.ads.cfg.VideoOption.Builder();
-                builder.setAutoPlayPolicy(videoOption.getAutoPlayPolicy());
-                builder.setAutoPlayMuted(videoOption.isAutoPlayMuted());
-                builder.setDetailPageMuted(videoOption.isDetailPageMuted());
-                builder.setNeedCoverImage(videoOption.isNeedCoverImage());
-                builder.setNeedProgressBar(videoOption.isNeedProgressBar());
-                builder.setEnableDetailPage(videoOption.isEnableDetailPage());
-                builder.setEnableUserControl(videoOption.isEnableUserControl());
+                builder.setAutoPlayPolicy(options.getAutoPlayPolicy());
+                builder.setAutoPlayMuted(options.isAutoPlayMuted());
+                builder.setDetailPageMuted(options.isDetailPageMuted());
+                builder.setNeedCoverImage(options.isNeedCoverImage());
+                builder.setNeedProgressBar(options.isNeedProgressBar());
+                builder.setEnableDetailPage(options.isEnableDetailPage());
+                builder.setEnableUserControl(options.isEnableUserControl());
                 nativeData.bindMediaView(videoView, builder.build(), videoListener);
             }
         }

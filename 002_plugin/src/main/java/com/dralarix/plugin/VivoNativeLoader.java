@@ -37,9 +37,9 @@ public class VivoNativeLoader {
 
     /**
      * Adapts one vivo NativeResponse to the fusion NativeAd interface. Text and URLs pass through
-     * the ImageUrlProcessor hooks set up by applyConfig.
+     * the ImageUrlProcessor hooks set up by bindData.
      */
-    public class VivoNativeAdImpl extends ImageUrlProcessor implements NativeAd, AdDataSource, AdInteractionHelper.AdHelperListener {
+    public class VivoNativeAdImpl extends ImageUrlProcessor implements NativeAd, ViewLifeCycleListener, AdInteractionHelper.AdHelperListener {
         public AdInteractionHelper adHelper;
         public NativeResponse nativeResponse;
         public List<String> imageUrls = new ArrayList<>(), iconUrls = new ArrayList<>();
@@ -53,7 +53,7 @@ public class VivoNativeLoader {
             // adHelper takes the outer config, so every ad built by one loader shares the same
             // settings.
             adHelper = new AdInteractionHelper(this, config);
-            applyConfig(config);
+            bindData(config);
             if (nativeResponse.getImgUrl() != null) {
                 imageUrls.add(nativeResponse.getImgUrl());
             }
@@ -69,7 +69,7 @@ public class VivoNativeLoader {
 
         @Override
         public String getDesc() {
-            return processDesc(nativeResponse.getDesc());
+            return descriptionOrDefault(nativeResponse.getDesc());
         }
 
         @Override
@@ -79,26 +79,26 @@ public class VivoNativeLoader {
 
         @Override
         public String getIconUrl() {
-            // An empty list is passed on as "" rather than null, so processIconUrl always receives
+            // An empty list is passed on as "" rather than null, so iconUrlOrDefault always receives
             // a string.
-            return processIconUrl(iconUrls.isEmpty() ? "" : iconUrls.get(0));
+            return iconUrlOrDefault(iconUrls.isEmpty() ? "" : iconUrls.get(0));
         }
 
         @Override
         public String getImageUrl() {
-            // An empty list is passed on as "" rather than null, so processImageUrl always
+            // An empty list is passed on as "" rather than null, so imageUrlOrDefault always
             // receives a string.
-            return processImageUrl(imageUrls.isEmpty() ? "" : imageUrls.get(0));
+            return imageUrlOrDefault(imageUrls.isEmpty() ? "" : imageUrls.get(0));
         }
 
         @Override
         public List<String> getImageUrls() {
-            return processImageUrls(imageUrls);
+            return replaceFirstImage(imageUrls);
         }
 
         @Override
         public String getTitle() {
-            return processTitle(nativeResponse.getTitle());
+            return titleOrDefault(nativeResponse.getTitle());
         }
 
         @Override
@@ -117,12 +117,12 @@ public class VivoNativeLoader {
 
         /**
          * The group is attached as the interaction view, and clickView is added as a click target.
-         * Clicks and exposure come back through onViewClicked and onViewExposed.
+         * Clicks and exposure come back through onTouchClick and onViewBound.
          */
         @Override
         public void registerViewForInteraction(ViewGroup viewGroup, View clickView) {
-            adHelper.attach(viewGroup, this);
-            adHelper.addClickView(clickView);
+            adHelper.attachLifeCycleView(viewGroup, this);
+            adHelper.setTouchTarget(clickView);
         }
 
         public void resume() {
@@ -133,7 +133,7 @@ public class VivoNativeLoader {
          * told.
          */
         @Override
-        public void onViewClicked(View clickView, View interactionView, int downX, int downY) {
+        public void onTouchClick(View clickView, View interactionView, int downX, int downY) {
             nativeResponse.onClicked(interactionView, downX, downY);
             if (listener != null) {
                 listener.onAdClicked(this, interactionView);
@@ -145,7 +145,7 @@ public class VivoNativeLoader {
          * receives this ad object.
          */
         @Override
-        public void onViewExposed(View view) {
+        public void onViewBound(View view) {
             nativeResponse.onExposured((View)view.getParent());
             if (listener != null) {
                 listener.onAdShow(this);
@@ -153,7 +153,7 @@ public class VivoNativeLoader {
         }
 
         @Override
-        public void onViewHidden(View view) {
+        public void onViewUnbound(View view) {
         }
     }
 

@@ -34,11 +34,11 @@ public class VivoRewardVideoAd implements RewardVideoAd {
 		@Override
 		public void onAdLoad(VideoAdResponse response) {
 			VivoRewardVideoAd.this.adResponse = response;
-			// On load, the holder is told the ad has loaded and then that it is ready, in that
+			// On load, the holder is told the ad is cached and then that it has loaded, in that
 			// order.
 			if (VivoRewardVideoAd.this.listener != null) {
-				((RewardVideoAdWrapper.RewardCallback)VivoRewardVideoAd.this.listener).onAdLoaded();
-				((RewardVideoAdWrapper.RewardCallback)VivoRewardVideoAd.this.listener).onReady(VivoRewardVideoAd.this);
+				((RewardVideoAdWrapper.RewardCallback)VivoRewardVideoAd.this.listener).onCached();
+				((RewardVideoAdWrapper.RewardCallback)VivoRewardVideoAd.this.listener).onAdLoaded(VivoRewardVideoAd.this);
 			}
 		}
 
@@ -87,7 +87,7 @@ public class VivoRewardVideoAd implements RewardVideoAd {
 		@Override
 		public void onVideoStart() {
 			if (VivoRewardVideoAd.this.listener != null) {
-				((RewardVideoAdWrapper.RewardCallback)VivoRewardVideoAd.this.listener).onStart();
+				((RewardVideoAdWrapper.RewardCallback)VivoRewardVideoAd.this.listener).onShow();
 			}
 		}
 

@@ -1,0 +1,206 @@
+package com.dralarix.plugin;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One ad slot: what the caller asked for (set by AdConfigFactory) and, for each config of the ad
+ * server's answer, the network and slot to load. The server's JSON uses the field names as keys.
+ */
+public class AdConfig {
+    /** Set by applyConfig, cleared by FusionAdFactory.getAd for each new request. */
+    public static String lastPositionId;
+    public static String lastAppId;
+
+    /** The network: 1 own ads, 2 GDT, 3 bytedance, 4 Kuaishou, 6 vivo, 8 Baidu, 9 DoNews, 11 fulishe. */
+    public int skipMode;
+    public int adStyle;
+    public int bidMode;
+    public int renderType;
+    public int adCount;
+    public String appId;
+    public String appName;
+    /** The network's slot id. */
+    public String positionId;
+    /** The caller's code id. */
+    public String placementId;
+    public int imageWidth;
+    public int imageHeight;
+    public float widthRatio;
+    public float heightRatio;
+    /** Time-out of this slot. */
+    public long showDurationMs;
+    public int loadTimeoutMs;
+    public int orientation;
+    public long renderTimeoutMs;
+    public String traceId;
+    public String requestId;
+    public String sceneTag;
+    public String customParams;
+    public String adSourceKey;
+    public String actionUrl;
+    public String extraJson;
+    public String visibleRectJson;
+    public String viewCode;
+    public String deviceFingerprint;
+    public String interactionTag;
+    public AdData2 blockRules;
+    public TrackConfig trackConfig;
+
+    public boolean hasSelectorRules() {
+        return blockRules != null && blockRules.bidders != null && !blockRules.bidders.isEmpty();
+    }
+
+    public boolean hasForbidRules() {
+        return blockRules != null && blockRules.rules != null && !blockRules.rules.isEmpty();
+    }
+
+    /** Keeps the on-screen rect of the clicked view for the click report ("area"). */
+    public void captureVisibleRect(View view) {
+        try {
+            Rect rect = new Rect();
+            view.getGlobalVisibleRect(rect);
+            JSONObject json = new JSONObject();
+            json.put("left", rect.left);
+            json.put("top", rect.top);
+            json.put("right", rect.right);
+            json.put("bottom", rect.bottom);
+            visibleRectJson = json.toString();
+        } catch (Exception e) {
+        }
+    }
+
+    /** Records this slot as the one in use. */
+    public void applyConfig() {
+        lastPositionId = positionId;
+        lastAppId = appId;
+    }
+
+    public static AdConfig fromJson(JSONObject obj, AdConfig request) {
+        AdConfig c = new AdConfig();
+        c.skipMode = obj.optInt("skipMode");
+        c.adStyle = obj.optInt("adStyle");
+        c.bidMode = obj.optInt("bidMode");
+        c.renderType = obj.optInt("renderType");
+        c.adCount = obj.optInt("adCount");
+        c.appId = optString(obj, "appId");
+        c.appName = optString(obj, "appName");
+        c.positionId = optString(obj, "positionId");
+        c.placementId = optString(obj, "placementId");
+        c.imageWidth = obj.optInt("imageWidth");
+        c.imageHeight = obj.optInt("imageHeight");
+        c.widthRatio = (float) obj.optDouble("widthRatio", 0);
+        c.heightRatio = (float) obj.optDouble("heightRatio", 0);
+        c.showDurationMs = obj.optLong("showDurationMs");
+        c.loadTimeoutMs = obj.optInt("loadTimeoutMs");
+        c.orientation = obj.optInt("orientation");
+        c.renderTimeoutMs = obj.optLong("renderTimeoutMs");
+        c.traceId = optString(obj, "traceId");
+        c.requestId = optString(obj, "requestId");
+        c.sceneTag = optString(obj, "sceneTag");
+        c.customParams = optString(obj, "customParams");
+        c.adSourceKey = optString(obj, "adSourceKey");
+        c.actionUrl = optString(obj, "actionUrl");
+        c.extraJson = optString(obj, "extraJson");
+        c.viewCode = optString(obj, "viewCode");
+        c.deviceFingerprint = optString(obj, "deviceFingerprint");
+        c.interactionTag = optString(obj, "interactionTag");
+        c.blockRules = parseBlockRules(obj.optJSONObject("blockRules"));
+        JSONObject track = obj.optJSONObject("trackConfig");
+        if (track != null) {
+            c.trackConfig = new TrackConfig();
+            c.trackConfig.type = track.optInt("type");
+        }
+        if (request != null) {
+            c.placementId = request.placementId;
+            c.imageWidth = request.imageWidth;
+            c.imageHeight = request.imageHeight;
+            c.widthRatio = request.widthRatio;
+            c.heightRatio = request.heightRatio;
+            c.adCount = request.adCount;
+            c.requestId = request.requestId;
+            c.traceId = request.traceId;
+            c.loadTimeoutMs = request.loadTimeoutMs;
+            if (request.adStyle > 0) {
+                c.adStyle = request.adStyle;
+            }
+        }
+        return c;
+    }
+
+    private static String optString(JSONObject obj, String key) {
+        return obj.isNull(key) ? null : obj.optString(key);
+    }
+
+    private static AdData2 parseBlockRules(JSONObject obj) {
+        if (obj == null) {
+            return null;
+        }
+        AdData2 rules = new AdData2();
+        rules.count = obj.optInt("count");
+        JSONObject targeting = obj.optJSONObject("targeting");
+        if (targeting != null) {
+            rules.targeting = new Stats();
+            rules.targeting.count = targeting.optInt("count");
+            rules.targeting.weight = targeting.optDouble("weight", 1.0d);
+        }
+        JSONObject settings = obj.optJSONObject("settings");
+        if (settings != null) {
+            rules.settings = new StringPair2();
+            rules.settings.key = optString(settings, "key");
+            rules.settings.value = optString(settings, "value");
+        }
+        JSONObject frequency = obj.optJSONObject("frequency");
+        if (frequency != null) {
+            rules.frequency = new AdFrequency();
+            rules.frequency.title = optString(frequency, "title");
+            rules.frequency.desc = optString(frequency, "desc");
+            rules.frequency.img = optString(frequency, "img");
+            rules.frequency.icon = optString(frequency, "icon");
+        }
+        JSONArray array = obj.optJSONArray("bidders");
+        if (array != null) {
+            rules.bidders = new ArrayList<AdInfo>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                AdInfo info = new AdInfo();
+                info.name = optString(item, "name");
+                info.value = optString(item, "value");
+                info.width = item.optInt("width");
+                info.height = item.optInt("height");
+                rules.bidders.add(info);
+            }
+        }
+        rules.sources = new ArrayList<ReplaceConfig>();
+        array = obj.optJSONArray("sources");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            ReplaceConfig source = new ReplaceConfig();
+            source.fieldName = optString(item, "fieldName");
+            source.keywords = optString(item, "keywords");
+            source.trackingUrls = new ArrayList<TrackingUrl>();
+            JSONArray urls = item.optJSONArray("trackingUrls");
+            for (int j = 0; urls != null && j < urls.length(); j++) {
+                TrackingUrl url = new TrackingUrl();
+                url.type = urls.optJSONObject(j).optInt("type");
+                url.url = optString(urls.optJSONObject(j), "url");
+                source.trackingUrls.add(url);
+            }
+            rules.sources.add(source);
+        }
+        array = obj.optJSONArray("rules");
+        if (array != null) {
+            rules.rules = new ArrayList<String>();
+            for (int i = 0; i < array.length(); i++) {
+                rules.rules.add(array.optString(i));
+            }
+        }
+        return rules;
+    }
+}

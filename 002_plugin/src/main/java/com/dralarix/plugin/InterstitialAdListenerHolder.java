@@ -1,0 +1,7 @@
+package com.dralarix.plugin;
+
+/**
+ * Marker for the listener that InterstitialNativeAd reports to (InterstitialAdHolder.NativeLoadListener).
+ */
+public interface InterstitialAdListenerHolder {
+}

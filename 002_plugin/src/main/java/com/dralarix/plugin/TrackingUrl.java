@@ -1,0 +1,6 @@
+package com.dralarix.plugin;
+
+public class TrackingUrl {
+    public int type;
+    public String url;
+}

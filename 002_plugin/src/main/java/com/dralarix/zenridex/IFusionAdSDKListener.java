@@ -1,0 +1,5 @@
+package com.dralarix.zenridex;
+
+public interface IFusionAdSDKListener {
+    void onSdkInitSuccess();
+}

@@ -1,0 +1,5 @@
+package com.dralarix.zenridex.ads.banner;
+
+public interface BannerAd {
+    void destroy();
+}

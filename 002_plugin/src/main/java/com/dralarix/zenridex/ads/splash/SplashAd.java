@@ -1,0 +1,5 @@
+package com.dralarix.zenridex.ads.splash;
+
+public interface SplashAd {
+    void destroy();
+}

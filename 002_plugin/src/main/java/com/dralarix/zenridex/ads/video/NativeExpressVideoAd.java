@@ -1,0 +1,5 @@
+package com.dralarix.zenridex.ads.video;
+
+public interface NativeExpressVideoAd {
+    void destroy();
+}

@@ -1,0 +1,52 @@
+package com.dralarix.plugin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import adserver.AdServer;
+
+/** The ad-server stand-in at the address the "ad.server.url" setting names (pom.xml), started once. */
+public final class TestAdServer {
+    private static AdServer server;
+
+    public static synchronized AdServer get() {
+        if (server == null) {
+            int port = URI.create(System.getProperty("ad.server.url")).getPort();
+            server = AdServer.start(new File("stubs/data/ad-server.json"), port);
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; false after 10 s. */
+    public static boolean idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The requests the server got on a path, each line with the decrypted data. */
+    public static java.util.List<String> received(String path) {
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (String line : get().received()) {
+            if (line.startsWith(path)) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+}
