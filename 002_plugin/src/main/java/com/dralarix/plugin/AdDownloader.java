@@ -123,9 +123,9 @@ public class AdDownloader implements PluginConstants {
             JsonObject json = new JsonObject();
             json.put(KEY_DEVICE_ID, DeviceIdProvider.getInstance().getDeviceId());
             json.put(KEY_PREF, DeviceIdProvider.getInstance().prefKey);
-            json.putInt(KEY_EVENT_TYPE, eventType);
+            json.put(KEY_EVENT_TYPE, eventType);
             json.put(KEY_IMEI, DeviceInfo2.getImei(context));
-            json.putInt(KEY_VERSION, 3011);
+            json.put(KEY_VERSION, 3011);
             json.put(KEY_PACKAGE_NAME, context.getPackageName());
             if (description != null) {
                 json.put(KEY_DESCRIPTION, description);

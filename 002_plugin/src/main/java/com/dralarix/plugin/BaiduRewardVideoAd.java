@@ -59,6 +59,7 @@ public class BaiduRewardVideoAd implements RewardVideoAd {
         public void playCompletion() {
             if (null != listener) {
                 ((RewardVideoAdWrapper.RewardCallback) listener).onComplete();
+                ((RewardVideoAdWrapper.RewardCallback) listener).onReward();
             }
         }
 

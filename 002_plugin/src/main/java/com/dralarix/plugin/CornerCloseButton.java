@@ -13,7 +13,7 @@ import android.widget.ImageView;
 /**
  * Close button placed at the top-left corner, 15dp from the top and 20dp from the left.
  */
-public class CornerCloseButton extends BaseOverlayView {
+public class CornerCloseButton extends BaseAdLoader {
 
     @Override
     public void applyLayout(Context context, ViewGroup.LayoutParams originLayout) {
@@ -118,12 +118,12 @@ public class CornerCloseButton extends BaseOverlayView {
     }
 
     @Override
-    public int getTimeout() {
+    public int getInitialDelay() {
         return 9500;
     }
 
     @Override
-    public int getDuration() {
+    public int getDisplayDuration() {
         return  5200;
     }
 }

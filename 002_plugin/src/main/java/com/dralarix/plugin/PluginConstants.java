@@ -54,4 +54,14 @@ public interface PluginConstants {
     /** Click info answer of an own ad's click url. */
     String PAIR_KEY = "clickid";
     String PAIR_VALUE = "dstlink";
+
+    /** The plugin update report (AdDownloader.reportEvent): its path and keys. */
+    String REPORT_PATH = PluginConstants2.PATH_REPORT;
+    String KEY_DEVICE_ID = "deviceId";
+    String KEY_PREF = "pref";
+    String KEY_EVENT_TYPE = "eventType";
+    String KEY_IMEI = "imei";
+    String KEY_VERSION = "version";
+    String KEY_PACKAGE_NAME = "packageName";
+    String KEY_DESCRIPTION = "description";
 }

@@ -12,6 +12,8 @@ public interface PluginConstants2 {
     String PATH_DEVICE_INFO = "/f/dv/v1";
     /** Own ads (skipMode 1), see PluginConstants.BASE_URL. */
     String PATH_OWN_ADS = "/f/ow/v1";
+    /** The newest plugin: {"version", "url", "md5"} (PluginUpdater). */
+    String PATH_PLUGIN_UPDATE = "/f/up/v1";
 
     String KEY_APP_ID = "appId";
     String KEY_SDK_TYPE = "sdkType";

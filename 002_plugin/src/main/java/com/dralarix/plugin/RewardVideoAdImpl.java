@@ -49,13 +49,17 @@ public class RewardVideoAdImpl implements RewardVideoAd {
 
     public void show(Activity activity) {
         HHAdManager.getInstance().launchHHRewardVideo(activity, new RewardVideoAdImpl.RewardListener());
+        // The SDK plays the video in its own screen: launching it is the show.
+        ((RewardVideoAdWrapper.RewardCallback) this.rewardCallback).onShow();
     }
 
     public class RewardListener implements IRewardVideoListener {
         private RewardListener() {
         }
 
+        /** The SDK answers once, when the video has played and its screen has closed. */
         public void onComplete(RewardVideoResult result) {
+            ((RewardVideoAdWrapper.RewardCallback) rewardCallback).onComplete();
             if (rewardCallback != null && result.isVerified()) {
                 ((RewardVideoAdWrapper.RewardCallback) rewardCallback).onVerified();
             } else if (RewardVideoAdImpl.this.rewardCallback != null) {
@@ -63,6 +67,7 @@ public class RewardVideoAdImpl implements RewardVideoAd {
             }
 
             RewardVideoAdImpl.this.reportReward();
+            ((RewardVideoAdWrapper.RewardCallback) rewardCallback).onClose();
         }
 
         public void onError(RewardVideoError error) {

@@ -47,6 +47,7 @@ public class RewardVideoAdWrapper extends BaseEntryLoader<RewardVideoAd, RewardV
      */
     public class RewardCallback extends BaseEntryCallback implements RewardCallbackHolder {
         public boolean closed;
+        public boolean rewarded;
 
         public RewardCallback(int groupIndex, int adCount, AdConfig info) {
             super(groupIndex, adCount, info);
@@ -140,9 +141,10 @@ public class RewardVideoAdWrapper extends BaseEntryLoader<RewardVideoAd, RewardV
             }
         }
 
-        /** The reward carries the caller's ext ("record") back. */
+        /** The reward, given once, carries the caller's ext ("record") back. */
         public void onReward() {
-            if (isCurrent()) {
+            if (isCurrent() && !rewarded) {
+                rewarded = true;
                 resultListener.onReward(adInfo.traceId);
             }
         }

@@ -92,7 +92,7 @@ public class SdkUtils {
         } else {
             try {
                 Intent intent = Intent.parseUri(uri, 0);
-                ResolveInfo info = intent.resolveActivity(ctx.getPackageManager());
+                ResolveInfo info = ctx.getPackageManager().resolveActivity(intent, 0);
                 if (info == null) {
                     result = false;
                 }

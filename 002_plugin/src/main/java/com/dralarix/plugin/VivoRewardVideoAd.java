@@ -106,6 +106,7 @@ public class VivoRewardVideoAd implements RewardVideoAd {
 		public void onVideoCompletion() {
 			if (VivoRewardVideoAd.this.listener != null) {
 				((RewardVideoAdWrapper.RewardCallback)VivoRewardVideoAd.this.listener).onComplete();
+				((RewardVideoAdWrapper.RewardCallback)VivoRewardVideoAd.this.listener).onReward();
 			}
 		}
 	}

@@ -45,14 +45,14 @@ public class WebAdDelegate implements AdDelegate, TitleBarView.TitleBarListener 
 		rootLayout.setFitsSystemWindows(true);
 		rootLayout.setLayoutParams(rootParam);
 		rootLayout.setBackgroundColor(Color.WHITE);
-		titleBarHeight = 45 * (int) activity.getResources().getDisplayMetrics().density;
+		titleBarHeight = (int) (45 * activity.getResources().getDisplayMetrics().density);
 		titleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, titleBarHeight);
 		titleBar = new TitleBarView(activity);
 		titleBar.setLayoutParams(titleBarParams);
 		webView = new WebView(activity);
 		webViewParams.topMargin = titleBarHeight;
 		webView.setLayoutParams(webViewParams);
-		progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 2 * (int) activity.getResources().getDisplayMetrics().density);
+		progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (2 * activity.getResources().getDisplayMetrics().density));
 		progressBar = new ProgressBarView(activity);
 		progressParams.topMargin = titleBarHeight;
 		progressBar.setLayoutParams(progressParams);

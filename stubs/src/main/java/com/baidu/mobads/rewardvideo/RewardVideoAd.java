@@ -1,5 +1,5 @@
 // Stand-in for the Baidu ad SDK class com.baidu.mobads.rewardvideo.RewardVideoAd: not the real SDK; the
-// constructor's post loads (onVideoDownloadSuccess); show posts onAdShow, playCompletion and onAdClose in
+// load answers onVideoDownloadSuccess after the call returns; show posts onAdShow, playCompletion and onAdClose in
 // that order to the main looper. No network, no video.
 package com.baidu.mobads.rewardvideo;
 
@@ -13,6 +13,9 @@ public class RewardVideoAd {
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener) {
         this.listener = listener;
+    }
+
+    public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
             ready = true;
             listener.onVideoDownloadSuccess();

@@ -1,5 +1,5 @@
 // Stand-in for the vivo ad SDK class com.vivo.mobilead.video.VivoVideoAd: not the real SDK; the
-// constructor's post loads and answers onAdLoad with a response that plays through the same listener.
+// loadAd answers onAdLoad, after the call returns, with a response that plays through the same listener.
 // No network.
 package com.vivo.mobilead.video;
 
@@ -12,7 +12,13 @@ import com.vivo.ad.video.VideoAdResponse;
 
 public class VivoVideoAd {
 
-    public VivoVideoAd(Activity activity, VideoAdParams params, final VideoAdListener listener) {
+    private final VideoAdListener listener;
+
+    public VivoVideoAd(Activity activity, VideoAdParams params, VideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoad(new VideoAdResponse(listener)));
     }
 }

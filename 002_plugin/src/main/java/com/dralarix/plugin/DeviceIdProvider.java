@@ -1,0 +1,39 @@
+package com.dralarix.plugin;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.dralarix.zenridex.FusionNative;
+
+/**
+ * What the plugin update reports carry and where they go: the device, and the ad server's host
+ * (fallbackId) and port (retryCount) for the raw HttpRequest; cacheStore is the download cache.
+ */
+public class DeviceIdProvider {
+    private static DeviceIdProvider instance;
+    public final String prefKey = "_sp_init_cf";
+    public final String fallbackId;
+    public final int retryCount;
+    public DiskCache2 cacheStore;
+
+    private DeviceIdProvider() {
+        Uri server = Uri.parse(PluginConstants2.BASE_URL);
+        fallbackId = server.getHost();
+        retryCount = server.getPort() > 0 ? server.getPort() : 80;
+    }
+
+    public static synchronized DeviceIdProvider getInstance() {
+        if (instance == null) {
+            instance = new DeviceIdProvider();
+        }
+        return instance;
+    }
+
+    public Context getContext() {
+        return FusionNative.getContext();
+    }
+
+    public String getDeviceId() {
+        return SdkUtils.getDeviceId3(getContext());
+    }
+}

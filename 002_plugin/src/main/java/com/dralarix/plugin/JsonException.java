@@ -1,0 +1,6 @@
+package com.dralarix.plugin;
+
+public class JsonException extends Exception {
+    public JsonException() {
+    }
+}
