@@ -40,15 +40,26 @@ public class AdServer {
 
     final HttpServer server;
     final JSONObject data;
+    final File dataDir;
     final List<String> received = new ArrayList<>();
     int clicks;
 
-    AdServer(JSONObject data, int port) throws IOException {
+    AdServer(JSONObject data, File dataDir, int port) throws IOException {
         this.data = data;
+        this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/f/ad/v1", this::fetchAds);
         server.createContext("/f/ow/v1", this::ownAds);
         server.createContext("/f/ck/v1", this::clickInfo);
+        server.createContext("/f/up/v1", exchange -> {
+            record(exchange, "");
+            answer(exchange, withBaseUrl(data.optJSONObject("plugin").toString()));
+        });
+        // The newest plugin's file, which lies beside the data file.
+        server.createContext("/plugin/", exchange -> {
+            record(exchange, "");
+            answer(exchange, Files.readAllBytes(new File(dataDir, data.optJSONObject("plugin").optString("file")).toPath()));
+        });
         server.createContext("/img/", exchange -> {
             record(exchange, "");
             answer(exchange, PIXEL);
@@ -64,7 +75,7 @@ public class AdServer {
     public static AdServer start(File dataFile, int port) {
         try {
             String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
-            AdServer adServer = new AdServer(new JSONObject(text), port);
+            AdServer adServer = new AdServer(new JSONObject(text), dataFile.getAbsoluteFile().getParentFile(), port);
             adServer.server.start();
             return adServer;
         } catch (Exception e) {
