@@ -58,6 +58,8 @@ public class AdServer {
         // The newest plugin's file, which lies beside the data file.
         server.createContext("/plugin/", exchange -> {
             record(exchange, "");
+            // AdDownloader's raw client reads the body up to the end of the stream.
+            exchange.getResponseHeaders().set("Connection", "close");
             answer(exchange, Files.readAllBytes(new File(dataDir, data.optJSONObject("plugin").optString("file")).toPath()));
         });
         server.createContext("/img/", exchange -> {
@@ -107,8 +109,14 @@ public class AdServer {
             codeId = new JSONObject(request).optString("codeId", null);
         } catch (Exception ignored) {
         }
+        if (codeId == null) {
+            // A request that names no code id is a bad request.
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+            return;
+        }
         JSONObject codes = data.optJSONObject("codes");
-        JSONArray groups = codeId == null || codes == null ? null : codes.optJSONArray(codeId);
+        JSONArray groups = codes == null ? null : codes.optJSONArray(codeId);
         answer(exchange, groups == null ? "{\"code\":40001,\"msg\":\"unknown code id\"}"
                 : "{\"code\":0,\"sdks\":" + groups + "}");
     }
@@ -204,15 +212,27 @@ public class AdServer {
         return map;
     }
 
-    /** AES as SdkUtils.aesEncrypt writes it; text that is not such data comes back as it is. */
+    /**
+     * AES as SdkUtils.aesEncrypt writes it, with the protocol key, or with the 16-character key
+     * that goes before the data (AdUtils.encryptWithRandomSalt); other text comes back as it is.
+     */
     static String decrypt(String text) {
+        String plain = decrypt(AES_KEY, text);
+        if (plain == null && text.length() > 16) {
+            // A raw body is url-decoded on its way in, which turns base64's '+' into ' '.
+            plain = decrypt(text.substring(0, 16), text.substring(16).replace(' ', '+'));
+        }
+        return plain == null ? text : plain;
+    }
+
+    static String decrypt(String keyText, String text) {
         try {
-            byte[] key = AES_KEY.getBytes(StandardCharsets.UTF_8);
+            byte[] key = keyText.getBytes(StandardCharsets.UTF_8);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
             return new String(cipher.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return text;
+            return null;
         }
     }
 

@@ -56,6 +56,11 @@ public class AdCode {
             return this;
         }
 
+        public Builder setAdCount(int adCount) {
+            adCode.adCount = adCount;
+            return this;
+        }
+
         public Builder setOrientation(int orientation) {
             adCode.orientation = orientation;
             return this;
