@@ -104,7 +104,9 @@ public class NativeFormatsTest {
     public void nativeAdsOfEachNetworkLoadShowAndClick() {
         for (String codeId : new String[]{"native_gdt", "native_gdt2", "native_tt", "native_own", "native_vivo", "native_baidu", "native_donews"}) {
             Rec rec = load(NativeAdListener.class, codeId);
-            NativeAd ad = rec.<NativeAd>list("onNativeAdLoad", codeId, 2).get(0);
+            // vivo's and Baidu's native requests carry no ad count: their SDKs answer one ad.
+            int count = codeId.equals("native_vivo") || codeId.equals("native_baidu") ? 1 : 2;
+            NativeAd ad = rec.<NativeAd>list("onNativeAdLoad", codeId, count).get(0);
             FrameLayout adView = new FrameLayout(activity);
             View clickView = new View(activity);
             adView.addView(clickView);
