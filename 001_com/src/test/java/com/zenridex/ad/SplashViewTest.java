@@ -73,6 +73,22 @@ public class SplashViewTest {
         assertEquals(Arrays.asList(4), js.adEvents());
     }
 
+    /** Slot 0 (an own ad, answered after an HTTP fetch) is shown though slot 1 (bytedance) loads first. */
+    @Test
+    public void lowestSlotOfTheGroupIsShown() {
+        loadAndShow("splash_group");
+        assertEquals(Arrays.asList("src_splash_own"), TestAdServer.shown("splash_group"));
+    }
+
+    /** Both configs of the first group fail: the failure is reported and the next group's GDT splash shows. */
+    @Test
+    public void failedGroupFallsBackToTheNextGroup() {
+        loadAndShow("splash_fallback");
+        assertEquals(Arrays.asList("src_splash_gdt"), TestAdServer.shown("splash_fallback"));
+        assertTrue(TestAdServer.idleUntil(() -> TestAdServer.received("/f/rp/v1").stream()
+                .anyMatch(line -> line.contains("src_splash_fail") && line.contains("\"type\":7"))));
+    }
+
     /** True when a visible view with no children (the network's splash) sits under the group at full scale. */
     private static boolean hasShownLeaf(View v) {
         if (v.getVisibility() != View.VISIBLE || v.getScaleX() == 0f) {

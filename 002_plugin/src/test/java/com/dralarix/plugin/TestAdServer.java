@@ -49,4 +49,16 @@ public final class TestAdServer {
         }
         return lines;
     }
+
+    /** The ad sources whose show (report type 2) reached the server for the code id. */
+    public static java.util.List<String> shown(String codeId) {
+        java.util.List<String> sources = new java.util.ArrayList<>();
+        for (String line : received("/f/rp/v1")) {
+            com.alibaba.fastjson.JSONObject report = com.alibaba.fastjson.JSON.parseObject(line.substring(line.indexOf('{')));
+            if (codeId.equals(report.getString("codeId")) && report.getIntValue("type") == 2) {
+                sources.add(report.getString("pass"));
+            }
+        }
+        return sources;
+    }
 }
