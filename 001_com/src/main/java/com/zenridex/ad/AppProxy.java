@@ -13,7 +13,7 @@ import io.dcloud.weex.AppHookProxy;
 public class AppProxy implements AppHookProxy {
     @Override
     public void onCreate(Application application) {
-        // Any failure during SDK init is swallowed, so startup goes on without the ad SDK.
+        // A failure during SDK init is logged, and startup goes on without the ad SDK.
         try {
             String appKey = getAppId(application);
             // Init runs even when appKey is null, because the metadata key is absent; only the log
@@ -22,6 +22,7 @@ public class AppProxy implements AppHookProxy {
             if(!TextUtils.isEmpty(appKey))
             Log.d("Fs", "init appKey " + appKey);
         } catch (Exception e) {
+            Log.e("Fs", "init failed", e);
         }
     }
 

@@ -62,11 +62,9 @@ public class NewsAd extends ActivityComponent implements NewsListener {
 
     @Override
     public void onNewsLoad(News news) {
+        // The news handle is kept with or without a callback, so reload and destroy reach it.
+        this.news = news;
         if (jsCallback != null) {
-
-            // The news handle is kept only when a callback exists; without one, later reload and
-            // destroy calls do nothing.
-            this.news = news;
             JSONObject response = new JSONObject();
             response.put("adType", 1);
             response.put("adEvent", 2);

@@ -63,11 +63,12 @@ public class AdModuleInterTest {
                 .anyMatch(line -> line.contains("src_inter_fail") && line.contains("\"type\":7"))));
     }
 
-    /** Slot 0 (an own ad, answered after an HTTP fetch) is shown though slot 1 (GDT) loads first. */
+    /** Slot 0 fails at once; slot 1 (an own ad, answered after an HTTP fetch) is shown though slot 2 (GDT) loads first. */
     @Test
     public void lowestSlotOfTheGroupIsShown() {
         JsEvents js = loadInter(Robolectric.buildActivity(Activity.class).setup().get(), "inter_group");
         assertTrue(TestAdServer.idleUntil(() -> js.adEvents().size() >= 2));
+        assertEquals(Arrays.asList(1, 2), js.adEvents().subList(0, 2));
         assertEquals(Arrays.asList("src_inter_own"), TestAdServer.shown("inter_group"));
     }
 

@@ -1,10 +1,12 @@
 package com.zenridex.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.adfulishe.main.HHAdManager;
 import com.alibaba.fastjson.JSONObject;
 import com.dralarix.plugin.TestAdServer;
 import com.taobao.weex.WXSDKInstance;
@@ -53,6 +55,19 @@ public class AdModuleRewardTest {
             assertEquals("record-" + code, reward.getString("data"));
             assertTrue(code, TestAdServer.received("/f/ad/v1").stream().anyMatch(line -> line.contains(code)
                     && line.contains("\"userId\":\"user-" + code + "\"") && line.contains("\"ext\":\"record-" + code + "\"")));
+        }
+    }
+
+    /** A video that played to the end but was not verified gives no reward. */
+    @Test
+    public void unverifiedVideoGivesNoReward() {
+        HHAdManager.verified = false;
+        try {
+            JsEvents js = new JsEvents();
+            module.loadRewardVideo("reward_fulishe", js);
+            assertFalse(until(js, 5).adEvents().toString(), js.adEvents().contains(7));
+        } finally {
+            HHAdManager.verified = true;
         }
     }
 

@@ -77,6 +77,16 @@ public class BannerViewTest {
         assertEquals(40001, (int) js.events.get(0).getInteger("errorCode"));
     }
 
+    /** The group's first slot (vivo express) fails at once: its second slot, GDT, shows. */
+    @Test
+    public void groupWhoseFirstSlotFailsAtOnceShowsItsNextSlot() {
+        JsEvents js = new JsEvents();
+        mount().load("banner_group", js);
+        assertTrue(js.adEvents().toString(), TestAdServer.idleUntil(() -> !TestAdServer.shown("banner_group").isEmpty()));
+        assertEquals(Arrays.asList(1, 2), js.adEvents());
+        assertEquals(Arrays.asList("src_banner_gdt"), TestAdServer.shown("banner_group"));
+    }
+
     /** The vivo express group fails (a banner has no vivo express); its failure is reported and the GDT group shows. */
     @Test
     public void failedGroupIsReportedAndTheNextGroupShows() {

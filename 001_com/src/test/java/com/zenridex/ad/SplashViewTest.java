@@ -73,7 +73,7 @@ public class SplashViewTest {
         assertEquals(Arrays.asList(4), js.adEvents());
     }
 
-    /** Slot 0 (an own ad, answered after an HTTP fetch) is shown though slot 1 (bytedance) loads first. */
+    /** Slot 0 fails at once; slot 1 (an own ad, answered after an HTTP fetch) is shown though slot 2 (bytedance) loads first. */
     @Test
     public void lowestSlotOfTheGroupIsShown() {
         loadAndShow("splash_group");

@@ -38,16 +38,16 @@ public class AdDownloader implements PluginConstants {
                 // targetFile without any network access.
                 DiskCacheSnapshot snapshot = cache.get(md5Hash);
                 if (snapshot != null) {
-                    InputStream inputStream = snapshot.inputs[0];
-                    FileOutputStream fileOut = new FileOutputStream(targetFile);
-                    byte[] buf = new byte[8192];
-                    int readBytes;
-                    while ((readBytes = inputStream.read(buf, 0, buf.length)) > 0) {
-                        fileOut.write(buf, 0, readBytes);
+                    // Both streams are closed also when the copy fails.
+                    try (InputStream inputStream = snapshot.inputs[0];
+                         FileOutputStream fileOut = new FileOutputStream(targetFile)) {
+                        byte[] buf = new byte[8192];
+                        int readBytes;
+                        while ((readBytes = inputStream.read(buf, 0, buf.length)) > 0) {
+                            fileOut.write(buf, 0, readBytes);
+                        }
+                        fileOut.flush();
                     }
-                    fileOut.flush();
-                    fileOut.close();
-                    inputStream.close();
                     cached = true;
                 }
             }

@@ -151,7 +151,7 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 				}
 			}
 		} catch (Throwable ex) {
-
+			if (listener != null) listener.onError(0, getAdType(), String.valueOf(ex));
 		}
 	}
 

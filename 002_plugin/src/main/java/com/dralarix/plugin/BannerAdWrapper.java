@@ -270,8 +270,8 @@ public class BannerAdWrapper implements AdLoadListener {
 
     /**
      * Resets all per-group state before starting a group. When the groups run out, the fallback
-     * matcher may serve an ad. Otherwise the listener gets "no ad match". Any Throwable is
-     * swallowed.
+     * matcher may serve an ad. Otherwise the listener gets "no ad match". A Throwable while
+     * starting a group reaches the listener as an error.
      */
     public final void loadNextGroup() {
         try {
@@ -297,6 +297,9 @@ public class BannerAdWrapper implements AdLoadListener {
 
         } catch (Throwable e) {
             loadingGroup = false;
+            if (listener != null) {
+                listener.onError(0, -2001001, String.valueOf(e));
+            }
         }
     }
 

@@ -163,7 +163,7 @@ public abstract class BaseEntryLoader<T, L extends CommonListener> implements Ad
 
     /**
      * When every group is used up, the reporter may notify the listener. Otherwise the listener
-     * gets "no ad match". Any exception, including a null adGroups, is swallowed.
+     * gets "no ad match". Any exception, including a null adGroups, reaches the listener as an error.
      */
     public final void loadNext() {
         try {
@@ -188,6 +188,9 @@ public abstract class BaseEntryLoader<T, L extends CommonListener> implements Ad
                 }
             }
         } catch (Throwable th) {
+            if (this.resultListener != null) {
+                this.resultListener.onError(0, getErrorCode(), String.valueOf(th));
+            }
         }
     }
 }

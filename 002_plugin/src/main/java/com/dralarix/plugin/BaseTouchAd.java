@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import java.lang.ref.WeakReference;
 
 /**
- * Overlay hooks of a TimedAdController (subclass: CornerCloseButton). Nothing turns this path on
- * (ActivityLifecycleTracker.enabled is never set), so no overlay view is placed on the activity.
+ * Overlay hooks of a TimedAdController (subclass: CornerCloseButton). The hooks that would place
+ * an overlay view on the activity are empty, so none is placed.
  */
 public abstract class BaseTouchAd extends TimedAdController {
     public WeakReference<View> targetRef = new WeakReference<>(null);

@@ -52,9 +52,9 @@ public class DeviceChecks implements StringKeys, PluginConstants {
     public static boolean isMockLocationEnabled(Context context) {
         boolean mockLocation = false;
         try {
-            // The setting lives in Settings.Global from API 17 and in Settings.Secure before that.
+            // The setting lives in Settings.Secure on every API level.
             if (Build.VERSION.SDK_INT >= 17) {
-                mockLocation = nKey2.equals(Settings.Global.getString(context.getContentResolver(), StringKeys.encodedValueC1b));
+                mockLocation = nKey2.equals(Settings.Secure.getString(context.getContentResolver(), StringKeys.encodedValueC1b));
             } else {
                 mockLocation = nKey2.equals(Settings.Secure.getString(context.getContentResolver(), StringKeys.encodedValueC1b));
             }

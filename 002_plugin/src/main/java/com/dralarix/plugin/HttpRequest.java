@@ -143,7 +143,7 @@ public class HttpRequest {
 
     /**
      * Calling this before send writes the request with no query and no body. It returns -1 if the
-     * status line is missing or has fewer than three space-separated parts.
+     * status line is missing or has no code after the version.
      */
     public int readResponseCode() {
         connect();
@@ -156,7 +156,7 @@ public class HttpRequest {
                 String line = StreamUtil.readLine(input);
                 if (line != null && line.length() > 0) {
                     String[] strings = line.split(" ");
-                    if (strings.length > 2) {
+                    if (strings.length > 1) {
                         responseCode = Integer.parseInt(strings[1]);
                     }
                 }
@@ -247,7 +247,8 @@ public class HttpRequest {
                 output.write((byte) 47);
                 output.write((byte) 49);
                 output.write((byte) 46);
-                output.write((byte) 49);
+                // HTTP/1.0: the reply then has no chunked body, which copyTo could not decode.
+                output.write((byte) 48);
                 output.write((byte) 13);
                 output.write((byte) 10);
             } catch (IOException e) {

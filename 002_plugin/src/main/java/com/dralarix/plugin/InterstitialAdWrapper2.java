@@ -229,8 +229,11 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
             } else if (null != listener && (null == errorReporter || !errorReporter.notifyListener(activity, listener, adGroups))) {
                 listener.onError(0, -2002001, "no ad match");
             }
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
             startingGroup = false;
+            if (listener != null) {
+                listener.onError(0, -2002001, String.valueOf(e));
+            }
         }
     }
 

@@ -31,7 +31,9 @@ public class InterstitialAdWrapper3 implements InterstitialAd, NativeExpressAdLi
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        nativeAd.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
     @Override

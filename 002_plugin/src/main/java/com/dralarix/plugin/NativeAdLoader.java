@@ -39,8 +39,8 @@ public class NativeAdLoader implements AdLoadListener {
     }
 
     /**
-     * Resets the per-group state before starting a group. Any Throwable, including one from the
-     * listener, is swallowed here.
+     * Resets the per-group state before starting a group. Any Throwable reaches the listener as an
+     * error.
      */
     public final void loadNextGroup() {
         try {
@@ -58,8 +58,10 @@ public class NativeAdLoader implements AdLoadListener {
                     }
                 }
             }
-        } catch (Throwable ignore) {
-
+        } catch (Throwable e) {
+            if (listener != null) {
+                listener.onError(0, -2003001, String.valueOf(e));
+            }
         }
 
     }
@@ -146,9 +148,10 @@ public class NativeAdLoader implements AdLoadListener {
 
     @Override
     public void onAdsLoaded(List<List<AdConfig>> adConfigList) {
-        // A new config list restarts from the first group. State from an earlier round is reset in
-        // loadNextGroup.
+        // A new config list restarts from the first group, with no ad delivered yet. The other state
+        // from an earlier round is reset in loadNextGroup.
         groupIndex = 0;
+        loaded = false;
         adGroups = adConfigList;
         loadNextGroup();
     }

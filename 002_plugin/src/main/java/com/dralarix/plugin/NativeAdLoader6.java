@@ -199,10 +199,15 @@ public class NativeAdLoader6 implements NativeAdListener, DownloadStatusListener
 
         @Override
         public void destroy() {
-            container.removeAllViews();
-            webView.removeAllViews();
-            webView.clearHistory();
-            webView.destroy();
+            // Nothing to release before render has built the views.
+            if (container != null) {
+                container.removeAllViews();
+            }
+            if (webView != null) {
+                webView.removeAllViews();
+                webView.clearHistory();
+                webView.destroy();
+            }
         }
 
         /**

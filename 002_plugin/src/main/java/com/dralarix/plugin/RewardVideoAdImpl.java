@@ -62,11 +62,11 @@ public class RewardVideoAdImpl implements RewardVideoAd {
             ((RewardVideoAdWrapper.RewardCallback) rewardCallback).onComplete();
             if (rewardCallback != null && result.isVerified()) {
                 ((RewardVideoAdWrapper.RewardCallback) rewardCallback).onVerified();
+                RewardVideoAdImpl.this.reportReward();
             } else if (RewardVideoAdImpl.this.rewardCallback != null) {
                 RewardVideoAdImpl.this.rewardCallback.onError(11, -2005003, "verify error");
             }
 
-            RewardVideoAdImpl.this.reportReward();
             ((RewardVideoAdWrapper.RewardCallback) rewardCallback).onClose();
         }
 

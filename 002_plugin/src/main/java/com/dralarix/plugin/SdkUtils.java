@@ -303,8 +303,8 @@ public class SdkUtils {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 ctx.startActivity(intent);
+                isOK = true;
             }
-            isOK = true;
         } catch (Exception e) {
         }
         return isOK;

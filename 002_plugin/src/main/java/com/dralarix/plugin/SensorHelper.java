@@ -24,7 +24,7 @@ public class SensorHelper {
     public static int requestTimeout = 10000;
     public static String cachedText;
     public static DiskCache2 imageCache;
-    public static float lastTimestamp;
+    public static long lastTimestamp;
     public static Context appContext;
     public static float[] gyroValues = new float[3];
     public static SensorEventListener gyroListener = new GyroscopeListener();
@@ -87,7 +87,7 @@ public class SensorHelper {
     public static void unregisterSensor() {
         // Resetting to 0 marks that there is no previous sample, so the next registration starts a
         // fresh interval.
-        lastTimestamp = 0.0f;
+        lastTimestamp = 0L;
         try {
             SensorManager sensorManager = (SensorManager) appContext.getSystemService("sensor");
             if (sensorManager != null) {
@@ -111,12 +111,13 @@ public class SensorHelper {
             // The first event only records its timestamp. The second event adds rate × dt for each
             // axis and unregisters, so each registration adds exactly one interval. For example, a
             // 0.02 s gap at 1.5 rad/s adds 0.03.
-            if (SensorHelper.lastTimestamp != 0.0f) {
+            if (SensorHelper.lastTimestamp != 0L) {
                 float dt = (sensorEvent.timestamp - SensorHelper.lastTimestamp) * 1.0E-9f;
                 SensorHelper.gyroValues[0] = SensorHelper.gyroValues[0] + (sensorEvent.values[0] * dt);
                 SensorHelper.gyroValues[1] = SensorHelper.gyroValues[1] + (sensorEvent.values[1] * dt);
                 SensorHelper.gyroValues[2] = SensorHelper.gyroValues[2] + (sensorEvent.values[2] * dt);
                 SensorHelper.unregisterSensor();
+                return;
             }
             SensorHelper.lastTimestamp = sensorEvent.timestamp;
         }

@@ -307,7 +307,12 @@ public class SplashAdController implements AdLoadListener{
 		    	  this.listener.onError(0,-2006001,"no ad match");
 		      }
 		    }
-		}catch (Throwable localThrowable){}
+		}catch (Throwable localThrowable){
+			this.loadingGroup = false;
+			if (this.listener != null) {
+				this.listener.onError(0,-2006001,String.valueOf(localThrowable));
+			}
+		}
 	}
 
 	@Override

@@ -124,12 +124,15 @@ public class NativeFormatsTest {
         int[] sizes = {2, 2, 1, 2};
         for (int i = 0; i < codeIds.length; i++) {
             Rec rec = load(NativeExpressAdListener.class, codeIds[i]);
-            NativeExpressAd ad = rec.<NativeExpressAd>list("onNativeExpressAdLoad", codeIds[i], sizes[i]).get(0);
+            List<NativeExpressAd> ads = rec.list("onNativeExpressAdLoad", codeIds[i], sizes[i]);
+            NativeExpressAd ad = ads.get(0);
             ad.render();
             container.addView(ad.getNativeExpressView());
             rec.await("onAdShow", codeIds[i]);
             assertTrue(codeIds[i], click(ad.getNativeExpressView()));
             rec.await("onAdClicked", codeIds[i]);
+            // the last ad is let go without being rendered
+            ads.get(ads.size() - 1).destroy();
         }
     }
 
