@@ -2,9 +2,11 @@ package com.dralarix.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -134,6 +137,15 @@ public class NativeFormatsTest {
             // the last ad is let go without being rendered
             ads.get(ads.size() - 1).destroy();
         }
+    }
+
+    /** A web-drawn ad whose page never reports its render (no script runs here) fails at its render timeout. */
+    @Test
+    public void webDrawnExpressAdFailsAtItsRenderTimeout() {
+        Rec rec = load(NativeExpressAdListener.class, "express_web");
+        rec.<NativeExpressAd>list("onNativeExpressAdLoad", "express_web", 2).get(0).render();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(rec.calls.toString(), rec.calls.contains("onRenderFail"));
     }
 
     @Test
