@@ -53,11 +53,7 @@ public class DeviceChecks implements StringKeys, PluginConstants {
         boolean mockLocation = false;
         try {
             // The setting lives in Settings.Secure on every API level.
-            if (Build.VERSION.SDK_INT >= 17) {
-                mockLocation = nKey2.equals(Settings.Secure.getString(context.getContentResolver(), StringKeys.encodedValueC1b));
-            } else {
-                mockLocation = nKey2.equals(Settings.Secure.getString(context.getContentResolver(), StringKeys.encodedValueC1b));
-            }
+            mockLocation = nKey2.equals(Settings.Secure.getString(context.getContentResolver(), StringKeys.encodedValueC1b));
         } catch (Exception unused) {
         }
         return mockLocation;
