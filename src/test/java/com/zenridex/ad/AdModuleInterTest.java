@@ -69,6 +69,7 @@ public class AdModuleInterTest {
         JsEvents js = loadInter(Robolectric.buildActivity(Activity.class).setup().get(), "inter_group");
         assertTrue(TestAdServer.idleUntil(() -> js.adEvents().size() >= 2));
         assertEquals(Arrays.asList(1, 2), js.adEvents().subList(0, 2));
+        assertTrue(TestAdServer.idleUntil(() -> !TestAdServer.shown("inter_group").isEmpty()));
         assertEquals(Arrays.asList("src_inter_own"), TestAdServer.shown("inter_group"));
     }
 

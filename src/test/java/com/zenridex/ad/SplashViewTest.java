@@ -77,6 +77,7 @@ public class SplashViewTest {
     @Test
     public void lowestSlotOfTheGroupIsShown() {
         loadAndShow("splash_group");
+        assertTrue(TestAdServer.idleUntil(() -> !TestAdServer.shown("splash_group").isEmpty()));
         assertEquals(Arrays.asList("src_splash_own"), TestAdServer.shown("splash_group"));
     }
 
@@ -84,6 +85,7 @@ public class SplashViewTest {
     @Test
     public void failedGroupFallsBackToTheNextGroup() {
         loadAndShow("splash_fallback");
+        assertTrue(TestAdServer.idleUntil(() -> !TestAdServer.shown("splash_fallback").isEmpty()));
         assertEquals(Arrays.asList("src_splash_gdt"), TestAdServer.shown("splash_fallback"));
         assertTrue(TestAdServer.idleUntil(() -> TestAdServer.received("/f/rp/v1").stream()
                 .anyMatch(line -> line.contains("src_splash_fail") && line.contains("\"type\":7"))));
