@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the full-screen video through FusionAdFactory.getAd and FullScreenVideoAdWrapper. */
+/** The full-screen video through FusionAdFactory.getAd and FullScreenVideoAdWrapper. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenVideoTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 2: AdModule.loadInter through the plugin and the ad-server stand-in. */
+/** AdModule.loadInter through the plugin and the ad-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdModuleInterTest {
 

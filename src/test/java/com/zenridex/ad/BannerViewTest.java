@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job: BannerView.load through BannerAdWrapper and the ad-server stand-in. */
+/** BannerView.load through BannerAdWrapper and the ad-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerViewTest {
 
