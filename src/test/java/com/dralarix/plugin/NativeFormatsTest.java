@@ -48,14 +48,14 @@ public class NativeFormatsTest {
         final Map<String, Object[]> args = new HashMap<>();
 
         <T> T as(Class<T> type) {
-            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, a) -> {
-                if (m.getDeclaringClass() == Object.class) {
-                    return m.getName().equals("equals") ? proxy == a[0] : m.getName().equals("hashCode") ? 0 : "Rec";
+            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, arguments) -> {
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.getName().equals("equals") ? proxy == arguments[0] : method.getName().equals("hashCode") ? 0 : "Rec";
                 }
-                calls.add(m.getName());
-                args.putIfAbsent(m.getName(), a);
-                if (a != null && a[0] instanceof EntryPage) {
-                    ((EntryPage) a[0]).setPageListener(as(EntryPage.PageListener.class));
+                calls.add(method.getName());
+                args.putIfAbsent(method.getName(), arguments);
+                if (arguments != null && arguments[0] instanceof EntryPage) {
+                    ((EntryPage) arguments[0]).setPageListener(as(EntryPage.PageListener.class));
                 }
                 return null;
             }));
