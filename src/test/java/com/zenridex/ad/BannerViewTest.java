@@ -61,7 +61,7 @@ public class BannerViewTest {
             view.load(code, js);
             assertTrue(code + " " + js.adEvents(), TestAdServer.idleUntil(() -> js.adEvents().size() >= 2));
             assertEquals(code, Arrays.asList(1, 2), js.adEvents().subList(0, 2));
-            ViewGroup host = (ViewGroup) view.getHostView();
+            ViewGroup host = view.getHostView();
             assertTrue(code, host.getChildCount() > 0);
             assertTrue(code, click(host));
             assertTrue(code + " " + js.adEvents(), TestAdServer.idleUntil(() -> js.adEvents().contains(3)));
