@@ -39,13 +39,13 @@ public class BannerView extends BaseComponent implements BannerAdListener {
     }
 
     /**
-     * Only the second int is passed to script as errorCode.
+     * Only errorCode is passed to script; type is dropped.
      */
     @Override
-    public void onError(int i, int i1, String s) {
+    public void onError(int type, int errorCode, String errorMessage) {
         JSONObject object;
         if(jsCallback != null) {
-            object = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_BANNER,i1,s);
+            object = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_BANNER, errorCode, errorMessage);
             // invokeAndKeepAlive lets one callback receive many events.
             jsCallback.invokeAndKeepAlive(object);
         }

@@ -37,11 +37,11 @@ public class InterAd extends BaseAd implements InterstitialAdListener {
     }
 
     @Override
-    public void onError(int i, int i1, String s) {
+    public void onError(int type, int errorCode, String errorMessage) {
         JSONObject object;
         if(jsCallback != null) {
-            // Only the second int is reported as errorCode; the first is dropped.
-            object = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_INTER,i1,s);
+            // Only errorCode is reported; type is dropped.
+            object = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_INTER, errorCode, errorMessage);
             jsCallback.invokeAndKeepAlive(object);
         }
     }
