@@ -43,9 +43,8 @@ public class BannerView extends BaseComponent implements BannerAdListener {
      */
     @Override
     public void onError(int type, int errorCode, String errorMessage) {
-        JSONObject object;
         if(jsCallback != null) {
-            object = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_BANNER, errorCode, errorMessage);
+            JSONObject object = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_BANNER, errorCode, errorMessage);
             // invokeAndKeepAlive lets one callback receive many events.
             jsCallback.invokeAndKeepAlive(object);
         }
@@ -53,9 +52,8 @@ public class BannerView extends BaseComponent implements BannerAdListener {
 
     @Override
     public void onAdClicked(View view) {
-        JSONObject object;
         if(jsCallback != null) {
-            object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_BANNER, AdConfigs.onAdClick);
+            JSONObject object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_BANNER, AdConfigs.onAdClick);
             jsCallback.invokeAndKeepAlive(object);
         }
     }
@@ -65,9 +63,8 @@ public class BannerView extends BaseComponent implements BannerAdListener {
      */
     @Override
     public void onAdShow() {
-        JSONObject object;
         if(jsCallback != null) {
-            object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_BANNER, AdConfigs.onAdLoaded);
+            JSONObject object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_BANNER, AdConfigs.onAdLoaded);
             jsCallback.invokeAndKeepAlive(object);
 
             object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_BANNER, AdConfigs.onAdShow);

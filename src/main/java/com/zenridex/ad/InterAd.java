@@ -26,9 +26,8 @@ public class InterAd extends BaseAd implements InterstitialAdListener {
     public void onInterstitialAdLoad(InterstitialAd interstitialAd) {
         // Skips sending events and showing the ad if the Activity was collected or the ad is null.
         if (getActivity() != null && interstitialAd != null) {
-            JSONObject object;
             if(jsCallback != null) {
-                object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdLoaded);
+                JSONObject object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdLoaded);
                 jsCallback.invokeAndKeepAlive(object);
             }
             // The ad is shown as soon as it loads, after script has been told it loaded.
@@ -38,37 +37,33 @@ public class InterAd extends BaseAd implements InterstitialAdListener {
 
     @Override
     public void onError(int type, int errorCode, String errorMessage) {
-        JSONObject object;
         if(jsCallback != null) {
             // Only errorCode is reported; type is dropped.
-            object = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_INTER, errorCode, errorMessage);
+            JSONObject object = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_INTER, errorCode, errorMessage);
             jsCallback.invokeAndKeepAlive(object);
         }
     }
 
     @Override
     public void onAdClicked() {
-        JSONObject object;
         if(jsCallback != null) {
-            object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdClick);
+            JSONObject object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdClick);
             jsCallback.invokeAndKeepAlive(object);
         }
     }
 
     @Override
     public void onAdShow() {
-        JSONObject object;
         if(jsCallback != null) {
-            object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdShow);
+            JSONObject object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdShow);
             jsCallback.invokeAndKeepAlive(object);
         }
     }
 
     @Override
     public void onAdClosed() {
-        JSONObject object;
         if(jsCallback != null) {
-            object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdClosed);
+            JSONObject object = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_INTER, AdConfigs.onAdClosed);
             jsCallback.invokeAndKeepAlive(object);
         }
     }
