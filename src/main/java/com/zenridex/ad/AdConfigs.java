@@ -21,7 +21,7 @@ public interface AdConfigs {
     int AD_TYPE_BANNER = 2;
     int AD_TYPE_INTER = 3;
     int AD_TYPE_FEED = 4;
-    int AD_TYPE_FEEN_TEMPLE = 5;
+    int AD_TYPE_FEED_TEMPLATE = 5;
     int AD_TYPE_REWARD_VIDEO = 6;
 
     //广告事件
@@ -33,8 +33,8 @@ public interface AdConfigs {
     int onAdVideoComplete = 6;
     int onAdReward = 7;
     /**
-     * onAdVideoVertify has no case in AdManager.getEventMsgByType, so its message comes out as
+     * onAdVideoVerify has no case in AdManager.getEventMsgByType, so its message comes out as
      * "null".
      */
-    int onAdVideoVertify = 8;
+    int onAdVideoVerify = 8;
 }
