@@ -15,7 +15,7 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
      * Set at most once per instance and never cleared, so a reused instance emits the verified
      * event only for its first video.
      */
-    private boolean isVideoVertifyed = false;
+    private boolean isVideoVerified = false;
 
     public RwdVideoAd(Activity activity) {
         super(activity);
@@ -120,9 +120,9 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
     }
 
     @Override
-    public void onReward(String s) {
+    public void onReward(String data) {
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildRewardAdEvent(6, 7, s);
+            JSONObject response = AdManager.buildRewardAdEvent(6, 7, data);
             jsCallback.invokeAndKeepAlive(response);
         }
 
@@ -132,11 +132,11 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
     @Override
     public void onVideoVerify() {
         // Guards against event 8 firing again when click, completion and reward all occur.
-        if (isVideoVertifyed) {
+        if (isVideoVerified) {
             return;
         }
 
-        isVideoVertifyed = true;
+        isVideoVerified = true;
 
         if (jsCallback != null) {
             JSONObject response = AdManager.buildNormalAdEvent(6, 8);
