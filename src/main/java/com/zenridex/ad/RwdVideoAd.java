@@ -45,7 +45,7 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
         if (jsCallback != null) {
             // All events from this class use ad type 6; errors and normal events differ only in
             // the builder used.
-            JSONObject response = AdManager.buildErrorAdEvent(6, errorCode, errorMessage);
+            JSONObject response = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_REWARD_VIDEO, errorCode, errorMessage);
             jsCallback.invokeAndKeepAlive(response);
         }
     }
@@ -54,7 +54,7 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
     public void onRewardVideoAdLoad(RewardVideoAd rewardVideoAd) {
         if (rewardVideoAd != null && getActivity() != null) {
             if (jsCallback != null) {
-                JSONObject response = AdManager.buildNormalAdEvent(6, 1);
+                JSONObject response = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_REWARD_VIDEO, AdConfigs.onAdLoaded);
                 jsCallback.invokeAndKeepAlive(response);
             }
 
@@ -72,7 +72,7 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
     @Override
     public void onAdShow() {
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildNormalAdEvent(6, 2);
+            JSONObject response = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_REWARD_VIDEO, AdConfigs.onAdShow);
             jsCallback.invokeAndKeepAlive(response);
         }
     }
@@ -80,19 +80,19 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
     @Override
     public void onAdClicked() {
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildNormalAdEvent(6, 3);
+            JSONObject response = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_REWARD_VIDEO, AdConfigs.onAdClick);
             jsCallback.invokeAndKeepAlive(response);
         }
 
         // A click, completion or reward each counts as verification; whichever comes first
-        // triggers event 8.
+        // triggers onAdVideoVerify.
         onVideoVerify();
     }
 
     @Override
     public void onAdClosed() {
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildNormalAdEvent(6, 5);
+            JSONObject response = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_REWARD_VIDEO, AdConfigs.onAdClosed);
             // Close uses invoke, not invokeAndKeepAlive, so this is the last event the callback
             // can deliver.
             jsCallback.invoke(response);
@@ -102,7 +102,7 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
     @Override
     public void onVideoComplete() {
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildNormalAdEvent(6, 6);
+            JSONObject response = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_REWARD_VIDEO, AdConfigs.onAdVideoComplete);
             jsCallback.invokeAndKeepAlive(response);
         }
 
@@ -114,7 +114,7 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
         if (jsCallback != null) {
             // Fixed code 1001 marks a video resource error, as distinct from codes passed in by
             // the SDK.
-            JSONObject response = AdManager.buildErrorAdEvent(6, 1001, "视频资源错误");
+            JSONObject response = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_REWARD_VIDEO, 1001, "视频资源错误");
             jsCallback.invokeAndKeepAlive(response);
         }
     }
@@ -122,7 +122,7 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
     @Override
     public void onReward(String data) {
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildRewardAdEvent(6, 7, data);
+            JSONObject response = AdManager.buildRewardAdEvent(AdConfigs.AD_TYPE_REWARD_VIDEO, AdConfigs.onAdReward, data);
             jsCallback.invokeAndKeepAlive(response);
         }
 
@@ -131,7 +131,7 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
 
     @Override
     public void onVideoVerify() {
-        // Guards against event 8 firing again when click, completion and reward all occur.
+        // Guards against onAdVideoVerify firing again when click, completion and reward all occur.
         if (isVideoVerified) {
             return;
         }
@@ -139,7 +139,7 @@ public class RwdVideoAd extends BaseAd implements RewardVideoAdListener {
         isVideoVerified = true;
 
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildNormalAdEvent(6, 8);
+            JSONObject response = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_REWARD_VIDEO, AdConfigs.onAdVideoVerify);
             jsCallback.invokeAndKeepAlive(response);
         }
     }

@@ -39,7 +39,7 @@ public class SplashView extends BaseComponent implements SplashAdListener {
     @Override
     public void onError(int type, int errorCode, String errorMessage) {
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildErrorAdEvent(1, errorCode, errorMessage);
+            JSONObject response = AdManager.buildErrorAdEvent(AdConfigs.AD_TYPE_SPLASH, errorCode, errorMessage);
             jsCallback.invokeAndKeepAlive(response);
         }
     }
@@ -47,7 +47,7 @@ public class SplashView extends BaseComponent implements SplashAdListener {
     @Override
     public void onSplashAdLoad(SplashAd splashAd) {
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildNormalAdEvent(1, 1);
+            JSONObject response = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_SPLASH, AdConfigs.onAdLoaded);
             jsCallback.invokeAndKeepAlive(response);
         }
     }
@@ -55,7 +55,7 @@ public class SplashView extends BaseComponent implements SplashAdListener {
     @Override
     public void onAdClicked() {
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildNormalAdEvent(1, 3);
+            JSONObject response = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_SPLASH, AdConfigs.onAdClick);
             jsCallback.invokeAndKeepAlive(response);
         }
     }
@@ -63,7 +63,7 @@ public class SplashView extends BaseComponent implements SplashAdListener {
     @Override
     public void onAdShow() {
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildNormalAdEvent(1, 2);
+            JSONObject response = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_SPLASH, AdConfigs.onAdShow);
             jsCallback.invokeAndKeepAlive(response);
         }
     }
@@ -85,7 +85,7 @@ public class SplashView extends BaseComponent implements SplashAdListener {
 
     private void fireCloseEvent() {
         if (jsCallback != null) {
-            JSONObject response = AdManager.buildNormalAdEvent(1, 5);
+            JSONObject response = AdManager.buildNormalAdEvent(AdConfigs.AD_TYPE_SPLASH, AdConfigs.onAdClosed);
             // Close keeps the callback alive, unlike the reward video, so later resume events
             // still reach JS.
             jsCallback.invokeAndKeepAlive(response);
