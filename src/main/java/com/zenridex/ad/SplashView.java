@@ -69,7 +69,7 @@ public class SplashView extends BaseComponent implements SplashAdListener {
     }
 
     @Override
-    public void onADTick(long milliSecond) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 
