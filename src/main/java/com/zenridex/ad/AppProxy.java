@@ -15,7 +15,7 @@ public class AppProxy implements AppHookProxy {
     public void onCreate(Application application) {
         // A failure during SDK init is logged, and startup goes on without the ad SDK.
         try {
-            String appKey = getAppId(application);
+            String appKey = getAppKey(application);
             // Init runs even when appKey is null, because the metadata key is absent; only the log
             // is skipped.
             FusionAdSDK.init(application, appKey);
@@ -26,13 +26,12 @@ public class AppProxy implements AppHookProxy {
         }
     }
 
-    public String getAppId(Application application) {
+    public String getAppKey(Application application) {
         try {
             // Returns null if metadata is missing or the lookup throws, since the exception is
             // swallowed.
             ApplicationInfo info = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            String key = info.metaData.getString("FUS_APP_KEY");
-            return key;
+            return info.metaData.getString("FUS_APP_KEY");
         } catch (Exception e) {
         }
         return null;
