@@ -1,8 +1,5 @@
 package uni.UNI1ECB664;
 
-/**
- * Automatically generated file. DO NOT MODIFY
- */
 public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "uni.UNI1ECB664";
