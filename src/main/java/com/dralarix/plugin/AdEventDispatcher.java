@@ -21,25 +21,25 @@ import org.json.JSONObject;
 
 public class AdEventDispatcher {
 
-    public static Object[] packResult(WeakReference<CommonListener> pAdConfigKey, WeakReference<View> pAdCallback, Object[] params) {
-        return new Object[]{1, pAdConfigKey, pAdCallback, params};
+    public static Object[] packResult(WeakReference<CommonListener> listenerRef, WeakReference<View> viewRef, Object[] params) {
+        return new Object[]{1, listenerRef, viewRef, params};
     }
 
-    public static Object[] packParsedResult(String param, WeakReference pAdConfigKey, WeakReference pAdCallback, Object[] params) {
+    public static Object[] packParsedResult(String response, WeakReference listenerRef, WeakReference viewRef, Object[] params) {
         try {
-            JSONObject jSONObject = new JSONObject(param);
-            if (jSONObject.optInt("code") == 0) {
-                return new Object[]{0, pAdConfigKey, pAdCallback, params};
+            JSONObject json = new JSONObject(response);
+            if (json.optInt("code") == 0) {
+                return new Object[]{0, listenerRef, viewRef, params};
             }
         } catch (Exception ignored) { }
-        return AdEventDispatcher.packResult(pAdConfigKey, pAdCallback, params);
+        return AdEventDispatcher.packResult(listenerRef, viewRef, params);
     }
 
-    public static void setSizeText(AdConfig pAdConfig, int pWidth, int pHeight) {
-        if (pAdConfig != null) {
+    public static void setSizeText(AdConfig config, int offsetX, int offsetY) {
+        if (config != null) {
             try {
-                pAdConfig.sceneTag = String.valueOf(pWidth);
-                pAdConfig.customParams = String.valueOf(pHeight);
+                config.sceneTag = String.valueOf(offsetX);
+                config.customParams = String.valueOf(offsetY);
             } catch (Exception ignored) { }
         }
     }
