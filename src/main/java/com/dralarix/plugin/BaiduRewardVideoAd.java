@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dralarix.zenridex.ads.CommonListener;
 import com.dralarix.zenridex.ads.rewardvideo.RewardVideoAd;
 
 public class BaiduRewardVideoAd implements RewardVideoAd {
@@ -75,7 +74,7 @@ public class BaiduRewardVideoAd implements RewardVideoAd {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((CommonListener) listener).onError(8, -1004002001, msg);
+                        listener.onError(8, -1004002001, msg);
                     }
                 });
             }

@@ -8,7 +8,6 @@ import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerADListener;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.comm.util.AdError;
-import com.dralarix.zenridex.ads.CommonListener;
 
 import java.lang.ref.WeakReference;
 
@@ -16,14 +15,14 @@ public class BannerAd2 extends BannerAdBase {
 
     public BannerView bannerView;
 
-    public BannerAd2(Activity act, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerAdListener2 listener) {
-        super(act, adConfig, reference, listener);
-        bannerView = new BannerView(act, ADSize.BANNER, adConfig.appId, adConfig.positionId);
+    public BannerAd2(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerAdListener2 listener) {
+        super(activity, adConfig, reference, listener);
+        bannerView = new BannerView(activity, ADSize.BANNER, adConfig.appId, adConfig.positionId);
         bannerView.setADListener(new BannerListener());
     }
 
-    public BannerAd2(Activity act, AdConfig adConfig, BannerAdListener2 listener) {
-        this(act, adConfig, null, listener);
+    public BannerAd2(Activity activity, AdConfig adConfig, BannerAdListener2 listener) {
+        this(activity, adConfig, null, listener);
     }
 
     @Override
@@ -78,7 +77,7 @@ public class BannerAd2 extends BannerAdBase {
                     @Override
                     public void run() {
                         try {
-                            ((CommonListener) listener).onError(2, e.getErrorCode(), e.getErrorMsg());
+                            listener.onError(2, e.getErrorCode(), e.getErrorMsg());
                         } catch (Exception exception) {
                         }
                     }
