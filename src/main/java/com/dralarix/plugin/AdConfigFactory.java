@@ -115,8 +115,8 @@ public abstract class AdConfigFactory {
                     Method method = adCodeClass.getDeclaredMethod("getExtraMap");
                     method.setAccessible(true);
                     HashMap<String, String> extraMap = (HashMap) method.invoke(adCode);
-                    String requestId = (String) extraMap.get("userId");
-                    String traceId = (String) extraMap.get("ext");
+                    String requestId = extraMap.get("userId");
+                    String traceId = extraMap.get("ext");
                     adConfig.requestId = requestId;
                     adConfig.traceId = traceId;
                     if (!TextUtils.isEmpty(requestId)) {
