@@ -31,8 +31,7 @@ public class AdWebView extends WebView {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         setWebChromeClient(new AdWebChromeClient());
-        AdWebViewClient client = new AdWebViewClient(this);
-        setWebViewClient(client);
+        setWebViewClient(new AdWebViewClient(this));
     }
 
     public class AdWebViewClient extends WebViewClient {
