@@ -75,10 +75,10 @@ public class AdInteractionHelper implements View.OnTouchListener, View.OnClickLi
         // Raw touch coordinates and getLocationOnScreen are both screen-based, so subtracting
         // gives a point inside the container. Down at (540, 1200) with the container at (0, 900)
         // gives offset (540, 300).
-        int[] iArr = new int[2];
-        viewGroup.getLocationOnScreen(iArr);
-        int viewOffsetX = iArr[0];
-        int viewOffsetY = iArr[1];
+        int[] location = new int[2];
+        viewGroup.getLocationOnScreen(location);
+        int viewOffsetX = location[0];
+        int viewOffsetY = location[1];
         this.offsetX = this.downX - viewOffsetX;
         this.offsetY = this.downY - viewOffsetY;
         this.upOffsetX = this.upX - viewOffsetX;
