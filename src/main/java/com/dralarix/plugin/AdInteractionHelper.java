@@ -85,18 +85,6 @@ public class AdInteractionHelper implements View.OnTouchListener, View.OnClickLi
         this.upOffsetY = this.upY - viewOffsetY;
         this.viewWidth = viewGroup.getWidth();
         this.viewHeight = viewGroup.getHeight();
-        Integer.valueOf(this.downX);
-        Integer.valueOf(this.downY);
-        Integer.valueOf(this.upX);
-        Integer.valueOf(this.upY);
-        Integer.valueOf(this.offsetX);
-        Integer.valueOf(this.offsetY);
-        Integer.valueOf(this.upOffsetX);
-        Integer.valueOf(this.upOffsetY);
-        Integer.valueOf(this.viewWidth);
-        Integer.valueOf(this.viewHeight);
-        Long.valueOf(this.downTime);
-        Long.valueOf(this.upTime);
         AdEventDispatcher.setSizeText(this.adInfo, this.offsetX, this.offsetY);
         if (this.callback != null) {
             this.callback.onTouchClick(viewGroup, view, this.offsetX, this.offsetY);
@@ -110,9 +98,6 @@ public class AdInteractionHelper implements View.OnTouchListener, View.OnClickLi
                 this.downX = (int) motionEvent.getRawX();
                 this.downY = (int) motionEvent.getRawY();
                 this.downTime = System.currentTimeMillis();
-                motionEvent.getToolType(0);
-                motionEvent.getDeviceId();
-                motionEvent.getSource();
                 break;
             case MotionEvent.ACTION_UP:
                 this.upX = (int) motionEvent.getRawX();
