@@ -25,8 +25,6 @@ public class AdDownloader implements PluginConstants {
                     cacheDir.mkdirs();
                 }
                 provider.cacheStore = DiskCache2.open(cacheDir, 0, 1, 104857600L);
-                File cacheRootDir = provider.cacheStore.directory;
-                String path = cacheRootDir.getAbsolutePath();
             } catch (Exception ignored) {
             }
         }
@@ -63,8 +61,7 @@ public class AdDownloader implements PluginConstants {
                     httpRequest = new HttpRequest(host, port, path, 0);
                     httpRequest.connectTimeout = 20000;
                     httpRequest.readTimeout = 30000;
-                    boolean ok = httpRequest.readResponseCode() == 200;
-                    if (ok) {
+                    if (httpRequest.readResponseCode() == 200) {
                         FileOutputStream fileOut = new FileOutputStream(targetFile);
                         if (cache == null) {
                             httpRequest.copyTo(fileOut);
@@ -108,7 +105,6 @@ public class AdDownloader implements PluginConstants {
             }
         } catch (Exception e) {
             result.value = -2;
-            String msg = e.getMessage();
         }
         return result;
     }
@@ -139,8 +135,7 @@ public class AdDownloader implements PluginConstants {
             request.connectTimeout = 20000;
             request.readTimeout = 30000;
             httpRequest = request.send(encoded);
-            boolean ok = httpRequest.readResponseCode() == 200;
-            if (ok) {
+            if (httpRequest.readResponseCode() == 200) {
                 httpRequest.readString();
             }
         } catch (Exception ignored) {
