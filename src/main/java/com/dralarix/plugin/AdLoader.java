@@ -50,49 +50,35 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 		public abstract int getTimeout();
 
 		public void startTimeout() {
-			Long timeout = adData.showDurationMs;
-			handler.postDelayed(this, timeout.longValue());
+			handler.postDelayed(this, adData.showDurationMs);
 		}
 
 		// Posted by startTimeout; fires when the request did not finish in time
 		@Override
 		public void run() {
-			int skipMode = adData.skipMode;
-			onFail(skipMode, getTimeout(), "time out");
+			onFail(adData.skipMode, getTimeout(), "time out");
 		}
 
 		public abstract void request();
 
 		public void onFail(int skipMode, int errCode, String errMsg) {
-				Integer index = adIndex;
-				Integer groupIndex = this.groupIndex;
-				Integer skipModeVal = skipMode;
-				Integer errorCodeVal = errCode;
-				if (matcher != null) {
-					matcher.setError(skipMode, errCode, errMsg);
-				}
+			if (matcher != null) {
+				matcher.setError(skipMode, errCode, errMsg);
+			}
 			handler.removeCallbacksAndMessages(null);
 			if (adIndex != AdLoader.this.groupIndex) {
-				index = adIndex;
-				groupIndex = this.groupIndex;
 				return;
 			}
 			if (ended) {
-				index = adIndex;
-				groupIndex = this.groupIndex;
 				return;
 			} else {
 				ended = true;
 			}
 			if (loading) {
-				index = adIndex;
-				groupIndex = this.groupIndex;
 				return;
 			}
 			failedIndexes.add(this.groupIndex);
 			if (AdLoader.this.adIndex == this.groupIndex) {
-				Integer gi = adIndex;
-				Integer gi2 = this.groupIndex;
 				tryNextAd();
 			}
 			// While a group is being started adCount is still growing, so loadNext decides then.
