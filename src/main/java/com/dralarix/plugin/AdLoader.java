@@ -21,9 +21,9 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 		public int groupIndex;
 		public boolean ended;
 
-		public LoadCallbackBase(int adIndex, int groupIndex, AdConfig adData) {
-			this.adIndex = adIndex;
-			this.groupIndex = groupIndex;
+		public LoadCallbackBase(int groupIndex, int indexInGroup, AdConfig adData) {
+			this.adIndex = groupIndex;
+			this.groupIndex = indexInGroup;
 			this.adData = adData;
 			handler = new Handler(Looper.getMainLooper());
 			ended = false;
