@@ -32,11 +32,11 @@ public class AdData {
 		if (array != null) {
 			ret.imageUrls = new ArrayList<>();
 			int len = array.length();
-			String one = null;
+			String url = null;
 			for (int i = 0; i < len; i++) {
-				one = array.optString(i);
-				if (one != null) {
-					ret.imageUrls.add(one);
+				url = array.optString(i);
+				if (url != null) {
+					ret.imageUrls.add(url);
 				}
 			}
 		}
@@ -47,11 +47,11 @@ public class AdData {
 		if (array != null) {
 			ret.clickUrls = new ArrayList<>();
 			int len = array.length();
-			String one = null;
+			String url = null;
 			for (int i = 0; i < len; i++) {
-				one = array.optString(i);
-				if (one != null) {
-					ret.clickUrls.add(one);
+				url = array.optString(i);
+				if (url != null) {
+					ret.clickUrls.add(url);
 				}
 			}
 		}
@@ -65,70 +65,70 @@ public class AdData {
 		if (array != null) {
 			ret.trackingUrls = new ArrayList<>();
 			int len = array.length();
-			JSONObject obj;
-			TrackingUrls one;
+			JSONObject item;
+			TrackingUrls tracking;
 			for (int i = 0; i < len; i++) {
-				obj = array.optJSONObject(i);
-				if (obj != null) {
-					one = new TrackingUrls();
-					one.errorCode = obj.optInt("type", -1);
-					JSONArray array1 = obj.optJSONArray("urls");
-					if (array1 != null) {
-						one.messages = new ArrayList<>();
-						String val = "";
-						int len1 = array1.length();
-						for (int j = 0; j < len1; j++) {
-							val = array1.optString(j);
-							if (val != null) {
-								one.messages.add(val);
+				item = array.optJSONObject(i);
+				if (item != null) {
+					tracking = new TrackingUrls();
+					tracking.errorCode = item.optInt("type", -1);
+					JSONArray urls = item.optJSONArray("urls");
+					if (urls != null) {
+						tracking.messages = new ArrayList<>();
+						String url = "";
+						int urlCount = urls.length();
+						for (int j = 0; j < urlCount; j++) {
+							url = urls.optString(j);
+							if (url != null) {
+								tracking.messages.add(url);
 							}
 						}
 					}
-					ret.trackingUrls.add(one);
+					ret.trackingUrls.add(tracking);
 				}
 			}
 		}
 		//广告扩展信息
-		JSONObject obj1 = object.optJSONObject(JsonKeys.EXTENSION_INFO);
-		if (obj1 != null) {
-			obj1.optString(JsonKeys.REFER_ID, null);
-			obj1.optInt(JsonKeys.CALLBACK_FLAG, 0);
-			obj1.optInt(JsonKeys.WIDTH, 0);
-			obj1.optInt(JsonKeys.HEIGHT, 0);
-			obj1.optString(JsonKeys.EC_DATA, null);
-			obj1.optString(JsonKeys.ID, null);
-			obj1.optString(JsonKeys.TITLE, null);
-			obj1.optString(JsonKeys.EXTENSION, null);
-			obj1.optString(JsonKeys.EXT_APP_NAME, null);
-			obj1.optString(JsonKeys.PACKAGE_NAME, null);
-			obj1.optString(JsonKeys.APP_DOWNLOAD_URL, null);
-			obj1.optInt(JsonKeys.BEHAVIOR_RECEIVED, 0);
-			obj1.optString(JsonKeys.OAID, null);
-			obj1.optInt(JsonKeys.UA_TYPE, 0);
-			obj1.optString(JsonKeys.AP, null);
-			obj1.optString(JsonKeys.SRC_ENCRYPTED_JSON, null);
-			obj1.optString(JsonKeys.CONFIG_JSON, null);
-			JSONArray array2 = obj1.optJSONArray(JsonKeys.TRACKERS);
-			if (array2 != null) {
+		JSONObject extension = object.optJSONObject(JsonKeys.EXTENSION_INFO);
+		if (extension != null) {
+			extension.optString(JsonKeys.REFER_ID, null);
+			extension.optInt(JsonKeys.CALLBACK_FLAG, 0);
+			extension.optInt(JsonKeys.WIDTH, 0);
+			extension.optInt(JsonKeys.HEIGHT, 0);
+			extension.optString(JsonKeys.EC_DATA, null);
+			extension.optString(JsonKeys.ID, null);
+			extension.optString(JsonKeys.TITLE, null);
+			extension.optString(JsonKeys.EXTENSION, null);
+			extension.optString(JsonKeys.EXT_APP_NAME, null);
+			extension.optString(JsonKeys.PACKAGE_NAME, null);
+			extension.optString(JsonKeys.APP_DOWNLOAD_URL, null);
+			extension.optInt(JsonKeys.BEHAVIOR_RECEIVED, 0);
+			extension.optString(JsonKeys.OAID, null);
+			extension.optInt(JsonKeys.UA_TYPE, 0);
+			extension.optString(JsonKeys.AP, null);
+			extension.optString(JsonKeys.SRC_ENCRYPTED_JSON, null);
+			extension.optString(JsonKeys.CONFIG_JSON, null);
+			JSONArray trackers = extension.optJSONArray(JsonKeys.TRACKERS);
+			if (trackers != null) {
 				List<StringListHolder> holders = new ArrayList<>();
 				StringListHolder holder = null;
-				JSONObject obj2;
-				JSONArray array3;
-				String one = null;
-				int len3 = array2.length();
-				for (int k = 0; k < len3; k++) {
-					obj2 = array2.optJSONObject(k);
-					if (obj2 != null) {
+				JSONObject tracker;
+				JSONArray urls;
+				String url = null;
+				int trackerCount = trackers.length();
+				for (int k = 0; k < trackerCount; k++) {
+					tracker = trackers.optJSONObject(k);
+					if (tracker != null) {
 						holder = new StringListHolder();
-						obj2.optInt("point", -1);
-						array3 = obj2.optJSONArray("urls");
-						if (array3 != null) {
+						tracker.optInt("point", -1);
+						urls = tracker.optJSONArray("urls");
+						if (urls != null) {
 							holder.items = new ArrayList<>();
-							int len4 = array3.length();
-							for (int m = 0; m < len4; m++) {
-								one = array3.optString(m);
-								if (one != null) {
-									holder.items.add(one);
+							int urlCount = urls.length();
+							for (int m = 0; m < urlCount; m++) {
+								url = urls.optString(m);
+								if (url != null) {
+									holder.items.add(url);
 								}
 							}
 						}
@@ -137,31 +137,31 @@ public class AdData {
 				}
 			}
 		}
-		obj1 = object.optJSONObject(JsonKeys.META);
-		if (obj1 != null) {
+		JSONObject metaJson = object.optJSONObject(JsonKeys.META);
+		if (metaJson != null) {
 			AdMeta meta = new AdMeta();
-			meta.name = obj1.optString("deeplink_url", null);
-			meta.type = obj1.optInt("fallback_type", -1);
-			meta.value = obj1.optString("fallback_url", null);
-			obj1.optInt("rating", 0);
-			obj1.optInt("comments",0);
+			meta.name = metaJson.optString("deeplink_url", null);
+			meta.type = metaJson.optInt("fallback_type", -1);
+			meta.value = metaJson.optString("fallback_url", null);
+			metaJson.optInt("rating", 0);
+			metaJson.optInt("comments",0);
 			ret.adMeta = meta;
 		}
 		array = object.optJSONArray(JsonKeys.AD_CONFIGS);
 		if (array != null) {
 			ret.adConfigs = new ArrayList<>();
 			int len = array.length();
-			JSONObject obj;
+			JSONObject item;
 			AdConfig2 config = null;
 			for (int i = 0; i < len; i++) {
-				obj = array.optJSONObject(i);
-				if (obj != null) {
+				item = array.optJSONObject(i);
+				if (item != null) {
 					config = new AdConfig2();
-					config.width = obj.optInt("type", -1);
-					config.height = obj.optInt("encryptionType", 0);
-					config.name = obj.optString("encryptionkey", null);
-					config.url = obj.optString("url", null);
-					config.description = obj.optString("content", null);
+					config.width = item.optInt("type", -1);
+					config.height = item.optInt("encryptionType", 0);
+					config.name = item.optString("encryptionkey", null);
+					config.url = item.optString("url", null);
+					config.description = item.optString("content", null);
 					ret.adConfigs.add(config);
 				}
 			}
