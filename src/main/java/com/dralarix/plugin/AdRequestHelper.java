@@ -11,73 +11,72 @@ import org.json.JSONObject;
 public class AdRequestHelper {
     public static final String baseUrl = PluginConstants.BASE_URL;
 
-    public static Object[] packListResult(Tagged type, List products, int code, String msg) {
-        return AdRequestHelper.buildListResult(type, products, code, msg);
+    public static Object[] packListResult(Tagged callback, List ads, int code, String msg) {
+        return AdRequestHelper.buildListResult(callback, ads, code, msg);
     }
 
-    public static Object[] buildListResult(Tagged type, List<AdData> products, int code, String msg) {
-        return new Object[] {type, products, code, msg};
+    public static Object[] buildListResult(Tagged callback, List<AdData> ads, int code, String msg) {
+        return new Object[] {callback, ads, code, msg};
     }
 
-    public static Object[] packDataResult(Marker2 viewWeakRef, StringPair info, int succeed, String errorMsg) {
-        return AdRequestHelper.buildDataResult(viewWeakRef, info, succeed, errorMsg);
+    public static Object[] packDataResult(Marker2 callback, StringPair info, int code, String errorMsg) {
+        return AdRequestHelper.buildDataResult(callback, info, code, errorMsg);
     }
 
-    public static Object[] buildDataResult(Marker2 viewWeakRef, StringPair info, int succeed, String errorMsg) {
-        return new Object[] {viewWeakRef, info, succeed, errorMsg};
+    public static Object[] buildDataResult(Marker2 callback, StringPair info, int code, String errorMsg) {
+        return new Object[] {callback, info, code, errorMsg};
     }
 
-    public static Object[] parseListResponse(Tagged type, String body) {
+    public static Object[] parseListResponse(Tagged callback, String body) {
         Object[] ret = null;
         try {
-            JSONObject _jResp = new JSONObject(body);
-            int code = _jResp.optInt(PluginConstants.KEY_CODE, -1);
-            String msg = _jResp.optString(PluginConstants.KEY_MESSAGE);
+            JSONObject json = new JSONObject(body);
+            int code = json.optInt(PluginConstants.KEY_CODE, -1);
+            String msg = json.optString(PluginConstants.KEY_MESSAGE);
             if (code == 0) {
-                JSONArray ds = _jResp.optJSONArray(PluginConstants.KEY_DATA);
-                if (ds != null) {
-                    List<AdData> products = new ArrayList<>();
-                    int dsLen = ds.length();
-                    for (int i = 0; i < dsLen; ++i) {
-                        JSONObject d = ds.optJSONObject(i);
-                        if (d != null) {
-                            products.add(AdData.parse(d));
+                JSONArray adList = json.optJSONArray(PluginConstants.KEY_DATA);
+                if (adList != null) {
+                    List<AdData> ads = new ArrayList<>();
+                    int adCount = adList.length();
+                    for (int i = 0; i < adCount; ++i) {
+                        JSONObject item = adList.optJSONObject(i);
+                        if (item != null) {
+                            ads.add(AdData.parse(item));
                         }
                     }
-                    ret = buildListResult(type, products, 0, msg);
+                    ret = buildListResult(callback, ads, 0, msg);
                 } else {
-                    ret = buildListResult(type, null, 100001, msg);
+                    ret = buildListResult(callback, null, 100001, msg);
                 }
             } else {
-                ret = buildListResult(type, null, code, msg);
+                ret = buildListResult(callback, null, code, msg);
             }
         } catch (Exception e) {
-            ret = buildListResult(type, null, 100003, e.getMessage());
+            ret = buildListResult(callback, null, 100003, e.getMessage());
         }
         return ret;
     }
 
-    public static Object[] parseDataResponse(Marker2 viewWeakRef, String body) {
+    public static Object[] parseDataResponse(Marker2 callback, String body) {
         Object[] ret = null;
         try {
-            JSONObject _jResp = new JSONObject(body);
-            if (_jResp.optInt("ret") == 0) {
-                JSONObject retData = _jResp.optJSONObject("data");
-                if (retData != null) {
+            JSONObject json = new JSONObject(body);
+            if (json.optInt("ret") == 0) {
+                JSONObject data = json.optJSONObject("data");
+                if (data != null) {
                     StringPair info = new StringPair();
-                    info.key = retData.optString(PluginConstants.PAIR_KEY, null);
-                    info.value = retData.optString(PluginConstants.PAIR_VALUE, null);
+                    info.key = data.optString(PluginConstants.PAIR_KEY, null);
+                    info.value = data.optString(PluginConstants.PAIR_VALUE, null);
 
-                    ret = buildDataResult(viewWeakRef, info, 0, "success");
+                    ret = buildDataResult(callback, info, 0, "success");
                 } else {
-                    ret = buildDataResult(viewWeakRef, null, 2, "data is null");
+                    ret = buildDataResult(callback, null, 2, "data is null");
                 }
             } else {
-                String msg = "1";
-                ret = buildDataResult(viewWeakRef, null, 1, msg);
+                ret = buildDataResult(callback, null, 1, "1");
             }
         } catch (Exception e) {
-            ret = buildDataResult(viewWeakRef, null, 3, e.getMessage());
+            ret = buildDataResult(callback, null, 3, e.getMessage());
         }
         return ret;
     }
@@ -90,24 +89,24 @@ public class AdRequestHelper {
             @Override
             protected Object doInBackground(Object... args) {
                 Tagged callback = (Tagged) args[1];
-                DiskCacheEntry _connReq = null;
+                DiskCacheEntry request = null;
                 try {
-                    _connReq = DiskCacheEntry.get((String) args[0]).configure().timeout(SensorHelper.requestTimeout).useCaches(false);
-                    int code = _connReq.code();
-                    return code == 200 ? parseListResponse(callback, _connReq.body()) : packListResult(callback, null, code, "http error");
+                    request = DiskCacheEntry.get((String) args[0]).configure().timeout(SensorHelper.requestTimeout).useCaches(false);
+                    int code = request.code();
+                    return code == 200 ? parseListResponse(callback, request.body()) : packListResult(callback, null, code, "http error");
                 } catch (Exception e) {
                     return packListResult(callback, null, 100004, e.getMessage());
                 } finally {
-                    if (_connReq != null) {
-                        _connReq.disconnect();
+                    if (request != null) {
+                        request.disconnect();
                     }
                 }
             }
 
             @Override
             protected void onPostExecute(Object o) {
-                Object[] obj = (Object[]) o;
-                ((AdLoader2) obj[0]).onListResult((List<AdData>) obj[1], (int) obj[2], (String) obj[3]);
+                Object[] result = (Object[]) o;
+                ((AdLoader2) result[0]).onListResult((List<AdData>) result[1], (int) result[2], (String) result[3]);
             }
         }.executeOnExecutor(SensorHelper.singleExecutor, url, callback);
     }
@@ -119,22 +118,20 @@ public class AdRequestHelper {
                 String url = (String) args[0];
                 Marker2 callback = (Marker2) args[1];
                 Object ret = null;
-                DiskCacheEntry _connReq = null;
+                DiskCacheEntry request = null;
                 try {
-                    _connReq = DiskCacheEntry.get(url).configure().timeout(SensorHelper.requestTimeout).useCaches(false);
-                    int code = _connReq.code();
+                    request = DiskCacheEntry.get(url).configure().timeout(SensorHelper.requestTimeout).useCaches(false);
+                    int code = request.code();
                     if (code == 200) {
-                        String body = _connReq.body();
-                        ret = parseDataResponse(callback, body);
+                        ret = parseDataResponse(callback, request.body());
                     } else {
-                        String msg = "http error";
-                        ret = packDataResult(callback, null, code, msg);
+                        ret = packDataResult(callback, null, code, "http error");
                     }
                 } catch (Exception e) {
                     ret = packDataResult(callback, null, 4, e.getMessage());
                 } finally {
-                    if (_connReq != null) {
-                        _connReq.disconnect();
+                    if (request != null) {
+                        request.disconnect();
                     }
                 }
                 return ret;
@@ -142,15 +139,13 @@ public class AdRequestHelper {
 
             @Override
             protected void onPostExecute(Object o) {
-                Object[] obj = (Object[]) o;
-                AdLoader2.NativeAdWrapper callback = (AdLoader2.NativeAdWrapper) obj[0];
-                int succeed = (int) obj[2];
-                if (succeed == 0) {
-                    StringPair data = (StringPair) obj[1];
-                    callback.onClickInfo(data);
+                Object[] result = (Object[]) o;
+                AdLoader2.NativeAdWrapper callback = (AdLoader2.NativeAdWrapper) result[0];
+                int code = (int) result[2];
+                if (code == 0) {
+                    callback.onClickInfo((StringPair) result[1]);
                 } else {
-                    String errorMsg = (String) obj[3];
-                    callback.reportError(succeed, errorMsg);
+                    callback.reportError(code, (String) result[3]);
                 }
             }
         }.executeOnExecutor(SensorHelper.singleExecutor, url, callback);
@@ -162,17 +157,17 @@ public class AdRequestHelper {
             protected Object doInBackground(TrackingUrls... args) {
                 Object ret = null;
                 TrackingUrls urls = args[0];
-                List<String> urls2 = urls.messages;
-                if (urls2 != null) {
-                    for (String url : urls2) {
-                        DiskCacheEntry _connReq = null;
+                List<String> urlList = urls.messages;
+                if (urlList != null) {
+                    for (String url : urlList) {
+                        DiskCacheEntry request = null;
                         try {
-                            _connReq = DiskCacheEntry.get(url).configure().timeout(SensorHelper.requestTimeout);
-                            _connReq.code();
+                            request = DiskCacheEntry.get(url).configure().timeout(SensorHelper.requestTimeout);
+                            request.code();
                         } catch (Exception e) {
                         } finally {
-                            if (_connReq != null) {
-                                _connReq.disconnect();
+                            if (request != null) {
+                                request.disconnect();
                             }
                         }
                     }
@@ -188,21 +183,21 @@ public class AdRequestHelper {
             @Override
             protected Object doInBackground(AdConfig2... args) {
                 Object ret = null;
-                DiskCacheEntry _connReq = null;
+                DiskCacheEntry request = null;
                 AdConfig2 adConfig = args[0];
                 String url = adConfig.getUrl();
-                String dataForSend = adConfig.description;
+                String content = adConfig.description;
                 try {
-                    _connReq = DiskCacheEntry.post(url).configure().timeout(SensorHelper.requestTimeout).send(dataForSend);
-                    int succeed = _connReq.code();
+                    request = DiskCacheEntry.post(url).configure().timeout(SensorHelper.requestTimeout).send(content);
+                    int code = request.code();
 
-                    if (succeed == 200) {
-                        _connReq.body();
+                    if (code == 200) {
+                        request.body();
                     }
                 } catch (Exception e) {
                 } finally {
-                    if (_connReq != null) {
-                        _connReq.disconnect();
+                    if (request != null) {
+                        request.disconnect();
                     }
                 }
                 return ret;
