@@ -183,7 +183,6 @@ public abstract class AbstractSplashAd extends BaseSplashAd implements Runnable 
             } else if (containerRef != null && containerRef.get() != null && containerRef.get().getChildCount() > 0) {
                 finishLoad();
             } else {
-                Long l1 = interval;
                 // Elapsed counts scheduled delays, not real time, e.g. 25ms steps reach a 3000ms
                 // timeout after 120 polls.
                 elapsed += interval;
