@@ -37,10 +37,8 @@ public class AdApi {
                     try {
                         JSONObject dataObj = new DeviceInfo(context, adConfig.placementId).toJson();
                         try {
-                            String traceId = adConfig.traceId;
-                            putField(dataObj, "ext", traceId);
-                            String requestId =adConfig.requestId;
-                            putField(dataObj, "userId", requestId);
+                            putField(dataObj, "ext", adConfig.traceId);
+                            putField(dataObj, "userId", adConfig.requestId);
                             if (adConfig.adStyle > 0) {
                                 dataObj.put("adType", adConfig.adStyle);
                             }
@@ -54,8 +52,7 @@ public class AdApi {
                         request = DiskCacheEntry.get(url + encoded).configure();
                         int code = request.code();
                         if (code == HttpURLConnection.HTTP_OK) {
-                            String body = request.body();
-                            result = parseResponse(listener, body, adConfig);
+                            result = parseResponse(listener, request.body(), adConfig);
                         } else {
                             result = packResult(listener, null, code, "http server error");
                         }
@@ -115,22 +112,17 @@ public class AdApi {
             if (type == 3) {
                 output.putOpt("verify", adConfig.deviceFingerprint);
             }
-            String traceId = adConfig.traceId;
-            putString(output, "ext", traceId);
-            String requestId = adConfig.requestId;
-            putString(output, "userId", requestId);
-            String sceneTag = adConfig.sceneTag;
-            putString(output, PluginConstants2.KEY_SCENE_TAG, sceneTag);
-            String customParams = adConfig.customParams;
-            putString(output, PluginConstants2.KEY_CUSTOM_PARAMS, customParams);
+            putString(output, "ext", adConfig.traceId);
+            putString(output, "userId", adConfig.requestId);
+            putString(output, PluginConstants2.KEY_SCENE_TAG, adConfig.sceneTag);
+            putString(output, PluginConstants2.KEY_CUSTOM_PARAMS, adConfig.customParams);
         } catch (Exception e) {
         }
         return output;
     }
 
     public static void reportEvent(Context context, int type, AdConfig adConfig) {
-        JSONObject passback = buildEventJson(context, type, adConfig);
-        postReport(adConfig, passback);
+        postReport(adConfig, buildEventJson(context, type, adConfig));
     }
 
 
@@ -147,8 +139,7 @@ public class AdApi {
     public static void reportSplashResult(Context context, AdConfig adConfig,
                                           HashMap<String, String> extra) {
         try {
-            int type = 1003;
-            JSONObject report = buildEventJson(context, type, adConfig);
+            JSONObject report = buildEventJson(context, 1003, adConfig);
             if (extra != null && extra.size() > 0) {
                 for (Map.Entry<String, String> entry : extra.entrySet()) {
                     putString(report, entry.getKey(), entry.getValue());
@@ -160,15 +151,14 @@ public class AdApi {
     }
 
     public static void reportFailure(Context context, int type, AdConfig adConfig, String reqFailCode, String reqFailMsg) {
-        JSONObject passback = buildEventJson(context, type, adConfig);
-        putString(passback, "reqFailCode", reqFailCode);
-        putString(passback, "reqFailMsg", reqFailMsg);
-        postReport(adConfig, passback);
+        JSONObject report = buildEventJson(context, type, adConfig);
+        putString(report, "reqFailCode", reqFailCode);
+        putString(report, "reqFailMsg", reqFailMsg);
+        postReport(adConfig, report);
     }
 
     public static void reportLoadSuccess(Context context, AdConfig adConfig) {
-        int type = 1002;
-        JSONObject report = buildEventJson(context, type, adConfig);
+        JSONObject report = buildEventJson(context, 1002, adConfig);
         postReport(adConfig, report);
     }
 
@@ -183,10 +173,9 @@ public class AdApi {
         try {
             if (!TextUtils.isEmpty(gdtTimestamp)) {
                 String appId = AdSdkManager.getChannelAppId();
-                GdtTimestampInfo fp_bean = new GdtTimestampInfo(context, appId, gdtTimestamp, 4, 16);
-                JSONObject passback = fp_bean.toJson();
+                JSONObject report = new GdtTimestampInfo(context, appId, gdtTimestamp, 4, 16).toJson();
                 String url = baseUrl + PluginConstants2.PATH_GDT_TIMESTAMP;
-                sendPost(url, passback.toString());
+                sendPost(url, report.toString());
             }
         } catch (Exception e) {
         }
@@ -196,11 +185,8 @@ public class AdApi {
         JSONObject deviceJson = null;
         try {
             deviceJson = new DeviceInfo(context, null).toJson();
-            String key= PluginConstants2.KEY_APP_ID;
-            String appId = AdSdkManager.getChannelAppId();
-            putObject(deviceJson,key,appId);
-            key=PluginConstants2.KEY_SDK_TYPE;
-            putObject(deviceJson, key, 300);
+            putObject(deviceJson, PluginConstants2.KEY_APP_ID, AdSdkManager.getChannelAppId());
+            putObject(deviceJson, PluginConstants2.KEY_SDK_TYPE, 300);
         } catch (Exception e) {
             return;
         }
@@ -213,8 +199,7 @@ public class AdApi {
         } catch (Throwable e) {
         }
         try {
-            String key = "userId";
-            putObject(deviceJson, key, userId);
+            putObject(deviceJson, "userId", userId);
             String url = baseUrl + PluginConstants2.PATH_DEVICE_INFO;
             sendPost(url, deviceJson.toString());
         } catch (Exception e) {
@@ -222,7 +207,7 @@ public class AdApi {
 
     }
 
-    public static void reportLog(final String str) {
+    public static void reportLog(final String message) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -233,7 +218,7 @@ public class AdApi {
                     jsonObject.putOpt("pass", AdCopyConfig.titleText);
                     jsonObject.putOpt("plan", AdCopyConfig.descText);
                     jsonObject.putOpt("callback", AdCopyConfig.actionText);
-                    jsonObject.put("data", str);
+                    jsonObject.put("data", message);
                     String encryptedData = SdkUtils.aesEncrypt("YOUR_AES_KEY_16B", jsonObject.toString());
                     String encodedData = URLEncoder.encode(encryptedData);
                     request = HttpRequestFactory.createRequestWithTimeout(url, 2000).send(encodedData);
@@ -253,9 +238,9 @@ public class AdApi {
             final String encrypted = SdkUtils.aesEncrypt("YOUR_AES_KEY_16B", content);
             new AsyncTask() {
                 @Override
-                public Object doInBackground(Object[] objArr) {
+                public Object doInBackground(Object[] params) {
                     DiskCacheEntry request = null;
-                    String url = (String) objArr[0];
+                    String url = (String) params[0];
                     try {
                         request = DiskCacheEntry.post(url).configure();
                         request.form("data", encrypted);
@@ -326,8 +311,7 @@ public class AdApi {
                     result = packResult(listener, null, 100002, "sdks is null");
                 }
             } else {
-                String msg = root.optString("msg");
-                result = packResult(listener, null, code, msg);
+                result = packResult(listener, null, code, root.optString("msg"));
             }
             return result;
         } catch (Exception e) {
