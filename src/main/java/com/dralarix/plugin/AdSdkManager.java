@@ -48,7 +48,7 @@ public class AdSdkManager {
 
     /** WebViews of the plugin's process keep their data apart from the host's other processes. */
     public static void setWebViewDataSuffix(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String process = Application.getProcessName();
             if (process != null && !process.equals(context.getPackageName())) {
                 WebView.setDataDirectorySuffix(process);
