@@ -83,55 +83,55 @@ public class AdConfig {
     }
 
     public static AdConfig fromJson(JSONObject obj, AdConfig request) {
-        AdConfig c = new AdConfig();
-        c.skipMode = obj.optInt("skipMode");
-        c.adStyle = obj.optInt("adStyle");
-        c.bidMode = obj.optInt("bidMode");
-        c.renderType = obj.optInt("renderType");
-        c.adCount = obj.optInt("adCount");
-        c.appId = optString(obj, "appId");
-        c.appName = optString(obj, "appName");
-        c.positionId = optString(obj, "positionId");
-        c.placementId = optString(obj, "placementId");
-        c.imageWidth = obj.optInt("imageWidth");
-        c.imageHeight = obj.optInt("imageHeight");
-        c.widthRatio = (float) obj.optDouble("widthRatio", 0);
-        c.heightRatio = (float) obj.optDouble("heightRatio", 0);
-        c.showDurationMs = obj.optLong("showDurationMs");
-        c.loadTimeoutMs = obj.optInt("loadTimeoutMs");
-        c.orientation = obj.optInt("orientation");
-        c.renderTimeoutMs = obj.optLong("renderTimeoutMs");
-        c.traceId = optString(obj, "traceId");
-        c.requestId = optString(obj, "requestId");
-        c.sceneTag = optString(obj, "sceneTag");
-        c.customParams = optString(obj, "customParams");
-        c.adSourceKey = optString(obj, "adSourceKey");
-        c.actionUrl = optString(obj, "actionUrl");
-        c.extraJson = optString(obj, "extraJson");
-        c.viewCode = optString(obj, "viewCode");
-        c.deviceFingerprint = optString(obj, "deviceFingerprint");
-        c.interactionTag = optString(obj, "interactionTag");
-        c.blockRules = parseBlockRules(obj.optJSONObject("blockRules"));
+        AdConfig config = new AdConfig();
+        config.skipMode = obj.optInt("skipMode");
+        config.adStyle = obj.optInt("adStyle");
+        config.bidMode = obj.optInt("bidMode");
+        config.renderType = obj.optInt("renderType");
+        config.adCount = obj.optInt("adCount");
+        config.appId = optString(obj, "appId");
+        config.appName = optString(obj, "appName");
+        config.positionId = optString(obj, "positionId");
+        config.placementId = optString(obj, "placementId");
+        config.imageWidth = obj.optInt("imageWidth");
+        config.imageHeight = obj.optInt("imageHeight");
+        config.widthRatio = (float) obj.optDouble("widthRatio", 0);
+        config.heightRatio = (float) obj.optDouble("heightRatio", 0);
+        config.showDurationMs = obj.optLong("showDurationMs");
+        config.loadTimeoutMs = obj.optInt("loadTimeoutMs");
+        config.orientation = obj.optInt("orientation");
+        config.renderTimeoutMs = obj.optLong("renderTimeoutMs");
+        config.traceId = optString(obj, "traceId");
+        config.requestId = optString(obj, "requestId");
+        config.sceneTag = optString(obj, "sceneTag");
+        config.customParams = optString(obj, "customParams");
+        config.adSourceKey = optString(obj, "adSourceKey");
+        config.actionUrl = optString(obj, "actionUrl");
+        config.extraJson = optString(obj, "extraJson");
+        config.viewCode = optString(obj, "viewCode");
+        config.deviceFingerprint = optString(obj, "deviceFingerprint");
+        config.interactionTag = optString(obj, "interactionTag");
+        config.blockRules = parseBlockRules(obj.optJSONObject("blockRules"));
         JSONObject track = obj.optJSONObject("trackConfig");
         if (track != null) {
-            c.trackConfig = new TrackConfig();
-            c.trackConfig.type = track.optInt("type");
+            config.trackConfig = new TrackConfig();
+            config.trackConfig.type = track.optInt("type");
         }
         if (request != null) {
-            c.placementId = request.placementId;
-            c.imageWidth = request.imageWidth;
-            c.imageHeight = request.imageHeight;
-            c.widthRatio = request.widthRatio;
-            c.heightRatio = request.heightRatio;
-            c.adCount = request.adCount;
-            c.requestId = request.requestId;
-            c.traceId = request.traceId;
-            c.loadTimeoutMs = request.loadTimeoutMs;
+            config.placementId = request.placementId;
+            config.imageWidth = request.imageWidth;
+            config.imageHeight = request.imageHeight;
+            config.widthRatio = request.widthRatio;
+            config.heightRatio = request.heightRatio;
+            config.adCount = request.adCount;
+            config.requestId = request.requestId;
+            config.traceId = request.traceId;
+            config.loadTimeoutMs = request.loadTimeoutMs;
             if (request.adStyle > 0) {
-                c.adStyle = request.adStyle;
+                config.adStyle = request.adStyle;
             }
         }
-        return c;
+        return config;
     }
 
     private static String optString(JSONObject obj, String key) {
