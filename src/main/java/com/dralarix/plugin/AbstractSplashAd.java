@@ -39,7 +39,7 @@ public abstract class AbstractSplashAd extends BaseSplashAd implements Runnable 
     /**
      * 显示时跳过视图是否可见
      */
-    public boolean visible = true;
+    public boolean skipViewVisible = true;
 
     public AbstractSplashAd(Activity activity, AdConfig adSlot, AdContainer adContainer, SplashAdListener listener) {
         super(activity, adSlot, adContainer, listener);
@@ -75,7 +75,7 @@ public abstract class AbstractSplashAd extends BaseSplashAd implements Runnable 
             View skipView = getSkipView();
             if (skipView != null) {
                 // INVISIBLE rather than GONE keeps the skip view's space in the layout.
-                if (visible) {
+                if (skipViewVisible) {
                     skipView.setVisibility(View.VISIBLE);
                 } else {
                     skipView.setVisibility(View.INVISIBLE);
