@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  */
 public class AdInteractionHelper implements View.OnTouchListener, View.OnClickListener {
     public AdHelperListener callback;
-    public AdConfig adInfo;
+    public AdConfig adConfig;
     public int downX;
     public int downY;
     public int upX;
@@ -28,9 +28,9 @@ public class AdInteractionHelper implements View.OnTouchListener, View.OnClickLi
         void onTouchClick(View viewGroup, View view, int mainOffsetX, int mainOffsetY);
     }
 
-    public AdInteractionHelper(AdHelperListener listener, AdConfig info) {
+    public AdInteractionHelper(AdHelperListener listener, AdConfig config) {
         this.callback = listener;
-        this.adInfo = info;
+        this.adConfig = config;
     }
 
     /**
@@ -85,7 +85,7 @@ public class AdInteractionHelper implements View.OnTouchListener, View.OnClickLi
         this.upOffsetY = this.upY - viewOffsetY;
         this.viewWidth = viewGroup.getWidth();
         this.viewHeight = viewGroup.getHeight();
-        AdEventDispatcher.setSizeText(this.adInfo, this.offsetX, this.offsetY);
+        AdEventDispatcher.setSizeText(this.adConfig, this.offsetX, this.offsetY);
         if (this.callback != null) {
             this.callback.onTouchClick(viewGroup, view, this.offsetX, this.offsetY);
         }
