@@ -8,5 +8,5 @@ public interface AdLoadListener {
    */
   void onAdsLoaded(List<List<AdConfig>> loaded);
 
-  void onError2(int errorType, String errorMsg);
+  void onError2(int code, String errorMsg);
 }
