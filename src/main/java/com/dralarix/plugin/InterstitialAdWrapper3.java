@@ -2,8 +2,12 @@ package com.dralarix.plugin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.dralarix.zenridex.ads.interstitial.InterstitialAd;
@@ -114,20 +118,20 @@ public class InterstitialAdWrapper3 implements InterstitialAd, NativeExpressAdLi
     @Override
     public void show(Activity activity) {
         this.dialog = new Dialog(activity);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View expressView = this.nativeAd.getNativeExpressView();
         CloseButtonView closeButton = new CloseButtonView(activity);
         FrameLayout layout = new FrameLayout(activity);
         layout.addView(expressView);
         int closeSize = PluginUtils.dpToPx(activity, 25);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(closeSize, closeSize);
-        params.gravity = 8388661;
+        params.gravity = Gravity.END | Gravity.TOP;
         layout.addView(closeButton, params);
         closeButton.setOnClickListener(this);
         this.dialog.setContentView(layout);
         if (this.dialog.getWindow() != null) {
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.dialog.getWindow().setLayout(-1, -2);
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         this.dialog.setCancelable(false);
