@@ -129,18 +129,18 @@ public class InterstitialAdImpl implements InterstitialAd, BannerAdListener2, Do
     }
 
     @Override
-    public void onDownloadFinished(long downloadId2, String url, String fileName) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         // Download events are forwarded only when a listener was assigned from outside. Otherwise
         // they are dropped.
         if (downloadListener != null) {
-            downloadListener.onDownloadFinished(downloadId2, url, fileName);
+            downloadListener.onDownloadFinished(totalBytes, fileName, appName);
         }
     }
 
     @Override
-    public void onInstalled(String packageName, String fileName) {
+    public void onInstalled(String fileName, String appName) {
         if (downloadListener != null) {
-            downloadListener.onInstalled(packageName, fileName);
+            downloadListener.onInstalled(fileName, appName);
         }
     }
 }

@@ -84,9 +84,9 @@ public class InterstitialAdWrapper3 implements InterstitialAd, NativeExpressAdLi
     }
 
     @Override
-    public void onInstalled(String appName, String packageName) {
+    public void onInstalled(String fileName, String appName) {
         if (this.downloadListener != null) {
-            this.downloadListener.onInstalled(appName, packageName);
+            this.downloadListener.onInstalled(fileName, appName);
         }
 
     }
