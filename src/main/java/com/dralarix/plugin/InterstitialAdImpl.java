@@ -111,8 +111,8 @@ public class InterstitialAdImpl implements InterstitialAd, BannerAdListener2, Do
         FrameLayout frameLayout = new FrameLayout(activity);
         frameLayout.addView(bannerView);
         // The close button is 25dp square, pinned to the top end corner over the banner.
-        int dipSize = PluginUtils.dpToPx(activity, 25);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dipSize, dipSize);
+        int closeSize = PluginUtils.dpToPx(activity, 25);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(closeSize, closeSize);
         layoutParams.gravity = Gravity.END | Gravity.TOP;
         frameLayout.addView(closeButtonView, layoutParams);
         closeButtonView.setOnClickListener(this);
