@@ -35,28 +35,28 @@ public class InterstitialAdHolder implements InterstitialAd {
 	@Override
 	public void show(Activity activity) {
 		final InterstitialNativeAd nativeAd = (InterstitialNativeAd) dialogAd;
-		Context curr = nativeAd.getActivity();
-		if (curr != null) {
-			nativeAd.dialog = new Dialog(curr);
+		Context context = nativeAd.getActivity();
+		if (context != null) {
+			nativeAd.dialog = new Dialog(context);
 			nativeAd.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			AspectRatioFrameLayout root = new AspectRatioFrameLayout(curr);
+			AspectRatioFrameLayout root = new AspectRatioFrameLayout(context);
 			if (((NativeAd) nativeAd.nativeAd).getWidth() != 0 && ((NativeAd) nativeAd.nativeAd).getHeight() != 0) {
 				root.setAspectRatio(((NativeAd) nativeAd.nativeAd).getWidth(), ((NativeAd) nativeAd.nativeAd).getHeight());
 			} else {
 				root.setAspectRatio(5.0f, 4.0f);
 			}
-			View dialogView = LayoutInflater.from(curr).inflate(curr.getResources().getIdentifier("adx_interstitial_ad_dialog_layout", "layout", curr.getPackageName()), null);
-			ImageView imageView = (ImageView) dialogView.findViewById(curr.getResources().getIdentifier("iv_image", "id", curr.getPackageName()));
+			View dialogView = LayoutInflater.from(context).inflate(context.getResources().getIdentifier("adx_interstitial_ad_dialog_layout", "layout", context.getPackageName()), null);
+			ImageView imageView = dialogView.findViewById(context.getResources().getIdentifier("iv_image", "id", context.getPackageName()));
 			imageView.setVisibility(View.VISIBLE);
-			ImageRequest imgReq = ImageRequest.create();
-			imgReq.url = ((NativeAd) nativeAd.nativeAd).getImageUrl();
-			imgReq.load(imageView);
+			ImageRequest imageRequest = ImageRequest.create();
+			imageRequest.url = ((NativeAd) nativeAd.nativeAd).getImageUrl();
+			imageRequest.load(imageView);
 			List<View> clickViewList = new ArrayList<>();
 			clickViewList.add(dialogView);
 			((AdLoader2.NativeAdWrapper) nativeAd.nativeAd).bindView(root, clickViewList);
 			root.addView(dialogView);
-			View closeBt = dialogView.findViewById(curr.getResources().getIdentifier("ic_close", "id", curr.getPackageName()));
-			closeBt.setOnClickListener(nativeAd);
+			View closeButton = dialogView.findViewById(context.getResources().getIdentifier("ic_close", "id", context.getPackageName()));
+			closeButton.setOnClickListener(nativeAd);
 			nativeAd.dialog.setContentView(root);
 			if (nativeAd.dialog.getWindow() != null) {
 				nativeAd.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
