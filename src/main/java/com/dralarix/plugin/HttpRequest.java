@@ -67,17 +67,17 @@ public class HttpRequest {
     }
 
     /**
-     * For method 0, str is appended to the path as a query. For method 1, it becomes the body.
+     * For method 0, data is appended to the path as a query. For method 1, it becomes the body.
      * Because of the flags, a second send on the same instance writes nothing.
      */
-    public HttpRequest send(String str) {
+    public HttpRequest send(String data) {
         connect();
-        writeHeaders(str);
-        writeBody(str);
+        writeHeaders(data);
+        writeBody(data);
         return this;
     }
 
-    public HttpRequest sendForm(Map<String, String> vs) {
+    public HttpRequest sendForm(Map<String, String> fields) {
         // The form content-type header is only added for method 1. For method 0 the form string
         // goes into the query instead.
         if (method == 1) {
@@ -85,7 +85,7 @@ public class HttpRequest {
         }
         StringBuilder form = new StringBuilder();
         boolean first = true;
-        for (Map.Entry<String, String> entry : vs.entrySet()) {
+        for (Map.Entry<String, String> entry : fields.entrySet()) {
             if (first) {
                 first = false;
             } else {
@@ -112,27 +112,27 @@ public class HttpRequest {
     }
 
     /**
-     * Every stream in os is closed after the copy, including on normal end of input. The socket
+     * Every stream in outputs is closed after the copy, including on normal end of input. The socket
      * itself stays open until close2.
      */
-    public HttpRequest copyTo(OutputStream... os) {
+    public HttpRequest copyTo(OutputStream... outputs) {
         // Makes sure the request went out and the status line and headers were consumed, so input
         // is positioned at the body.
         readResponseCode();
         try {
-            byte[] bytes = new byte[8192];
-            int n;
-            int l = 0;
+            byte[] buffer = new byte[8192];
+            int count;
+            int total = 0;
             // With a known contentLength, reading stops once that many bytes are counted. Without
             // it, reading runs until EOF. A read that overshoots is still written in full, e.g.
             // 8192 bytes for a contentLength of 100.
-            while ((n = input.read(bytes)) != -1 && (contentLength > 0 ? l < contentLength : n > 0)) {
-                for (OutputStream outputStream : os) {
-                    outputStream.write(bytes, 0, n);
+            while ((count = input.read(buffer)) != -1 && (contentLength > 0 ? total < contentLength : count > 0)) {
+                for (OutputStream outputStream : outputs) {
+                    outputStream.write(buffer, 0, count);
                 }
-                l+=n;
+                total+=count;
             }
-            for (OutputStream outputStream : os) {
+            for (OutputStream outputStream : outputs) {
                 outputStream.close();
             }
             return this;
@@ -155,30 +155,30 @@ public class HttpRequest {
             try {
                 String line = StreamUtil.readLine(input);
                 if (line != null && line.length() > 0) {
-                    String[] strings = line.split(" ");
-                    if (strings.length > 1) {
-                        responseCode = Integer.parseInt(strings[1]);
+                    String[] parts = line.split(" ");
+                    if (parts.length > 1) {
+                        responseCode = Integer.parseInt(parts[1]);
                     }
                 }
                 // Header lines are read up to the blank line that ends the header block, or up to
                 // EOF.
                 while ((line = StreamUtil.readLine(input)) != null && !line.equals("")) {
-                    String[] strings = line.split(":");
+                    String[] parts = line.split(":");
 
-                    byte[] h1 = new byte[]{(byte) 67, (byte) 111, (byte) 110, (byte) 116, (byte) 101, (byte) 110, (byte) 116, (byte) 45, (byte) 76, (byte) 101, (byte) 110, (byte) 103, (byte) 116, (byte) 104};
-                    byte[] h2 = strings[0].getBytes();
+                    byte[] expectedName = new byte[]{(byte) 67, (byte) 111, (byte) 110, (byte) 116, (byte) 101, (byte) 110, (byte) 116, (byte) 45, (byte) 76, (byte) 101, (byte) 110, (byte) 103, (byte) 116, (byte) 104};
+                    byte[] name = parts[0].getBytes();
                     // An exact, case-sensitive byte compare against a fixed 14-byte header name.
                     // Any other case or spacing of the name is ignored, so contentLength stays -1.
-                    boolean i = 14 == h2.length;
-                    for (int j = 0; i && j < 14; j++) {
-                        if (h1[j] != h2[j]) {
-                            i = false;
+                    boolean matches = 14 == name.length;
+                    for (int j = 0; matches && j < 14; j++) {
+                        if (expectedName[j] != name[j]) {
+                            matches = false;
                         }
                     }
-                    if (i) {
+                    if (matches) {
                         // Takes the text after the first ':' only. A value that is not numeric
                         // throws NumberFormatException, which is not wrapped in HttpException.
-                        contentLength = Integer.parseInt(strings[1].trim());
+                        contentLength = Integer.parseInt(parts[1].trim());
                     }
                 }
                 responseRead = true;
@@ -192,14 +192,13 @@ public class HttpRequest {
     public final void connect() {
         if (!connected) {
             try {
-                InetAddress[] allByName = InetAddress.getAllByName(host);
+                InetAddress[] addresses = InetAddress.getAllByName(host);
                 // Picks a random one of the resolved addresses on each connect. An unresolvable
                 // host surfaces as HttpException.
-                InetAddress address = allByName[new Random(System.currentTimeMillis()).nextInt(allByName.length)];
+                InetAddress address = addresses[new Random(System.currentTimeMillis()).nextInt(addresses.length)];
                 // A port of -1 falls back to 80.
                 InetSocketAddress addr = new InetSocketAddress(address, port == -1 ? 80 : port);
-                Socket s = new Socket();
-                socket = s;
+                socket = new Socket();
                 // A timeout of 0 or less means no limit, per the Socket semantics.
                 if (connectTimeout > 0) {
                     socket.connect(addr, connectTimeout);
@@ -219,7 +218,7 @@ public class HttpRequest {
         }
     }
 
-    public final void writeHeaders(String str) {
+    public final void writeHeaders(String data) {
         if (!headersSent) {
             try {
                 if (method == 0) {
@@ -234,10 +233,10 @@ public class HttpRequest {
                 output.write((byte) 32);
                 output.write(path.getBytes());
                 // Only method 0 carries data in the request line. The separator byte is written
-                // before str, and str is not encoded here.
-                if (str != null && method == 0) {
+                // before data, and data is not encoded here.
+                if (data != null && method == 0) {
                     output.write((byte) 63);
-                    output.write(str.getBytes());
+                    output.write(data.getBytes());
                 }
                 output.write((byte) 32);
                 output.write((byte) 72);
@@ -298,13 +297,13 @@ public class HttpRequest {
 
     /**
      * Writes the blank line that ends the headers, and for method 1 with data also writes a length
-     * header, an optional form type header and the body. The length is the byte count of str in
+     * header, an optional form type header and the body. The length is the byte count of data in
      * the default charset, so multi-byte characters count more than once.
      */
-    public final void writeBody(String str) {
+    public final void writeBody(String data) {
         if (!bodySent) {
             try {
-                if (str == null || method != 1) {
+                if (data == null || method != 1) {
                     output.write((byte) 13);
                     output.write((byte) 10);
                 } else {
@@ -324,7 +323,7 @@ public class HttpRequest {
                     output.write((byte) 104);
                     // No space is written after the colon, unlike the other headers.
                     output.write((byte) 58);
-                    output.write(Integer.toString(str.getBytes().length).getBytes());
+                    output.write(Integer.toString(data.getBytes().length).getBytes());
                     output.write((byte) 13);
                     output.write((byte) 10);
                     if (formEncoded) {
@@ -380,7 +379,7 @@ public class HttpRequest {
                     }
                     output.write((byte) 13);
                     output.write((byte) 10);
-                    output.write(str.getBytes());
+                    output.write(data.getBytes());
                 }
                 bodySent = true;
             } catch (IOException e) {
@@ -408,10 +407,10 @@ public class HttpRequest {
             } catch (IOException e) {
             }
         }
-        Socket socket2 = socket;
-        if (socket2 != null) {
+        Socket clientSocket = socket;
+        if (clientSocket != null) {
             try {
-                socket2.close();
+                clientSocket.close();
             } catch (IOException e) {
             }
         }
