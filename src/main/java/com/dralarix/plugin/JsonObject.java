@@ -110,17 +110,16 @@ public class JsonObject {
   @Override
   public String toString() {
     try {
-      JsonWriter stringWriter = new JsonWriter();
-      write(stringWriter);
-      return stringWriter.toString();
+      JsonWriter writer = new JsonWriter();
+      write(writer);
+      return writer.toString();
     } catch (JsonException e) {
       // Returns null instead of throwing when serialization fails.
       return null;
     }
   }
   public void write(JsonWriter writer) throws JsonException {
-    Scope empty = Scope.EMPTY_OBJECT;
-    writer.emit(empty, "{");
+    writer.emit(Scope.EMPTY_OBJECT, "{");
     for (Map.Entry<String, Object> entry : this.values.entrySet()) {
       String name = entry.getKey();
       if (name == null) {
@@ -134,19 +133,14 @@ public class JsonObject {
       } else if (context != Scope.EMPTY_OBJECT) {
         throw new JsonException();
       }
-      Scope dangling = Scope.DANGLING_KEY;
-      List<Scope> list = writer.scopes;
+      List<Scope> scopes = writer.scopes;
       // The top scope is marked as dangling-key so that writeValue knows a value must follow the
       // name.
-      list.set(list.size() - 1, dangling);
+      scopes.set(scopes.size() - 1, Scope.DANGLING_KEY);
       writer.writeString(name);
-      Object value = entry.getValue();
-      writer.writeValue(value);
+      writer.writeValue(entry.getValue());
     }
-    Scope topOfStack = Scope.EMPTY_OBJECT;
-    Scope newTop = Scope.NONEMPTY_OBJECT;
-    String closeBrace = "}";
     // Closes the object whether the scope is still EMPTY_OBJECT (no entries) or NONEMPTY_OBJECT.
-    writer.emit(topOfStack, newTop, closeBrace);
+    writer.emit(Scope.EMPTY_OBJECT, Scope.NONEMPTY_OBJECT, "}");
   }
 }
