@@ -15,8 +15,8 @@ public class FusionAdFactory extends AdConfigFactory {
 	public static final String TAG = "FusionAdFactory";
 	public static AtomicBoolean isSdkInited = new AtomicBoolean(false);
 	public static String channelAppId; // 渠道方appid
-	public static void setUserId (String kwaiSdkAppId) {
-		SdkUtils.sdkVersionName = kwaiSdkAppId;
+	public static void setUserId (String userId) {
+		SdkUtils.sdkVersionName = userId;
 	}
 	public static void init(Application context, String channelAppId, IFusionAdSDKListener listener) {
 		init(context, channelAppId, null, listener);
@@ -84,9 +84,9 @@ public class FusionAdFactory extends AdConfigFactory {
 	public static int getPluginVer() {
 		return 2817;
 	}
-	public static void checkUpdate(Context activity) {
+	public static void checkUpdate(Context context) {
 		try {
-			PluginUpdater.checkUpdate(activity);
+			PluginUpdater.checkUpdate(context);
 		} catch (Exception e) {
 
 		}
@@ -95,10 +95,10 @@ public class FusionAdFactory extends AdConfigFactory {
 		try {
 			AdSdkManager.resetTrackerFlag();
 			Activity activity = (Activity) params[0];
-			Object[] ret = getAdFusionConfig(params);
-			if (ret == null || ret.length != 2) return;
-			AdConfig config = (AdConfig) ret[0];
-			AdLoadListener listener = (AdLoadListener) ret[1];
+			Object[] configAndListener = getAdFusionConfig(params);
+			if (configAndListener == null || configAndListener.length != 2) return;
+			AdConfig config = (AdConfig) configAndListener[0];
+			AdLoadListener listener = (AdLoadListener) configAndListener[1];
 			AdConfig.lastPositionId = null;
 			AdConfig.lastAppId = null;
 			if (activity == null || config == null || listener == null) return;
