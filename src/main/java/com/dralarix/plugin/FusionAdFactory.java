@@ -33,7 +33,6 @@ public class FusionAdFactory extends AdConfigFactory {
 	}
 	public static void init(Application context, String channelAppId, String userId, IFusionAdSDKListener listener) {
 		if (isSdkInited.get()) return;
-		long begin = System.currentTimeMillis();
 		try {
 			AdSdkManager.setWebViewDataSuffix(context.getApplicationContext());
 			int sdkVer = -1;
@@ -72,10 +71,8 @@ public class FusionAdFactory extends AdConfigFactory {
 			} catch (Exception e) {
 				AdSdkManager.unregisterLifecycle(context);
 			}
-			long end = System.currentTimeMillis();
 			AdApi.reportGdtTimestamp(context.getApplicationContext());
 			AdApi.uploadDeviceInfo(context.getApplicationContext());
-			Long ts = Long.valueOf(end-begin);
 			isSdkInited.set(true);
 		} catch (Exception e) {
 
