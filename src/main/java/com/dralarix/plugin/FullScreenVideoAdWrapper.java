@@ -21,8 +21,8 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
             // adCount is passed before it is incremented, so each request in the group gets its
             // own number.
             FullScreenAdCallback callback = new FullScreenAdCallback(groupIndex, adCount, info);
-            FullScreenVideoAdImpl nativeAd = new FullScreenVideoAdImpl(activity, info, callback);
-            nativeAd.downloadCallback = callback;
+            FullScreenVideoAdImpl videoAd = new FullScreenVideoAdImpl(activity, info, callback);
+            videoAd.downloadCallback = callback;
             // The timeout is armed before the load, so a load that throws (swallowed below) still
             // has a timeout pending.
             callback.scheduleTimeout();
@@ -30,11 +30,11 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
             try {
                 // The SDK is initialized before the ad manager is asked for an ad native. Both
                 // calls use the application context.
-                AdSdkManager.initTTAd(nativeAd.activity.getApplicationContext(), nativeAd.adSlot.appId, nativeAd.adSlot.appName);
-                TTAdSdk.getAdManager().createAdNative(nativeAd.activity.getApplicationContext())
-                        .loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(nativeAd.adSlot.positionId).setSupportDeepLink(true)
-                                .setExpressViewAcceptedSize(500.0F, 500.0F).setSupportDeepLink(true).setOrientation(nativeAd.adSlot.orientation)
-                                .build(), nativeAd.new FullScreenLoadListener());
+                AdSdkManager.initTTAd(videoAd.activity.getApplicationContext(), videoAd.adSlot.appId, videoAd.adSlot.appName);
+                TTAdSdk.getAdManager().createAdNative(videoAd.activity.getApplicationContext())
+                        .loadFullScreenVideoAd(new AdSlot.Builder().setCodeId(videoAd.adSlot.positionId).setSupportDeepLink(true)
+                                .setExpressViewAcceptedSize(500.0F, 500.0F).setSupportDeepLink(true).setOrientation(videoAd.adSlot.orientation)
+                                .build(), videoAd.new FullScreenLoadListener());
             } catch (Exception ignore) {
             }
         }
