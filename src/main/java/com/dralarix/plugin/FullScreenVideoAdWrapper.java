@@ -73,41 +73,29 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
         public void onFullScreenVideoAdLoad(FullScreenVideoAd ad) {
             // Removes all pending messages, including the timeout, as soon as any load arrives.
             handler.removeCallbacksAndMessages(null);
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(positionIndex);
             if (groupIndex == FullScreenVideoAdWrapper.this.groupIndex) {
                 // hasCompleted turns a repeated load callback into a no-op.
                 if (hasCompleted) {
-                    Integer.valueOf(groupIndex);
-                    Integer.valueOf(positionIndex);
                     return;
                 }
                 hasCompleted = true;
                 // An ad that loads after one was already shown is discarded and not reported.
                 if (hasShown) {
-                    Integer.valueOf(groupIndex);
-                    Integer.valueOf(positionIndex);
                     return;
                 }
                 loadedAds.put(positionIndex, ad);
                 // Every loaded ad is stored by position, but only the current position triggers
                 // startRequest.
                 if (positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
-                    Integer.valueOf(groupIndex);
-                    Integer.valueOf(positionIndex);
                     startRequest();
                 }
                 AdApi.reportEvent(activity, 1, adInfo);
                 return;
             }
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(positionIndex);
         }
 
         @Override
         public void onFullScreenVideoCached() {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(positionIndex);
             if (resultListener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
                 resultListener.onFullScreenVideoCached();
             }
@@ -115,8 +103,6 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
 
         @Override
         public void onAdShow() {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(positionIndex);
             // Show, click, close and complete events are reported for any position in the current
             // group. Only the current position is forwarded to the listener.
             if (groupIndex != FullScreenVideoAdWrapper.this.groupIndex) {
@@ -130,8 +116,6 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
 
         @Override
         public void onAdClicked() {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(positionIndex);
             if (groupIndex != FullScreenVideoAdWrapper.this.groupIndex) {
                 return;
             }
@@ -143,8 +127,6 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
 
         @Override
         public void onAdClosed() {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(positionIndex);
             if (groupIndex != FullScreenVideoAdWrapper.this.groupIndex) {
                 return;
             }
@@ -162,8 +144,6 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
 
         @Override
         public void onVideoComplete() {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(positionIndex);
             if (groupIndex != FullScreenVideoAdWrapper.this.groupIndex) {
                 return;
             }
@@ -175,8 +155,6 @@ public class FullScreenVideoAdWrapper extends BaseEntryLoader<FullScreenVideoAd,
 
         @Override
         public void onVideoSkipped() {
-            Integer.valueOf(groupIndex);
-            Integer.valueOf(positionIndex);
             if (resultListener != null && positionIndex == FullScreenVideoAdWrapper.this.positionIndex) {
                 resultListener.onVideoSkipped();
             }
