@@ -18,10 +18,10 @@ public class KsEntryPageLoader extends AdLoader<EntryPage, EntryPageListener> {
     }
 
     @Override
-    public void loadAd(AdConfig req) {
-        if (req.skipMode == 10) {
-            PageLoadCallback callback = new PageLoadCallback(groupIndex, adCount, req);
-            EntryPageRequest pageRequest = new EntryPageRequest(activity, req, callback);
+    public void loadAd(AdConfig config) {
+        if (config.skipMode == 10) {
+            PageLoadCallback callback = new PageLoadCallback(groupIndex, adCount, config);
+            EntryPageRequest pageRequest = new EntryPageRequest(activity, config, callback);
             callback.startTimeout();
             adCount++;
             pageRequest.load();
@@ -35,8 +35,8 @@ public class KsEntryPageLoader extends AdLoader<EntryPage, EntryPageListener> {
 
     public class PageLoadCallback extends LoadCallbackBase implements EntryPageListener {
 
-        public PageLoadCallback(int group, int position, AdConfig req) {
-            super(group, position, req);
+        public PageLoadCallback(int group, int position, AdConfig config) {
+            super(group, position, config);
         }
 
         @Override
