@@ -23,8 +23,7 @@ public class FileMd5Util implements HashConstants {
 
       // Get the checksum and format it with the shared digest format.
       BigInteger bi = new BigInteger(1, digest.digest());
-      String hash = String.format(DIGEST_FORMAT, bi);
-      return hash;
+      return String.format(DIGEST_FORMAT, bi);
     } catch (Exception e) {
       return null;
     }
