@@ -1,7 +1,6 @@
 package com.dralarix.plugin;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -264,8 +263,7 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
                             ad.appDownloadListener = callback;
                             callback.startTimeout();
                             pendingRequests++;
-                            Context applicationContext = ad.activity.getApplicationContext();
-                            AdSdkManager.initTTAd(applicationContext, ad.adSlot.appId, ad.adSlot.appName);
+                            AdSdkManager.initTTAd(ad.activity.getApplicationContext(), ad.adSlot.appId, ad.adSlot.appName);
                             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad.activity);
                             AdSlot adSlot = new AdSlot.Builder().setCodeId(ad.adSlot.positionId).setSupportDeepLink(true)
                                     .setImageAcceptedSize(ad.adSlot.imageWidth, ad.adSlot.imageHeight).build();
@@ -276,8 +274,7 @@ public class InterstitialAdWrapper2 implements AdLoadListener {
                             ad.downloadListener = callback;
                             callback.startTimeout();
                             pendingRequests++;
-                            Context applicationContext = ad.activity.getApplicationContext();
-                            AdSdkManager.initTTAd(applicationContext, ad.adConfig.appId, ad.adConfig.appName);
+                            AdSdkManager.initTTAd(ad.activity.getApplicationContext(), ad.adConfig.appId, ad.adConfig.appName);
                             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad.activity);
                             DisplayMetrics displayMetrics = ad.activity.getResources().getDisplayMetrics();
                             float expressWidth = ad.adConfig.widthRatio;
