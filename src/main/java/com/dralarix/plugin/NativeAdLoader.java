@@ -77,12 +77,12 @@ public class NativeAdLoader implements AdLoadListener {
             if (adConfig.skipMode == 2) {
                 if (adConfig.bidMode == 1) {
                     LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
-                    NativeAdLoader5 nativeAdLoader = new NativeAdLoader5(activity, adConfig, loadTask);
+                    NativeAdLoader5 gdtLoader = new NativeAdLoader5(activity, adConfig, loadTask);
                     // The timeout starts before the request, so a loader that never calls back
                     // still produces a failure.
                     loadTask.startTimeout();
                     pendingCount++;
-                    nativeAdLoader.nativeAD.loadAD(nativeAdLoader.adConfig.adCount);
+                    gdtLoader.nativeAD.loadAD(gdtLoader.adConfig.adCount);
                 } else if (adConfig.bidMode == 2) {
                     LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
                     UnifiedNativeAdLoader unifiedNativeAdLoader = new UnifiedNativeAdLoader(activity, adConfig, loadTask);
@@ -101,27 +101,27 @@ public class NativeAdLoader implements AdLoadListener {
             }
             else if (adConfig.skipMode == 1) {
                 LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
-                NativeAdLoader3 adLoader3 = new NativeAdLoader3(activity, adConfig, loadTask);
+                NativeAdLoader3 ownAdLoader = new NativeAdLoader3(activity, adConfig, loadTask);
                 loadTask.startTimeout();
                 pendingCount++;
-                adLoader3.load();
+                ownAdLoader.load();
             }
             else if (adConfig.skipMode == 6) {
                 LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
-                VivoNativeLoader nativeAdLoader = new VivoNativeLoader(activity, adConfig, loadTask);
+                VivoNativeLoader vivoLoader = new VivoNativeLoader(activity, adConfig, loadTask);
                 loadTask.startTimeout();
                 pendingCount++;
-                nativeAdLoader.vivoAd.loadAd();
+                vivoLoader.vivoAd.loadAd();
             }
             else if (adConfig.skipMode == 8) {
                 LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
-                NativeAdLoader4 baiduUnifiedAdLoader = new NativeAdLoader4(activity, adConfig, loadTask);
+                NativeAdLoader4 baiduLoader = new NativeAdLoader4(activity, adConfig, loadTask);
                 loadTask.startTimeout();
                 pendingCount++;
                 RequestParameters requestParameters = new RequestParameters.Builder()
                         .downloadAppConfirmPolicy(1)
                         .build();
-                baiduUnifiedAdLoader.nativeLoader.makeRequest(requestParameters);
+                baiduLoader.nativeLoader.makeRequest(requestParameters);
             }
             else if (adConfig.skipMode == 9) {
                 LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
@@ -178,9 +178,9 @@ public class NativeAdLoader implements AdLoadListener {
         /**
          * The handler is bound to the main looper, so timeouts fire on the UI thread.
          */
-        public LoadTask(int groupIndex, int i, AdConfig adConfig) {
+        public LoadTask(int groupIndex, int adIndex, AdConfig adConfig) {
             this.groupIndex = groupIndex;
-            this.adIndex = i;
+            this.adIndex = adIndex;
             this.adConfig = adConfig;
             handler = new Handler(Looper.getMainLooper());
             finished = false;
