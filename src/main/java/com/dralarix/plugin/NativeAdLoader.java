@@ -29,7 +29,7 @@ public class NativeAdLoader implements AdLoadListener {
     public List<Integer> failedIndexes = new ArrayList<>();
     public int currentIndex;
     public boolean loaded;
-    public int pendingCount;
+    public int startedCount;
     public FallbackMatcher fallbackMatcher = new FallbackMatcher();
 
     public NativeAdLoader(Activity activity, NativeAdListener adListener) {
@@ -46,7 +46,7 @@ public class NativeAdLoader implements AdLoadListener {
         try {
             if (groupIndex < adGroups.size()) {
                 List<AdConfig> adConfigs = adGroups.get(groupIndex);
-                pendingCount = 0;
+                startedCount = 0;
                 currentIndex = 0;
                 loadedAds.clear();
                 failedIndexes.clear();
@@ -67,7 +67,7 @@ public class NativeAdLoader implements AdLoadListener {
     }
 
     /**
-     * Each started request gets a LoadTask whose adIndex equals its launch order (pendingCount),
+     * Each started request gets a LoadTask whose adIndex equals its launch order (startedCount),
      * which is what currentIndex ranks by. Configs with an unhandled skipMode or bidMode are
      * skipped and not counted.
      */
@@ -76,58 +76,58 @@ public class NativeAdLoader implements AdLoadListener {
             AdConfig adConfig = adConfigs.get(i);
             if (adConfig.skipMode == 2) {
                 if (adConfig.bidMode == 1) {
-                    LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
+                    LoadTask loadTask = new LoadTask(groupIndex, startedCount, adConfig);
                     NativeAdLoader5 gdtLoader = new NativeAdLoader5(activity, adConfig, loadTask);
                     // The timeout starts before the request, so a loader that never calls back
                     // still produces a failure.
                     loadTask.startTimeout();
-                    pendingCount++;
+                    startedCount++;
                     gdtLoader.nativeAD.loadAD(gdtLoader.adConfig.adCount);
                 } else if (adConfig.bidMode == 2) {
-                    LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
+                    LoadTask loadTask = new LoadTask(groupIndex, startedCount, adConfig);
                     UnifiedNativeAdLoader unifiedNativeAdLoader = new UnifiedNativeAdLoader(activity, adConfig, loadTask);
                     loadTask.startTimeout();
-                    pendingCount++;
+                    startedCount++;
                     unifiedNativeAdLoader.loadAd();
                 }
             }
             else if (adConfig.skipMode == 3) {
-                LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
+                LoadTask loadTask = new LoadTask(groupIndex, startedCount, adConfig);
                 FeedAdLoader feedAdLoader = new FeedAdLoader(activity, adConfig, loadTask);
                 feedAdLoader.downloadListener = loadTask;
                 loadTask.startTimeout();
-                pendingCount++;
+                startedCount++;
                 feedAdLoader.loadAd();
             }
             else if (adConfig.skipMode == 1) {
-                LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
+                LoadTask loadTask = new LoadTask(groupIndex, startedCount, adConfig);
                 NativeAdLoader3 ownAdLoader = new NativeAdLoader3(activity, adConfig, loadTask);
                 loadTask.startTimeout();
-                pendingCount++;
+                startedCount++;
                 ownAdLoader.load();
             }
             else if (adConfig.skipMode == 6) {
-                LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
+                LoadTask loadTask = new LoadTask(groupIndex, startedCount, adConfig);
                 VivoNativeLoader vivoLoader = new VivoNativeLoader(activity, adConfig, loadTask);
                 loadTask.startTimeout();
-                pendingCount++;
+                startedCount++;
                 vivoLoader.vivoAd.loadAd();
             }
             else if (adConfig.skipMode == 8) {
-                LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
+                LoadTask loadTask = new LoadTask(groupIndex, startedCount, adConfig);
                 NativeAdLoader4 baiduLoader = new NativeAdLoader4(activity, adConfig, loadTask);
                 loadTask.startTimeout();
-                pendingCount++;
+                startedCount++;
                 RequestParameters requestParameters = new RequestParameters.Builder()
                         .downloadAppConfirmPolicy(1)
                         .build();
                 baiduLoader.nativeLoader.makeRequest(requestParameters);
             }
             else if (adConfig.skipMode == 9) {
-                LoadTask loadTask = new LoadTask(groupIndex, pendingCount, adConfig);
+                LoadTask loadTask = new LoadTask(groupIndex, startedCount, adConfig);
                 NativeAdProvider doNewsLoader = new NativeAdProvider(activity, adConfig, loadTask);
                 loadTask.startTimeout();
-                pendingCount++;
+                startedCount++;
                 DoNewsAD doNewsAD = new DoNewsAD.Builder()
                         .setPositionid(doNewsLoader.adSlot.positionId)
                         .setAdCount(doNewsLoader.adSlot.adCount)
@@ -139,7 +139,7 @@ public class NativeAdLoader implements AdLoadListener {
 
         // If nothing was started in this group, the loader moves to the next group right away.
         // This recursion is bounded by the number of groups.
-        if (pendingCount <= 0) {
+        if (startedCount <= 0) {
             groupIndex++;
             loadNextGroup();
         }
@@ -287,7 +287,7 @@ public class NativeAdLoader implements AdLoadListener {
                         }
                         // When every started request has failed, the next group starts. It uses
                         // the outer groupIndex, because this task's own field shadows it.
-                        if (failedIndexes.size() == pendingCount) {
+                        if (failedIndexes.size() == startedCount) {
                             NativeAdLoader.this.groupIndex++;
                             loadNextGroup();
                         }
