@@ -35,8 +35,7 @@ public class NativeAdLoader3 {
 	public void load() {
 		NativeAdLoadCallback callback = new NativeAdLoadCallback();
 		SdkUtils.initSdkSafely(this.activity.getApplicationContext());
-		AdLoader2 loader = new AdLoader2(this.activity,this.config,callback);
-		loader.load();
+		new AdLoader2(this.activity,this.config,callback).load();
 	}
 	
 	public class NativeAdLoadCallback implements AdListener {
@@ -75,12 +74,12 @@ public class NativeAdLoader3 {
 		          NativeAdLoader3.this.nativeAds.clear();
 		        }
 		        List<NativeAd> result = new ArrayList<NativeAd>();
-		        Iterator<NativeAdData> ite = ads.iterator();
-		        while (ite.hasNext()) {
-		        	final NativeAdData ad = ite.next();
-		        	NativeAdWrapper adWrpper = new NativeAdWrapper(ad);
-		        	result.add(adWrpper);
-		        	NativeAdLoader3.this.nativeAds.put(ad,adWrpper);
+		        Iterator<NativeAdData> iterator = ads.iterator();
+		        while (iterator.hasNext()) {
+		        	final NativeAdData ad = iterator.next();
+		        	NativeAdWrapper adWrapper = new NativeAdWrapper(ad);
+		        	result.add(adWrapper);
+		        	NativeAdLoader3.this.nativeAds.put(ad,adWrapper);
 		        }
 		        if (NativeAdLoader3.this.adListener != null) {
 		          NativeAdLoader3.this.adListener.onNativeAdLoad(result);
@@ -176,7 +175,7 @@ public class NativeAdLoader3 {
 						clickViews.add(group);
 					}
 				}
-			}catch (Exception localException) {}
+			}catch (Exception ignored) {}
 			clickViews.add(view);
 			((AdLoader2.NativeAdWrapper)this.nativeAd).bindView(container, clickViews);
 		}

@@ -24,8 +24,7 @@ public class NativeAdLoader4 {
     public NativeAdLoader4(Activity activity, AdConfig slot, NativeAdListener listener) {
         // Baidu is set up with the slot's app id before the loader is created.
         AdSdkManager.initBaiduAd(slot.appId);
-        BaiduNative.BaiduNativeNetworkListener listener2 = new BaiduLoadListener();
-        nativeLoader = new BaiduNative(activity, slot.positionId, listener2);
+        nativeLoader = new BaiduNative(activity, slot.positionId, new BaiduLoadListener());
         this.adListener = listener;
         this.slot = slot;
     }
@@ -33,19 +32,19 @@ public class NativeAdLoader4 {
 
     public class BaiduLoadListener implements BaiduNative.BaiduNativeNetworkListener {
         @Override
-        public void onNativeFail(NativeErrorCode arg0) {
+        public void onNativeFail(NativeErrorCode errorCode) {
             // A load failure uses type 8 with sub code -1003011001; the empty-result case below
             // uses -1003011002.
-            adListener.onError(8, -1003011001,arg0.toString());
+            adListener.onError(8, -1003011001,errorCode.toString());
         }
 
         @Override
-        public void onNativeLoad(List<NativeResponse> arg0) {
+        public void onNativeLoad(List<NativeResponse> responses) {
             // Null entries are skipped, so a list made only of nulls still reports a load with an
             // empty list.
-            if (arg0 != null && !arg0.isEmpty()) {
+            if (responses != null && !responses.isEmpty()) {
                 List<NativeAd> ads = new ArrayList<NativeAd>();
-                for (NativeResponse ad : arg0) {
+                for (NativeResponse ad : responses) {
                     if(ad!=null) {
                         ads.add(new BaiduNativeAdData(ad));
                     }

@@ -81,9 +81,9 @@ public class NativeAdLoader5 {
         public void registerViewForInteraction(ViewGroup container, View clickView) {
             LifecycleView lifecycleView = null;
             for (int i = 0; i < container.getChildCount(); i++) {
-                View v = container.getChildAt(i);
-                if (v instanceof LifecycleView) {
-                    lifecycleView = (LifecycleView) v;
+                View child = container.getChildAt(i);
+                if (child instanceof LifecycleView) {
+                    lifecycleView = (LifecycleView) child;
                     break;
                 }
             }

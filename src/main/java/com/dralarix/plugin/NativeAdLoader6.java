@@ -147,9 +147,8 @@ public class NativeAdLoader6 implements NativeAdListener, DownloadStatusListener
         @Override
         public void render() {
             // The timeout fires run, which reports a render failure.
-            long l = timeoutMillis;
-            if (l > 0 && timeoutHandler != null) {
-                timeoutHandler.postDelayed(this, l);
+            if (timeoutMillis > 0 && timeoutHandler != null) {
+                timeoutHandler.postDelayed(this, timeoutMillis);
             }
             try {
                 // Express mode sizes the container by the image ratio, e.g. 640x320 for 2:1.
@@ -216,19 +215,19 @@ public class NativeAdLoader6 implements NativeAdListener, DownloadStatusListener
          * icon URL. Width and height are written as bare numbers.
          */
         public final String buildHtml() {
-            StringBuilder stringbuilder = (new StringBuilder()).append("[");
+            StringBuilder imageUrls = (new StringBuilder()).append("[");
             if (nativeAd.getImageUrls() != null) {
-                int j = nativeAd.getImageUrls().size();
-                for (int i = 0; i < j; i++) {
-                    stringbuilder.append("'").append(escapeJs(nativeAd.getImageUrls().get(i))).append("'");
-                    if (i != j - 1) {
-                        stringbuilder.append(",");
+                int count = nativeAd.getImageUrls().size();
+                for (int i = 0; i < count; i++) {
+                    imageUrls.append("'").append(escapeJs(nativeAd.getImageUrls().get(i))).append("'");
+                    if (i != count - 1) {
+                        imageUrls.append(",");
                     }
                 }
             }
-            stringbuilder.append("]");
-            String s = (new StringBuilder()).append("['").append(escapeJs(nativeAd.getIconUrl())).append("']").toString();
-            return (new StringBuilder()).append("<script>window.nativeAd={title:'").append(escapeJs(nativeAd.getTitle())).append("',desc:'").append(escapeJs(nativeAd.getDesc())).append("',imageUrls:").append(stringbuilder.toString()).append(",imageUrl:'").append(escapeJs(nativeAd.getImageUrl())).append("',iconUrl:'").append(escapeJs(nativeAd.getIconUrl())).append("',iconUrls:").append(s).append(",width:").append(nativeAd.getWidth()).append(",height:").append(nativeAd.getHeight()).append("}</script>").toString();
+            imageUrls.append("]");
+            String iconUrls = (new StringBuilder()).append("['").append(escapeJs(nativeAd.getIconUrl())).append("']").toString();
+            return (new StringBuilder()).append("<script>window.nativeAd={title:'").append(escapeJs(nativeAd.getTitle())).append("',desc:'").append(escapeJs(nativeAd.getDesc())).append("',imageUrls:").append(imageUrls.toString()).append(",imageUrl:'").append(escapeJs(nativeAd.getImageUrl())).append("',iconUrl:'").append(escapeJs(nativeAd.getIconUrl())).append("',iconUrls:").append(iconUrls).append(",width:").append(nativeAd.getWidth()).append(",height:").append(nativeAd.getHeight()).append("}</script>").toString();
         }
     }
 }

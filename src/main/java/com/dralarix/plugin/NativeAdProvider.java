@@ -175,14 +175,13 @@ public class NativeAdProvider extends AdLoaderBase<NativeAdListener> {
         }
       } else {
         List<NativeAd> ads = new ArrayList<>();
-        for (DoNewsAdNativeData p : list) {
+        for (DoNewsAdNativeData nativeData : list) {
           // Null entries are skipped, so the delivered list can be shorter than the input, or
           // empty.
-          if (p == null) {
+          if (nativeData == null) {
             continue;
           }
-          NativeAdWrapper wrapper = new NativeAdWrapper(p);
-          ads.add(wrapper);
+          ads.add(new NativeAdWrapper(nativeData));
         }
         if (listener != null) {
           listener.onNativeAdLoad(ads);
