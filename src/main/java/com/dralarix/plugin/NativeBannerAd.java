@@ -60,88 +60,87 @@ public class NativeBannerAd extends BannerAdBase {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The layout and view ids are looked up by name at runtime, so adx_banner_ad_layout must
         // exist in the host app's resources.
-        View oneDpView = inflater.inflate(context.getResources().getIdentifier("adx_banner_ad_layout", "layout", context.getPackageName()), null);
+        View adView = inflater.inflate(context.getResources().getIdentifier("adx_banner_ad_layout", "layout", context.getPackageName()), null);
         int creativeType = ((NativeAd) adDataImpl.nativeAd).getCreativeType();
-        ImageRequest req;
+        ImageRequest imageRequest;
         // Type 2 shows one stretched image and uses the icon when there is no main image.
         if(creativeType == 2){
             String imageUrl=((NativeAd) adDataImpl.nativeAd).getImageUrl();
             if(imageUrl==null){
                 imageUrl=((NativeAd) adDataImpl.nativeAd).getIconUrl();
             }
-            ImageView imageView = (ImageView) oneDpView.findViewById(AdUtils.getIdResId(oneDpView.getContext(), "image"));
+            ImageView imageView = (ImageView) adView.findViewById(AdUtils.getIdResId(adView.getContext(), "image"));
             imageView.setVisibility(View.VISIBLE);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Context ctx = oneDpView.getContext();
-            req = ImageRequest.create();
-            req.url = imageUrl;
-            req.load(imageView);
+            imageRequest = ImageRequest.create();
+            imageRequest.url = imageUrl;
+            imageRequest.load(imageView);
         }else if(creativeType ==3){
-            Context ctx = oneDpView.getContext();
-            ViewGroup bottomView = (ViewGroup) oneDpView.findViewById(AdUtils.getIdResId(oneDpView.getContext(), "bottom_layout"));
+            Context ctx = adView.getContext();
+            ViewGroup bottomView = (ViewGroup) adView.findViewById(AdUtils.getIdResId(adView.getContext(), "bottom_layout"));
             // Changes the height in place; no setLayoutParams call follows because the view has
             // not been laid out yet.
             bottomView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             bottomView.setVisibility(View.VISIBLE);
-            int id = oneDpView.getContext().getResources()
-                    .getIdentifier("text_layout", "id", oneDpView.getContext().getPackageName());
-            View view = oneDpView.findViewById(id);
-            view.setVisibility(View.VISIBLE);
+            int textLayoutId = adView.getContext().getResources()
+                    .getIdentifier("text_layout", "id", adView.getContext().getPackageName());
+            View textLayout = adView.findViewById(textLayoutId);
+            textLayout.setVisibility(View.VISIBLE);
             String iconUrl=((NativeAd) adDataImpl.nativeAd).getIconUrl();
 
-            ImageView imageView = (ImageView) oneDpView.findViewById(ctx.getResources()
+            ImageView imageView = (ImageView) adView.findViewById(ctx.getResources()
                     .getIdentifier("icon", "id", ctx.getPackageName()));
             imageView.setAdjustViewBounds(true);
             imageView.setVisibility(View.VISIBLE);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            req = ImageRequest.create();
-            req.url = iconUrl;
-            req.load(imageView);
+            imageRequest = ImageRequest.create();
+            imageRequest.url = iconUrl;
+            imageRequest.load(imageView);
 
 
             String title=((NativeAd) adDataImpl.nativeAd).getTitle();
             if(title!=null){
-                TextView titleTextView = (TextView) oneDpView.findViewById(ctx.getResources()
+                TextView titleTextView = (TextView) adView.findViewById(ctx.getResources()
                         .getIdentifier("title", "id", ctx.getPackageName()));
                 titleTextView.setVisibility(View.VISIBLE);
                 titleTextView.setText(title);
             }
             String desc=((NativeAd) adDataImpl.nativeAd).getDesc();
             if(desc!=null) {
-                TextView descView = (TextView) oneDpView.findViewById(ctx.getResources()
+                TextView descView = (TextView) adView.findViewById(ctx.getResources()
                         .getIdentifier("desc", "id", ctx.getPackageName()));
                 descView.setVisibility(View.VISIBLE);
                 descView.setText(desc);
             }
         }else{
-            Context ctx = oneDpView.getContext();
-            View bottomView = oneDpView.findViewById(AdUtils.getIdResId(oneDpView.getContext(), "bottom_layout"));
+            Context ctx = adView.getContext();
+            View bottomView = adView.findViewById(AdUtils.getIdResId(adView.getContext(), "bottom_layout"));
             ((FrameLayout.LayoutParams) bottomView.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
             bottomView.setVisibility(View.VISIBLE);
-            int id = oneDpView.getContext().getResources()
-                    .getIdentifier("text_layout", "id", oneDpView.getContext().getPackageName());
-            View view = oneDpView.findViewById(id);
-            view.setVisibility(View.VISIBLE);
+            int textLayoutId = adView.getContext().getResources()
+                    .getIdentifier("text_layout", "id", adView.getContext().getPackageName());
+            View textLayout = adView.findViewById(textLayoutId);
+            textLayout.setVisibility(View.VISIBLE);
 
             String title=((NativeAd) adDataImpl.nativeAd).getTitle();
             if(title!=null){
-                TextView titleTextView = (TextView) oneDpView.findViewById(ctx.getResources()
+                TextView titleTextView = (TextView) adView.findViewById(ctx.getResources()
                         .getIdentifier("title", "id", ctx.getPackageName()));
                 titleTextView.setVisibility(View.VISIBLE);
                 titleTextView.setText(title);
             }
             String desc=((NativeAd) adDataImpl.nativeAd).getDesc();
             if(desc!=null) {
-                TextView descView = (TextView) oneDpView.findViewById(ctx.getResources()
+                TextView descView = (TextView) adView.findViewById(ctx.getResources()
                         .getIdentifier("desc", "id", ctx.getPackageName()));
                 descView.setVisibility(View.VISIBLE);
                 descView.setText(desc);
             }
         }
-        List<View> list = new ArrayList<View>();
-        list.add(oneDpView);
-        ((AdLoader2.NativeAdWrapper) adDataImpl.nativeAd).bindView(aspectRatioFrameLayout, list);
-        aspectRatioFrameLayout.addView(oneDpView, new FrameLayout.LayoutParams(
+        List<View> clickViews = new ArrayList<View>();
+        clickViews.add(adView);
+        ((AdLoader2.NativeAdWrapper) adDataImpl.nativeAd).bindView(aspectRatioFrameLayout, clickViews);
+        aspectRatioFrameLayout.addView(adView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return aspectRatioFrameLayout;
     }
