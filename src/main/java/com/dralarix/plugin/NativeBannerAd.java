@@ -69,7 +69,7 @@ public class NativeBannerAd extends BannerAdBase {
             if(imageUrl==null){
                 imageUrl=((NativeAd) adDataImpl.nativeAd).getIconUrl();
             }
-            ImageView imageView = (ImageView) adView.findViewById(AdUtils.getIdResId(adView.getContext(), "image"));
+            ImageView imageView = adView.findViewById(AdUtils.getIdResId(adView.getContext(), "image"));
             imageView.setVisibility(View.VISIBLE);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageRequest = ImageRequest.create();
@@ -77,7 +77,7 @@ public class NativeBannerAd extends BannerAdBase {
             imageRequest.load(imageView);
         }else if(creativeType ==3){
             Context ctx = adView.getContext();
-            ViewGroup bottomView = (ViewGroup) adView.findViewById(AdUtils.getIdResId(adView.getContext(), "bottom_layout"));
+            ViewGroup bottomView = adView.findViewById(AdUtils.getIdResId(adView.getContext(), "bottom_layout"));
             // Changes the height in place; no setLayoutParams call follows because the view has
             // not been laid out yet.
             bottomView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -88,7 +88,7 @@ public class NativeBannerAd extends BannerAdBase {
             textLayout.setVisibility(View.VISIBLE);
             String iconUrl=((NativeAd) adDataImpl.nativeAd).getIconUrl();
 
-            ImageView imageView = (ImageView) adView.findViewById(ctx.getResources()
+            ImageView imageView = adView.findViewById(ctx.getResources()
                     .getIdentifier("icon", "id", ctx.getPackageName()));
             imageView.setAdjustViewBounds(true);
             imageView.setVisibility(View.VISIBLE);
@@ -100,14 +100,14 @@ public class NativeBannerAd extends BannerAdBase {
 
             String title=((NativeAd) adDataImpl.nativeAd).getTitle();
             if(title!=null){
-                TextView titleTextView = (TextView) adView.findViewById(ctx.getResources()
+                TextView titleTextView = adView.findViewById(ctx.getResources()
                         .getIdentifier("title", "id", ctx.getPackageName()));
                 titleTextView.setVisibility(View.VISIBLE);
                 titleTextView.setText(title);
             }
             String desc=((NativeAd) adDataImpl.nativeAd).getDesc();
             if(desc!=null) {
-                TextView descView = (TextView) adView.findViewById(ctx.getResources()
+                TextView descView = adView.findViewById(ctx.getResources()
                         .getIdentifier("desc", "id", ctx.getPackageName()));
                 descView.setVisibility(View.VISIBLE);
                 descView.setText(desc);
@@ -124,14 +124,14 @@ public class NativeBannerAd extends BannerAdBase {
 
             String title=((NativeAd) adDataImpl.nativeAd).getTitle();
             if(title!=null){
-                TextView titleTextView = (TextView) adView.findViewById(ctx.getResources()
+                TextView titleTextView = adView.findViewById(ctx.getResources()
                         .getIdentifier("title", "id", ctx.getPackageName()));
                 titleTextView.setVisibility(View.VISIBLE);
                 titleTextView.setText(title);
             }
             String desc=((NativeAd) adDataImpl.nativeAd).getDesc();
             if(desc!=null) {
-                TextView descView = (TextView) adView.findViewById(ctx.getResources()
+                TextView descView = adView.findViewById(ctx.getResources()
                         .getIdentifier("desc", "id", ctx.getPackageName()));
                 descView.setVisibility(View.VISIBLE);
                 descView.setText(desc);
