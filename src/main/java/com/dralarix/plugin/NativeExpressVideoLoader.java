@@ -43,8 +43,6 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
                 float expressHeight = drawFeedLoader.config.heightRatio;
                 float height = !(expressHeight > 0.0F) ? 0.0F : expressHeight;
                 // The view size is evaluated but not passed to the draw feed request.
-                Float.valueOf(width);
-                Float.valueOf(height);
                 AdSlot.Builder builder = new AdSlot.Builder().setCodeId(drawFeedLoader.config.positionId).setSupportDeepLink(true)
                         .setAdCount(drawFeedLoader.config.adCount);
                 adNative.loadDrawFeedAd(builder.setImageAcceptedSize(drawFeedLoader.config.imageWidth, drawFeedLoader.config.imageHeight).build(),
@@ -76,8 +74,6 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
                 if (expressHeight > 0.0F) {
                     height = expressHeight;
                 }
-                Float.valueOf(width);
-                Float.valueOf(height);
                 AdSlot.Builder builder = new AdSlot.Builder().setCodeId(loader.config.positionId).setSupportDeepLink(true)
                         .setAdCount(loader.config.adCount).setExpressViewAcceptedSize(width, height);
                 adNative.loadExpressDrawFeedAd(builder.setImageAcceptedSize(loader.config.imageWidth, loader.config.imageHeight).build(),
@@ -107,25 +103,17 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
         @Override
         public void onNativeExpressVideoAdLoad(List<NativeExpressVideoAd> list) {
             handler.removeCallbacksAndMessages(null);
-            Integer.valueOf(adIndex);
-            Integer.valueOf(groupIndex);
             // Results of an outdated or already finished request are discarded.
             if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (ended) {
-                    Integer.valueOf(adIndex);
-                    Integer.valueOf(groupIndex);
                     this.destroyAds(list);
                 } else {
                     ended = true;
                     if (loading) {
-                        Integer.valueOf(adIndex);
-                        Integer.valueOf(groupIndex);
                         this.destroyAds(list);
                     } else {
                         adCache.put(groupIndex, list);
                         if (groupIndex == NativeExpressVideoLoader.this.adIndex) {
-                            Integer.valueOf(adIndex);
-                            Integer.valueOf(groupIndex);
                             this.startRequest();
                         }
 
@@ -134,16 +122,12 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
                 }
             } else {
-                Integer.valueOf(adIndex);
-                Integer.valueOf(groupIndex);
                 this.destroyAds(list);
             }
         }
 
         @Override
         public void onRenderSuccess(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adIndex);
-            Integer.valueOf(groupIndex);
             if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onRenderSuccess(nativeExpressVideoAd);
@@ -154,8 +138,6 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onRenderFail(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adIndex);
-            Integer.valueOf(groupIndex);
             if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onRenderFail(nativeExpressVideoAd);
@@ -167,8 +149,6 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onAdShow(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adIndex);
-            Integer.valueOf(groupIndex);
             if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onAdShow(nativeExpressVideoAd);
@@ -180,8 +160,6 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onAdClicked(NativeExpressVideoAd nativeExpressVideoAd, View view) {
-            Integer.valueOf(adIndex);
-            Integer.valueOf(groupIndex);
             if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onAdClicked(nativeExpressVideoAd, view);
@@ -203,8 +181,6 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdStartPlay(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adIndex);
-            Integer.valueOf(groupIndex);
             if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdStartPlay(nativeExpressVideoAd);
@@ -215,8 +191,6 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdContinuePlay(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adIndex);
-            Integer.valueOf(groupIndex);
             if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdContinuePlay(nativeExpressVideoAd);
@@ -227,8 +201,6 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdPaused(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adIndex);
-            Integer.valueOf(groupIndex);
             if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdPaused(nativeExpressVideoAd);
@@ -239,8 +211,6 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdComplete(NativeExpressVideoAd nativeExpressVideoAd) {
-            Integer.valueOf(adIndex);
-            Integer.valueOf(groupIndex);
             if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdComplete(nativeExpressVideoAd);
@@ -310,7 +280,6 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
             for (int i = 0; i < size; ++i) {
                 if (adCache.keyAt(i) != NativeExpressVideoLoader.this.adIndex) {
-                    Integer.valueOf(i);
                     this.destroyAds(adCache.valueAt(i));
                 }
             }
