@@ -91,8 +91,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
     public class NativeVideoCallback extends AdLoader<NativeExpressVideoAd, NativeExpressVideoAdListener>.LoadCallbackBase
             implements NativeExpressVideoAdListener, DownloadStatusListener {
 
-        public NativeVideoCallback(int adType, int requestCount, AdConfig adSlot) {
-            super(adType, requestCount, adSlot);
+        public NativeVideoCallback(int group, int position, AdConfig adSlot) {
+            super(group, position, adSlot);
         }
 
         @Override
@@ -170,10 +170,10 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
         }
 
         @Override
-        public void onVideoError(NativeExpressVideoAd nativeExpressVideoAd, int i, String s) {
+        public void onVideoError(NativeExpressVideoAd nativeExpressVideoAd, int code, String message) {
             if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
-                    listener.onVideoError(nativeExpressVideoAd, i, s);
+                    listener.onVideoError(nativeExpressVideoAd, code, message);
                 }
 
             }
@@ -220,12 +220,12 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
         }
 
         @Override
-        public void onError(int adSource, int type, String message) {
-            this.onFail(adSource, type, message);
+        public void onError(int skipMode, int code, String message) {
+            this.onFail(skipMode, code, message);
         }
 
         @Override
-        public void onInstalled(String appName, String packageName) {
+        public void onInstalled(String fileName, String appName) {
             if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (groupIndex == NativeExpressVideoLoader.this.adIndex) {
                     AdApi.reportEvent(activity, 5, adData);
