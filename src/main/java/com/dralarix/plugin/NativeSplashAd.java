@@ -67,8 +67,7 @@ public class NativeSplashAd extends BaseTTSplashAd implements NativeExpressAdLis
                         // 1000 ms, then a final run reports 0 and closes. If the listener is gone,
                         // nothing is reposted.
                         listener.onADTick((long) (this.remainingSeconds * 1000));
-                        int remainingSeconds = this.remainingSeconds - 1;
-                        this.remainingSeconds = remainingSeconds;
+                        this.remainingSeconds = this.remainingSeconds - 1;
                         Handler handler = this.handlerRef.get();
                         if (handler != null) {
                             handler.postDelayed(this, 1000);
@@ -95,9 +94,9 @@ public class NativeSplashAd extends BaseTTSplashAd implements NativeExpressAdLis
     }
 
     @Override
-    public void onError(int code, int ksCode, String msg) {
+    public void onError(int type, int code, String msg) {
         if (this.listener != null) {
-            this.listener.onError(code, ksCode, msg);
+            this.listener.onError(type, code, msg);
         }
     }
 
@@ -191,16 +190,16 @@ public class NativeSplashAd extends BaseTTSplashAd implements NativeExpressAdLis
     }
 
     @Override
-    public void onDownloadFinished(long fileSize, String fileName, String id) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         if (this.downloadListener != null) {
-            this.downloadListener.onDownloadFinished(fileSize, fileName, id);
+            this.downloadListener.onDownloadFinished(totalBytes, fileName, appName);
         }
     }
 
     @Override
-    public void onInstalled(String fileName, String id) {
+    public void onInstalled(String fileName, String appName) {
         if (this.downloadListener != null) {
-            this.downloadListener.onInstalled(fileName, id);
+            this.downloadListener.onInstalled(fileName, appName);
         }
     }
 }
