@@ -66,9 +66,9 @@ public class OaidHelper implements InvocationHandler {
             }
             if (supplier != null) {
                 if (idSupplierClass != null) {
-                    Method getOaidMethod = idSupplierClass.getDeclaredMethod("getOAID", new Class[0]);
+                    Method getOaidMethod = idSupplierClass.getDeclaredMethod("getOAID");
                     getOaidMethod.setAccessible(true);
-                    String getOAID = (String) getOaidMethod.invoke(supplier, new Object[0]);
+                    String getOAID = (String) getOaidMethod.invoke(supplier);
                     // Only a non-empty OAID is stored, and only while nothing is stored yet, so
                     // the first value wins.
                     if (!(TextUtils.isEmpty(getOAID) || TextUtils.isEmpty(getOAID) || SdkUtils.deviceIdFallback != null)) {
@@ -88,7 +88,7 @@ public class OaidHelper implements InvocationHandler {
             // JLibrary is optional. If it is missing or fails, InitSdk below is still attempted.
             Class<?> cls = Class.forName("com.bun.miitmdid.core.JLibrary");
             if (cls != null) {
-                cls.getDeclaredMethod("InitEntry", new Class[]{Context.class}).invoke(null, new Object[]{context.getApplicationContext()});
+                cls.getDeclaredMethod("InitEntry", Context.class).invoke(null, context.getApplicationContext());
             }
         } catch (Exception e) {
         }
@@ -98,7 +98,7 @@ public class OaidHelper implements InvocationHandler {
                 listenerClass.getName();
                 Class helperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
                 if (helperClass != null) {
-                    Method initSdkMethod = helperClass.getDeclaredMethod("InitSdk", new Class[]{Context.class, Boolean.TYPE, listenerClass});
+                    Method initSdkMethod = helperClass.getDeclaredMethod("InitSdk", Context.class, Boolean.TYPE, listenerClass);
                     Object invoke = null;
                     Class listenerClass2 = findListenerClass();
                     if (listenerClass2 != null) {
@@ -107,7 +107,7 @@ public class OaidHelper implements InvocationHandler {
                     }
                     // Passing the application context keeps the SDK from holding on to a
                     // shorter-lived context.
-                    initSdkMethod.invoke(null, new Object[]{context.getApplicationContext(), Boolean.valueOf(true), invoke});
+                    initSdkMethod.invoke(null, context.getApplicationContext(), Boolean.valueOf(true), invoke);
                 }
             }
         } catch (Exception e2) {
