@@ -30,14 +30,14 @@ public class OaidHelper implements InvocationHandler {
             if (cls != null) {
                 return cls;
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
-            Class cls2 = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
-            if (cls2 != null) {
-                return cls2;
+            cls = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
+            if (cls != null) {
+                return cls;
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         return null;
     }
@@ -68,17 +68,17 @@ public class OaidHelper implements InvocationHandler {
                 if (idSupplierClass != null) {
                     Method getOaidMethod = idSupplierClass.getDeclaredMethod("getOAID");
                     getOaidMethod.setAccessible(true);
-                    String getOAID = (String) getOaidMethod.invoke(supplier);
+                    String oaid = (String) getOaidMethod.invoke(supplier);
                     // Only a non-empty OAID is stored, and only while nothing is stored yet, so
                     // the first value wins.
-                    if (!(TextUtils.isEmpty(getOAID) || TextUtils.isEmpty(getOAID) || SdkUtils.deviceIdFallback != null)) {
-                        SdkUtils.deviceIdFallback = getOAID;
+                    if (!(TextUtils.isEmpty(oaid) || SdkUtils.deviceIdFallback != null)) {
+                        SdkUtils.deviceIdFallback = oaid;
                     }
                     return null;
                 }
             }
             return null;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return null;
         }
     }
@@ -86,31 +86,30 @@ public class OaidHelper implements InvocationHandler {
     public static void initSdk(Context context) {
         try {
             // JLibrary is optional. If it is missing or fails, InitSdk below is still attempted.
-            Class<?> cls = Class.forName("com.bun.miitmdid.core.JLibrary");
-            if (cls != null) {
-                cls.getDeclaredMethod("InitEntry", Context.class).invoke(null, context.getApplicationContext());
+            Class<?> jLibraryClass = Class.forName("com.bun.miitmdid.core.JLibrary");
+            if (jLibraryClass != null) {
+                jLibraryClass.getDeclaredMethod("InitEntry", Context.class).invoke(null, context.getApplicationContext());
             }
         } catch (Exception e) {
         }
         try {
             Class listenerClass = findListenerClass();
             if (listenerClass != null) {
-                listenerClass.getName();
                 Class helperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
                 if (helperClass != null) {
                     Method initSdkMethod = helperClass.getDeclaredMethod("InitSdk", Context.class, Boolean.TYPE, listenerClass);
-                    Object invoke = null;
-                    Class listenerClass2 = findListenerClass();
-                    if (listenerClass2 != null) {
+                    Object listenerProxy = null;
+                    Class proxiedListenerClass = findListenerClass();
+                    if (proxiedListenerClass != null) {
                         // If no listener interface is found here, null is passed to InitSdk.
-                        invoke = Proxy.newProxyInstance(listenerClass2.getClassLoader(), new Class[]{listenerClass2}, new OaidHelper());
+                        listenerProxy = Proxy.newProxyInstance(proxiedListenerClass.getClassLoader(), new Class[]{proxiedListenerClass}, new OaidHelper());
                     }
                     // Passing the application context keeps the SDK from holding on to a
                     // shorter-lived context.
-                    initSdkMethod.invoke(null, context.getApplicationContext(), Boolean.valueOf(true), invoke);
+                    initSdkMethod.invoke(null, context.getApplicationContext(), Boolean.valueOf(true), listenerProxy);
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 }
