@@ -49,8 +49,8 @@ public class RewardVideoAdWrapper extends BaseEntryLoader<RewardVideoAd, RewardV
         public boolean closed;
         public boolean rewarded;
 
-        public RewardCallback(int groupIndex, int adCount, AdConfig info) {
-            super(groupIndex, adCount, info);
+        public RewardCallback(int groupIndex, int positionIndex, AdConfig info) {
+            super(groupIndex, positionIndex, info);
         }
 
         @Override
