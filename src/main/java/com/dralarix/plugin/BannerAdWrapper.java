@@ -41,13 +41,13 @@ public class BannerAdWrapper implements AdLoadListener {
      */
     public SparseArray<BannerAd> bannerAds;
     /**
-     * Slot indexes of the current group that failed or timed out. When its size reaches slotIndex,
-     * the whole group has failed.
+     * Slot indexes of the current group that failed or timed out. When its size reaches
+     * startedSlots, the whole group has failed.
      */
     public List<Integer> failedSlots;
     // number of slots started in the current group
-    public int slotIndex;
-    public FallbackMatcher handler;
+    public int startedSlots;
+    public FallbackMatcher fallbackMatcher;
     // true while loadGroup starts slots; a failure reported meanwhile leaves the group switch to it
     public boolean loadingGroup;
 
@@ -63,9 +63,9 @@ public class BannerAdWrapper implements AdLoadListener {
         public int slotIndex;
         public boolean finished;
 
-        public BannerSlotLoader(int groupIndex, int posIndex, AdConfig adConfig) {
+        public BannerSlotLoader(int groupIndex, int slotIndex, AdConfig adConfig) {
             this.groupIndex = groupIndex;
-            slotIndex = posIndex;
+            this.slotIndex = slotIndex;
             adSlot = adConfig;
 
             timeoutHandler = new Handler(Looper.getMainLooper());
@@ -176,12 +176,12 @@ public class BannerAdWrapper implements AdLoadListener {
         }
 
         @Override
-        public void onError(int skipType, int errorKind, String error) {
+        public void onError(int errorType, int errorCode, String errorMessage) {
             // Runs for both real errors and timeouts. The fallback matcher records every error,
             // including those from stale groups, before any of the checks below.
             timeoutHandler.removeCallbacksAndMessages(null);
-            if (handler != null) {
-                handler.setError(skipType, errorKind, error);
+            if (fallbackMatcher != null) {
+                fallbackMatcher.setError(errorType, errorCode, errorMessage);
             }
             if (groupIndex != BannerAdWrapper.this.groupIndex) {
                 return;
@@ -200,11 +200,11 @@ public class BannerAdWrapper implements AdLoadListener {
             }
             // Every started slot has failed, e.g. 3 of 3, so the next group is loaded with fresh
             // state.
-            if (!loadingGroup && failedSlots.size() == BannerAdWrapper.this.slotIndex) {
+            if (!loadingGroup && failedSlots.size() == startedSlots) {
                 BannerAdWrapper.this.groupIndex++;
                 loadNextGroup();
             }
-            AdApi.reportFailure(activity, 7, adSlot, PluginUtils.mapErrorCode(errorKind), PluginUtils.buildErrorMessage(skipType, errorKind, error));
+            AdApi.reportFailure(activity, 7, adSlot, PluginUtils.mapErrorCode(errorCode), PluginUtils.buildErrorMessage(errorType, errorCode, errorMessage));
         }
 
         @Override
@@ -215,7 +215,7 @@ public class BannerAdWrapper implements AdLoadListener {
         }
 
         @Override
-        public void onInstalled(String appName, String packageName) {
+        public void onInstalled(String fileName, String appName) {
             if (groupIndex != BannerAdWrapper.this.groupIndex) {
                 return;
             }
@@ -239,32 +239,32 @@ public class BannerAdWrapper implements AdLoadListener {
         }
     }
     
-    public BannerAdWrapper(Activity activity, ViewGroup viewgroup, BannerAdListener bannerAdListener) {
+    public BannerAdWrapper(Activity activity, ViewGroup container, BannerAdListener bannerAdListener) {
         bannerAds = new SparseArray<>();
         failedSlots = new ArrayList<>();
-        handler = new FallbackMatcher();
+        fallbackMatcher = new FallbackMatcher();
         this.activity = activity;
         // Ads go into a FrameLayout of their own, added to the caller's container. Only a weak
         // reference is kept, so this object does not hold the view alive.
         android.widget.FrameLayout wrapper = new android.widget.FrameLayout(activity.getApplicationContext());
-        viewgroup.addView(wrapper);
+        container.addView(wrapper);
         containerRef = new WeakReference<>(wrapper);
         listener = bannerAdListener;
         adLoaded = false;
     }
 
     @Override
-    public void onAdsLoaded(java.util.List<List<AdConfig>> list) {
+    public void onAdsLoaded(java.util.List<List<AdConfig>> groups) {
         // A new config list always restarts the waterfall from the first group.
         groupIndex = 0;
-        adGroups = list;
+        adGroups = groups;
         loadNextGroup();
     }
 
     @Override
-    public void onError2(int i, String s) {
+    public void onError2(int errorCode, String errorMsg) {
         if (listener != null) {
-            listener.onError(0, i, s);
+            listener.onError(0, errorCode, errorMsg);
         }
     }
 
@@ -277,7 +277,7 @@ public class BannerAdWrapper implements AdLoadListener {
         try {
             if (groupIndex < adGroups.size()) {
                 List<AdConfig> adSlotList = adGroups.get(groupIndex);
-                slotIndex = 0;
+                startedSlots = 0;
                 currentSlot = 0;
                 bannerAds.clear();
                 failedSlots.clear();
@@ -286,9 +286,9 @@ public class BannerAdWrapper implements AdLoadListener {
             }
             if (listener != null) {
                 boolean fallbackResult = false;
-                if (handler != null) {
+                if (fallbackMatcher != null) {
                     // A true result means the matcher handled the listener, so no error is sent.
-                    fallbackResult = handler.notifyListener(activity, listener, adGroups);
+                    fallbackResult = fallbackMatcher.notifyListener(activity, listener, adGroups);
                 }
                 if (!fallbackResult) {
                     listener.onError(0, -2001001, "no ad match");
@@ -312,76 +312,76 @@ public class BannerAdWrapper implements AdLoadListener {
             AdConfig config = adSlotList.get(i);
             if (config.adStyle == 1) {
                 if (config.skipMode == 2) {
-                    int inter = Integer.valueOf(config.bidMode);
-                    if (inter == 1) {
-                        // Each supported config becomes a slot: a loader is bound to the current
-                        // slotIndex, its timeout is started, and the counter is bumped before
+                    int bidMode = config.bidMode;
+                    if (bidMode == 1) {
+                        // Each supported config becomes a slot: a loader is bound to the next slot
+                        // index, startedSlots, its timeout is started, and the counter is bumped before
                         // loading begins. Unsupported style or mode combinations are skipped
                         // without using a slot index.
-                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
                         BannerAd2 bannerAd = new BannerAd2(activity, config, containerRef, loader);
                         // The timeout is posted before loadAd, so a callback that arrives during
                         // loadAd can cancel it.
                         loader.startTimeout();
-                        slotIndex++;
+                        startedSlots++;
                         bannerAd.loadAd();
-                    } else if (inter == 2) {
-                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                    } else if (bidMode == 2) {
+                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
                         BannerAd3 bannerAd = new BannerAd3(activity, config, containerRef, loader);
                         loader.startTimeout();
-                        slotIndex++;
+                        startedSlots++;
                         bannerAd.loadAd();
                     }
                 } else if (config.skipMode == 3) {
-                    int inter = Integer.valueOf(config.bidMode);
-                    if (inter == 0) {
-                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
-                        BannerAdProvider view = new BannerAdProvider(activity, config, containerRef, loader);
-                        view.adListener = loader;
+                    int bidMode = config.bidMode;
+                    if (bidMode == 0) {
+                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
+                        BannerAdProvider bannerAd = new BannerAdProvider(activity, config, containerRef, loader);
+                        bannerAd.adListener = loader;
                         loader.startTimeout();
-                        slotIndex++;
-                        view.loadAd();
+                        startedSlots++;
+                        bannerAd.loadAd();
                     } else {
-                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
-                        ExpressBannerProvider view = new ExpressBannerProvider(activity, config, containerRef, loader);
-                        view.adListener = loader;
+                        BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
+                        ExpressBannerProvider expressBanner = new ExpressBannerProvider(activity, config, containerRef, loader);
+                        expressBanner.adListener = loader;
                         loader.startTimeout();
-                        slotIndex++;
-                        view.loadAd();
+                        startedSlots++;
+                        expressBanner.loadAd();
                     }
                 } else  if (config.skipMode == 6) {
-                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
                     VivoBannerAdWrapper wrapper = new VivoBannerAdWrapper(activity, config, containerRef, loader);
                     loader.startTimeout();
-                    slotIndex++;
+                    startedSlots++;
                     wrapper.bannerView = wrapper.vivoBanner.getAdView();
                     // Without an ad view the slot fails at once through its listener, so it still
                     // counts toward the group's failures.
                     if (wrapper.bannerView != null) {
                         wrapper.attachView(wrapper.bannerView);
                     } else {
-                        ((CommonListener) wrapper.listener).onError(6, -1001005002, "vivo banner init failed");
+                        wrapper.listener.onError(6, -1001005002, "vivo banner init failed");
                     }
                 } else if (config.skipMode == 8) {
-                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
                     BaiduBannerAd bannerAd = new BaiduBannerAd(activity, config, containerRef, loader);
                     loader.startTimeout();
-                    slotIndex++;
+                    startedSlots++;
                     // This path attaches the view directly instead of calling loadAd.
                     bannerAd.attachView(bannerAd.adView);
                 } else if (config.skipMode == 1) {
-                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
                     NativeBannerAd bannerAd = new NativeBannerAd(activity, config, containerRef, loader);
                     loader.startTimeout();
-                    slotIndex += 1;
+                    startedSlots += 1;
                     bannerAd.loadAd();
                 }
             } else if (config.adStyle == 5) {
-                BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
                 SplashAdDelegate delegate = new SplashAdDelegate(activity, config, containerRef, loader);
                 delegate.adListener = loader;
                 loader.startTimeout();
-                slotIndex++;
+                startedSlots++;
                 AdConfig delegateConfig = delegate.adConfig;
                 int sdkType = delegateConfig.skipMode;
                 if (sdkType == 3) {
@@ -405,11 +405,11 @@ public class BannerAdWrapper implements AdLoadListener {
                     }
                 }
             } else  if (config.adStyle == 3 || config.adStyle == 6) {
-                BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
+                BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
                 NativeExpressAdWrapper wrapper = new NativeExpressAdWrapper(activity, config, containerRef, loader);
                 wrapper.adListener = loader;
                 loader.startTimeout();
-                slotIndex++;
+                startedSlots++;
                 AdConfig renderConfig = wrapper.adConfig;
                 int renderType = renderConfig.renderType;
                 // render type 2 draws native ads into a web view, 1 uses the sdk's express ads
@@ -439,37 +439,37 @@ public class BannerAdWrapper implements AdLoadListener {
                 }
             } else if (config.adStyle == 2) {
                 // Style 2 is only handled for skipMode 3. Any other mode starts no slot.
-                int inter = 0;
+                int supported = 0;
                 if (config.skipMode == 3) {
-                    inter = 1;
+                    supported = 1;
                 }
-                if (inter != 0) {
-                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, slotIndex, config);
-                    ExpressBannerProvider ad2 = new ExpressBannerProvider(activity, config, containerRef, loader);
-                    ad2.adListener = loader;
+                if (supported != 0) {
+                    BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
+                    ExpressBannerProvider expressBanner = new ExpressBannerProvider(activity, config, containerRef, loader);
+                    expressBanner.adListener = loader;
                     loader.startTimeout();
-                    slotIndex++;
-                    Context applicationContext = ad2.activity.getApplicationContext();
-                    AdConfig adConfig = ad2.adConfig;
+                    startedSlots++;
+                    Context applicationContext = expressBanner.activity.getApplicationContext();
+                    AdConfig adConfig = expressBanner.adConfig;
                     AdSdkManager.initTTAd(applicationContext, adConfig.appId, adConfig.appName);
-                    TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad2.activity);
-                    DisplayMetrics displayMetrics = ad2.activity.getResources().getDisplayMetrics();
+                    TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(expressBanner.activity);
+                    DisplayMetrics displayMetrics = expressBanner.activity.getResources().getDisplayMetrics();
                     // The check uses !(x > 0) so that zero, negatives and NaN all fall back. For
                     // example, 1080 px at density 3.0 gives 360.
-                    float expressWidth = ad2.adConfig.widthRatio;
+                    float expressWidth = expressBanner.adConfig.widthRatio;
                     if (!(expressWidth > 0.0F)) {
                         // fall back to the screen width in dp
                         expressWidth = displayMetrics.widthPixels / displayMetrics.density;
                     }
-                    float expressHeight = ad2.adConfig.heightRatio;
+                    float expressHeight = expressBanner.adConfig.heightRatio;
                     // Unset or invalid heights, including NaN, become 0.
                     if (!(expressHeight > 0.0F)) {
                         expressHeight = 0.0F;
                     }
-                    AdSlot.Builder builder = new AdSlot.Builder().setNativeAdType(2).setCodeId(ad2.adConfig.positionId)
+                    AdSlot.Builder builder = new AdSlot.Builder().setNativeAdType(2).setCodeId(expressBanner.adConfig.positionId)
                             .setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(expressWidth, expressHeight);
-                    AdConfig sizeConfig = ad2.adConfig;
-                    adNative.loadInteractionExpressAd(builder.setImageAcceptedSize(sizeConfig.imageWidth, sizeConfig.imageHeight).build(), ad2.new ExpressLoadListener());
+                    AdConfig sizeConfig = expressBanner.adConfig;
+                    adNative.loadInteractionExpressAd(builder.setImageAcceptedSize(sizeConfig.imageWidth, sizeConfig.imageHeight).build(), expressBanner.new ExpressLoadListener());
                 }
             }
             i++;
@@ -477,7 +477,7 @@ public class BannerAdWrapper implements AdLoadListener {
         // No config in this group could start a slot, or every started one already failed, so the
         // next group is tried right away instead of waiting for callbacks that will never come.
         loadingGroup = false;
-        if (failedSlots.size() == slotIndex) {
+        if (failedSlots.size() == startedSlots) {
             groupIndex++;
             loadNextGroup();
         }
