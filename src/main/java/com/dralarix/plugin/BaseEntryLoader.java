@@ -23,11 +23,11 @@ public abstract class BaseEntryLoader<T, L extends CommonListener> implements Ad
      * Holds the positions that failed in the current group. It is cleared together with loadedAds
      * whenever a new group starts.
      */
-    public List<Integer> failedPositions = new ArrayList();
+    public List<Integer> failedPositions = new ArrayList<>();
     public boolean hasShown;
     public FallbackMatcher reporter = new FallbackMatcher();
     public L resultListener;
-    public SparseArray<T> loadedAds = new SparseArray();
+    public SparseArray<T> loadedAds = new SparseArray<>();
     public int positionIndex;
 
     public abstract class BaseEntryCallback implements Runnable {
@@ -75,7 +75,6 @@ public abstract class BaseEntryLoader<T, L extends CommonListener> implements Ad
          * first.
          */
         public void scheduleTimeout() {
-            Long.valueOf(this.adInfo.showDurationMs);
             this.handler.postDelayed(this, this.adInfo.showDurationMs);
         }
 
@@ -85,10 +84,6 @@ public abstract class BaseEntryLoader<T, L extends CommonListener> implements Ad
         }
 
         public void onAdFailed(int errCode, int subErrCode, String errMsg) {
-            Integer.valueOf(this.groupIndex);
-            Integer.valueOf(this.positionIndex);
-            Integer.valueOf(errCode);
-            Integer.valueOf(subErrCode);
             if (BaseEntryLoader.this.reporter != null) {
                 BaseEntryLoader.this.reporter.setError(errCode, subErrCode, errMsg);
             }
@@ -100,22 +95,16 @@ public abstract class BaseEntryLoader<T, L extends CommonListener> implements Ad
                 // A callback counts once, so a timeout arriving after a real error, or the
                 // reverse, is ignored.
                 if (this.hasCompleted) {
-                    Integer.valueOf(currentGroupIndex);
-                    Integer.valueOf(this.positionIndex);
                     return;
                 }
                 this.hasCompleted = true;
                 if (BaseEntryLoader.this.hasShown) {
-                    Integer.valueOf(currentGroupIndex);
-                    Integer.valueOf(this.positionIndex);
                     return;
                 }
                 BaseEntryLoader.this.failedPositions.add(Integer.valueOf(this.positionIndex));
                 // Only a failure at the current position advances. An earlier out-of-turn failure
                 // waits in failedPositions until advancePosition reaches it.
                 if (BaseEntryLoader.this.positionIndex == this.positionIndex) {
-                    Integer.valueOf(this.groupIndex);
-                    Integer.valueOf(this.positionIndex);
                     advancePosition();
                 }
                 // Every ad of the group failed: move on to the next group
@@ -126,9 +115,6 @@ public abstract class BaseEntryLoader<T, L extends CommonListener> implements Ad
                 // Runs after loadNext, for every counted failure, including the one that moved to
                 // the next group.
                 AdApi.reportFailure(BaseEntryLoader.this.activity, 7, this.adInfo, PluginUtils.mapErrorCode(subErrCode), PluginUtils.buildErrorMessage(errCode, subErrCode, errMsg));
-            } else {
-                Integer.valueOf(currentGroupIndex);
-                Integer.valueOf(this.positionIndex);
             }
         }
     }
@@ -168,13 +154,13 @@ public abstract class BaseEntryLoader<T, L extends CommonListener> implements Ad
     public final void loadNext() {
         try {
             if (this.groupIndex < this.adGroups.size()) {
-                List<AdConfig> group = (List) this.adGroups.get(this.groupIndex);
+                List<AdConfig> group = this.adGroups.get(this.groupIndex);
                 this.adCount = 0;
                 this.positionIndex = 0;
                 this.loadedAds.clear();
                 this.failedPositions.clear();
                 for (int i = 0; i < group.size(); i++) {
-                    loadAd((AdConfig) group.get(i));
+                    loadAd(group.get(i));
                 }
                 if (this.adCount <= 0) {
                     this.groupIndex++;
