@@ -83,9 +83,9 @@ public abstract class BaseEntryLoader<T, L extends CommonListener> implements Ad
             onAdFailed(this.adInfo.skipMode, getSubErrorCode(), "time out");
         }
 
-        public void onAdFailed(int errCode, int subErrCode, String errMsg) {
+        public void onAdFailed(int errorType, int errorCode, String errorMsg) {
             if (BaseEntryLoader.this.reporter != null) {
-                BaseEntryLoader.this.reporter.setError(errCode, subErrCode, errMsg);
+                BaseEntryLoader.this.reporter.setError(errorType, errorCode, errorMsg);
             }
             // Each callback has its own handler, so this removes only its own pending timeout.
             this.handler.removeCallbacksAndMessages(null);
@@ -114,7 +114,7 @@ public abstract class BaseEntryLoader<T, L extends CommonListener> implements Ad
                 }
                 // Runs after loadNext, for every counted failure, including the one that moved to
                 // the next group.
-                AdApi.reportFailure(BaseEntryLoader.this.activity, 7, this.adInfo, PluginUtils.mapErrorCode(subErrCode), PluginUtils.buildErrorMessage(errCode, subErrCode, errMsg));
+                AdApi.reportFailure(BaseEntryLoader.this.activity, 7, this.adInfo, PluginUtils.mapErrorCode(errorCode), PluginUtils.buildErrorMessage(errorType, errorCode, errorMsg));
             }
         }
     }
