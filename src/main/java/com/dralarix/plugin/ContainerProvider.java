@@ -46,7 +46,6 @@ public class ContainerProvider implements AdContainer {
             container.addView(parent);
             rootRef = new WeakReference<>(parent);
 
-            new WeakReference<>(container);
             // The first target is kept while it is still reachable. Later targets are ignored.
             if (target != null && getTarget() == null) {
                 this.targetRef = new WeakReference<>(target);
