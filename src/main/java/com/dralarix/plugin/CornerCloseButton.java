@@ -46,16 +46,15 @@ public class CornerCloseButton extends BaseAdLoader {
     public void updateTopMargin() {
         try {
             Rect rect = new Rect();
-            int yy = AdUtils.findClickableTop(getActivity().getWindow().getDecorView(), rect);
-            Object obj = yy;
-            if (yy >= 0) {
+            int clickableBottom = AdUtils.findClickableTop(getActivity().getWindow().getDecorView(), rect);
+            if (clickableBottom >= 0) {
                 View view = getOverlayView();
                 if (view != null) {
                     // Assumes the overlay sits in a FrameLayout; a different parent throws, and
                     // the catch skips the move.
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
-                    if (yy >= 0) {
-                        layoutParams.topMargin = yy;
+                    if (clickableBottom >= 0) {
+                        layoutParams.topMargin = clickableBottom;
                     }
                     view.setLayoutParams(layoutParams);
                 }
@@ -72,16 +71,15 @@ public class CornerCloseButton extends BaseAdLoader {
 
     public final void refreshBounds(){
         try {
-            View tmp = AdUtils.getViewExposureState(targetRef.get());
-            if (tmp != null) {
-                tmp.getGlobalVisibleRect(visibleRect);
+            View shownTarget = AdUtils.getViewExposureState(targetRef.get());
+            if (shownTarget != null) {
+                shownTarget.getGlobalVisibleRect(visibleRect);
             }
             // abs keeps the size positive; with no exposed view this reuses the previous
             // visibleRect.
             boundsHeight = Math.abs(visibleRect.bottom - visibleRect.top);
             boundsWidth = Math.abs(visibleRect.left - visibleRect.right);
 
-            visibleRect.toString();
             onBoundsChanged();
         } catch (Exception e) {
         }
