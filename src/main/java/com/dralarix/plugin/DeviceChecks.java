@@ -26,27 +26,27 @@ public class DeviceChecks implements StringKeys, PluginConstants {
      * the key. Any value other than mKey2 yields true. A failure to open or read yields false.
      */
     public static boolean isTracedByDebugger() {
-        boolean x = false;
+        boolean traced = false;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(StringKeys.encodedValueE1b + android.os.Process.myPid() + StringKeys.encodedValueF1b));
-            String v = "";
+            BufferedReader reader = new BufferedReader(new FileReader(StringKeys.encodedValueE1b + android.os.Process.myPid() + StringKeys.encodedValueF1b));
+            String value = "";
             while (true) {
-                String readLine = br.readLine();
+                String readLine = reader.readLine();
                 if (readLine == null) {
                     break;
                 }
                 if (readLine.contains(StringKeys.encodedValueG1b)) {
-                    v = readLine.substring(readLine.indexOf(":") + 1, readLine.length()).trim();
+                    value = readLine.substring(readLine.indexOf(":") + 1, readLine.length()).trim();
                     break;
                 }
             }
-            br.close();
-            if (!mKey2.equals(v)) {
+            reader.close();
+            if (!mKey2.equals(value)) {
                 return true;
             }
         } catch (Exception unused) {
         }
-        return x;
+        return traced;
     }
 
     public static boolean isMockLocationEnabled(Context context) {
@@ -72,8 +72,8 @@ public class DeviceChecks implements StringKeys, PluginConstants {
      */
     public static boolean hasSuBinary() {
         String[] paths = {StringKeys.encodedValueP1, StringKeys.encodedValueQ1, StringKeys.encodedValueR1, StringKeys.encodedValueS1, StringKeys.encodedValueT1, StringKeys.encodedValueU1, StringKeys.encodedValueV1, StringKeys.encodedValueW1, StringKeys.encodedValueX1, StringKeys.encodedValueY1, StringKeys.encodedValueZ1, StringKeys.encodedValueA1b};
-        for (String x : paths) {
-            if (new File(x).exists()) {
+        for (String path : paths) {
+            if (new File(path).exists()) {
                 return true;
             }
         }
@@ -120,11 +120,11 @@ public class DeviceChecks implements StringKeys, PluginConstants {
         // means no proxy.
         if (Build.VERSION.SDK_INT >= 14) {
             host = System.getProperty(StringKeys.encodedValueK1);
-            String s = System.getProperty(StringKeys.encodedValueL1);
-            if (s == null) {
-                s = "-1";
+            String portValue = System.getProperty(StringKeys.encodedValueL1);
+            if (portValue == null) {
+                portValue = "-1";
             }
-            port = Integer.parseInt(s);
+            port = Integer.parseInt(portValue);
         } else {
             host = Proxy.getHost(context);
             port = Proxy.getPort(context);
@@ -142,9 +142,9 @@ public class DeviceChecks implements StringKeys, PluginConstants {
      */
     public static boolean isSimAbsent(Context context) {
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringKeys.encodedValueZ0);
-            if (tm != null) {
-                int state = tm.getSimState();
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(StringKeys.encodedValueZ0);
+            if (telephony != null) {
+                int state = telephony.getSimState();
                 if (state == TelephonyManager.SIM_STATE_UNKNOWN || state == TelephonyManager.SIM_STATE_ABSENT) {
                     return true;
                 }
@@ -157,14 +157,14 @@ public class DeviceChecks implements StringKeys, PluginConstants {
 
     public static boolean isScreenOn(Context context) {
         try {
-            PowerManager pm = (PowerManager) context.getSystemService(StringKeys.encodedValueX0);
-            if (pm != null) {
+            PowerManager powerManager = (PowerManager) context.getSystemService(StringKeys.encodedValueX0);
+            if (powerManager != null) {
                 // isInteractive replaces isScreenOn above API 20. Returns false when the service
                 // is unavailable.
                 if (Build.VERSION.SDK_INT > 20) {
-                    return pm.isInteractive();
+                    return powerManager.isInteractive();
                 }
-                return pm.isScreenOn();
+                return powerManager.isScreenOn();
             }
         } catch (Exception e) {
         }
