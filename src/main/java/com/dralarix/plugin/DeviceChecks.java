@@ -86,9 +86,9 @@ public class DeviceChecks implements StringKeys, PluginConstants {
         try {
             // Same split as for mock location. Below API 16 the setting is never read and false is
             // returned.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 adbEnabled = nKey2.equals(Settings.Global.getString(context.getContentResolver(), StringKeys.encodedValueB1b));
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 adbEnabled = nKey2.equals(Settings.Secure.getString(context.getContentResolver(), StringKeys.encodedValueB1b));
             }
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class DeviceChecks implements StringKeys, PluginConstants {
         int port;
         // From API 14 the proxy comes from system properties. A missing port is taken as -1, which
         // means no proxy.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             host = System.getProperty(StringKeys.encodedValueK1);
             String portValue = System.getProperty(StringKeys.encodedValueL1);
             if (portValue == null) {
@@ -161,7 +161,7 @@ public class DeviceChecks implements StringKeys, PluginConstants {
             if (powerManager != null) {
                 // isInteractive replaces isScreenOn above API 20. Returns false when the service
                 // is unavailable.
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     return powerManager.isInteractive();
                 }
                 return powerManager.isScreenOn();

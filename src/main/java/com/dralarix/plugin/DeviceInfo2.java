@@ -1,6 +1,7 @@
 package com.dralarix.plugin;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -9,7 +10,7 @@ import java.net.NetworkInterface;
 public class DeviceInfo2 implements StringKeys {
     public static String getAbiList() {
         StringBuilder abiBuilder = new StringBuilder();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int abiCount = Build.SUPPORTED_ABIS.length;
             for (int index = 0; index < abiCount; index++) {
                 if (index > 0) abiBuilder.append(",");
@@ -23,11 +24,11 @@ public class DeviceInfo2 implements StringKeys {
     }
 
     public static String getImei(Context context) {
-        boolean permissionGranted = context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == 0;
+        boolean permissionGranted = context.checkCallingOrSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         try {
             if (permissionGranted) {
                 TelephonyManager telephony = (TelephonyManager) context.getSystemService(StringKeys.encodedValueZ0);
-                return telephony != null ? (Build.VERSION.SDK_INT >= 26 ? telephony.getImei() : telephony.getDeviceId()) : null;
+                return telephony != null ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephony.getImei() : telephony.getDeviceId()) : null;
             }
         } catch (Exception ignored) {
         }
