@@ -2,6 +2,7 @@ package com.dralarix.plugin;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -19,13 +20,12 @@ public class CloseButtonView
     public int circleColor = 0x88666666;
 
     /** The icon color. */
-    public int lineColor = 0xff000000;
+    public int lineColor = Color.BLACK;
 
     public CloseButtonView(Context context) {
         // The paint is created once and its colour and stroke width are reset on every draw.
         super(context, null, 0);
-        Paint mPaint = new Paint();
-        this.paint = mPaint;
+        this.paint = new Paint();
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
@@ -45,14 +45,14 @@ public class CloseButtonView
         this.paint.setColor(this.lineColor);
         // The stroke is 1/16 of the width: 4 px for a 64 px view.
         this.paint.setStrokeWidth((float)(getWidth() >> 4));
-        // i is the centre and i2 a quarter of the width. For 64 px the lines run from 16 to 48
-        // through 32 and are then rotated 45° to form an X.
-        int i = (getWidth() >> 1);
-        canvas.rotate(45.0f, (float) i, (float) i);
-        int i2 = i >> 1;
-        canvas.drawLine((float) i2, (float) i, (float) (getWidth() - i2),
-                (float) i, this.paint);
-        canvas.drawLine((float) i, (float) i2, (float) i,
-                (float) (getWidth() - i2), this.paint);
+        // The lines run from a quarter to three quarters of the width through the centre. For
+        // 64 px they run from 16 to 48 through 32 and are then rotated 45° to form an X.
+        int center = (getWidth() >> 1);
+        canvas.rotate(45.0f, (float) center, (float) center);
+        int quarter = center >> 1;
+        canvas.drawLine((float) quarter, (float) center, (float) (getWidth() - quarter),
+                (float) center, this.paint);
+        canvas.drawLine((float) center, (float) quarter, (float) center,
+                (float) (getWidth() - quarter), this.paint);
     }
 }
