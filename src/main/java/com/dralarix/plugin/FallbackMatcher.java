@@ -44,38 +44,38 @@ public class FallbackMatcher {
         // If the padded string overflows int, parseInt throws and errorCode stays as it was passed
         // in. Codes of seven or more digits get only the source digit in front.
         try {
-            String str = String.valueOf(Math.abs(this.errorCode));
+            String digits = String.valueOf(Math.abs(this.errorCode));
             // Pads to eight digits: the source digit, then zeros, then the absolute code. Code
-            // 6000 from type 2 gives ten = 3, and "1000" + "6000" = 10006000. Code 0 from type 2
-            // gives 10000000.
-            int ten = 8 - str.length() - 1;
-            ten = ten <= 0 ? 0 : ten;
+            // 6000 from type 2 gives zeroCount = 3, and "1000" + "6000" = 10006000. Code 0 from
+            // type 2 gives 10000000.
+            int zeroCount = 8 - digits.length() - 1;
+            zeroCount = zeroCount <= 0 ? 0 : zeroCount;
 
             // prefix the code with a digit identifying the error source
             switch (this.errorType) {
                 case 2:
-                    str = (((int) Math.pow(10, ten)) * 1) + str;
+                    digits = (((int) Math.pow(10, zeroCount)) * 1) + digits;
                     break;
                 case 1:
-                    str = (((int) Math.pow(10, ten)) * 3) + str;
+                    digits = (((int) Math.pow(10, zeroCount)) * 3) + digits;
                     break;
                 case 3:
-                    str = (((int) Math.pow(10, ten)) * 2) + str;
+                    digits = (((int) Math.pow(10, zeroCount)) * 2) + digits;
                     break;
                 case 10:
-                    str = (((int) Math.pow(10, ten)) * 4) + str;
+                    digits = (((int) Math.pow(10, zeroCount)) * 4) + digits;
                     break;
                 // parseInt drops leading zeros, so unknown types keep their code unchanged.
                 default:
-                    str = "00" + str;
+                    digits = "00" + digits;
                     break;
             }
-            if (str != null) {
+            if (digits != null) {
                 // The sign of the original code is kept.
                 if (this.errorCode < 0) {
-                    this.errorCode = Integer.parseInt(str) * -1;
+                    this.errorCode = Integer.parseInt(digits) * -1;
                 } else {
-                    this.errorCode = Integer.parseInt(str);
+                    this.errorCode = Integer.parseInt(digits);
                 }
             }
         } catch (Exception ignore) {
@@ -87,12 +87,12 @@ public class FallbackMatcher {
      * listener type that matches. Returns false for a null or unmatched listener, or when onError
      * throws.
      */
-    public boolean notifyListener(Context context, CommonListener listener, List<List<AdConfig>> list) {
+    public boolean notifyListener(Context context, CommonListener listener, List<List<AdConfig>> groups) {
         boolean handled = false;
         try {
             // An empty or null list throws here. The exception is swallowed so the listener is
             // still notified.
-            AdApi.reportEvent(context, 12, list.get(0).get(0));
+            AdApi.reportEvent(context, 12, groups.get(0).get(0));
         } catch (Exception ignore) {
         }
         try {
