@@ -17,24 +17,24 @@ public class EntryAdLoader extends AdLoader<EntryElement, EntryElementListener> 
     }
 
     @Override
-    public void loadAd(AdConfig req) {
-        if (req.adStyle == 10) {
-            EntryLoadCallback callback = new EntryLoadCallback(groupIndex, adCount, req);
-            EntryLoadRequest plugReq = new EntryLoadRequest(activity, req, callback);
+    public void loadAd(AdConfig config) {
+        if (config.adStyle == 10) {
+            EntryLoadCallback callback = new EntryLoadCallback(groupIndex, adCount, config);
+            EntryLoadRequest request = new EntryLoadRequest(activity, config, callback);
             callback.startTimeout();
             adCount++;
             try {
-                AdSdkManager.initKsAd(plugReq.activity.getApplicationContext(), plugReq.adSlot.appId, plugReq.adSlot.appName);
+                AdSdkManager.initKsAd(request.activity.getApplicationContext(), request.adSlot.appId, request.adSlot.appName);
                 long posId = 0L;
                 try {
-                    posId = Long.parseLong(plugReq.adSlot.positionId);
+                    posId = Long.parseLong(request.adSlot.positionId);
                 } catch (Exception e) {
                 }
                 KsScene scene = new KsScene.Builder(posId).build();
-                int width = plugReq.adSlot.imageWidth;
+                int width = request.adSlot.imageWidth;
                 // 未配置宽度时使用屏幕宽度
-                scene.setWidth(width <= 0 ? ScreenUtils.getScreenWidth(plugReq.activity) : width);
-                KsAdSDK.getLoadManager().loadEntryElement(scene, plugReq.new EntryLoadCallback());
+                scene.setWidth(width <= 0 ? ScreenUtils.getScreenWidth(request.activity) : width);
+                KsAdSDK.getLoadManager().loadEntryElement(scene, request.new EntryLoadCallback());
             } catch (Exception e) {
             }
         }
@@ -47,25 +47,25 @@ public class EntryAdLoader extends AdLoader<EntryElement, EntryElementListener> 
 
     public class EntryLoadCallback extends LoadCallbackBase implements EntryElementListener {
 
-        public EntryLoadCallback(int requestId, int index, AdConfig req) {
-            super(requestId, index, req);
+        public EntryLoadCallback(int group, int position, AdConfig config) {
+            super(group, position, config);
         }
 
         @Override
         public void request() {
             if (listener != null) {
-                ((EntryElementListener) listener).onEntryLoad(adCache.get(EntryAdLoader.this.adIndex));
+                listener.onEntryLoad(adCache.get(EntryAdLoader.this.adIndex));
             }
         }
 
         @Override
-        public void onEntryLoad(List<EntryElement> ad) {
+        public void onEntryLoad(List<EntryElement> ads) {
             handler.removeCallbacksAndMessages(null);
             if (adIndex == EntryAdLoader.this.groupIndex) {
                 if (!ended) {
                     ended = true;
                     if (!loading) {
-                        adCache.put(groupIndex, ad);
+                        adCache.put(groupIndex, ads);
                         if (groupIndex == EntryAdLoader.this.adIndex) {
                             startRequest();
                         }
@@ -76,8 +76,8 @@ public class EntryAdLoader extends AdLoader<EntryElement, EntryElementListener> 
         }
 
         @Override
-        public void onError(int adType, int actCode, String msg) {
-            onFail(adType, actCode, msg);
+        public void onError(int errorType, int errorCode, String errorMsg) {
+            onFail(errorType, errorCode, errorMsg);
         }
 
         @Override

@@ -39,13 +39,13 @@ public class EntryLoadRequest extends AdLoaderBase<EntryElementListener> {
                     view = entryViewRef.get();
                 } else {
                     view = ksEntry.getEntryView(activity, new KsEntryElement.OnFeedClickListener() {
-                        public void handleFeedClick(int i, int j, View view) {
+                        public void handleFeedClick(int type, int position, View view) {
                             try {
                                 if (clickListener != null) {
                                     // Errors from the caller's click handler are swallowed, so the
                                     // click is still reported below.
                                     try {
-                                        clickListener.handleEntryClick(j, view);
+                                        clickListener.handleEntryClick(position, view);
                                     } catch (Exception e) {
                                     }
                                 }
@@ -82,10 +82,10 @@ public class EntryLoadRequest extends AdLoaderBase<EntryElementListener> {
          * Always hands over a one-item list, even for a null element. The wrapper then returns a
          * null view.
          */
-        public void onEntryLoad(@Nullable KsEntryElement list) {
+        public void onEntryLoad(@Nullable KsEntryElement element) {
             if (listener != null) {
                 List<EntryElement> result = new ArrayList<>();
-                result.add(new EntryElementWrapper(list));
+                result.add(new EntryElementWrapper(element));
                 listener.onEntryLoad(result);
             }
         }
