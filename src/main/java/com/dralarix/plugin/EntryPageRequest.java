@@ -17,7 +17,7 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
      * Copies position and id into an EntryItem that each adapter reuses. A receiver that keeps the
      * item sees it overwritten by the next callback.
      */
-    public final void msg(KsContentPage.ContentItem item, EntryPage.EntryItem entryItem) {
+    public final void copyItem(KsContentPage.ContentItem item, EntryPage.EntryItem entryItem) {
         try {
             entryItem.position = item.position;
             entryItem.id = item.id;
@@ -26,20 +26,20 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
     }
 
     public class EntryPageImpl<T> implements EntryPage<T> {
-        public ContentPageRefreshListener listener;
+        public ContentPageRefreshListener pageListener;
         public KsContentPage mPage;
         public PageLoadListener loadListener;
-        public ContentVideoReceiverDelivery videoApi;
+        public ContentVideoReceiverDelivery videoListener;
 
         /**
          * The three adapters are registered here. The setters below only swap the outer listener,
          * and callbacks that arrive before a listener is set are dropped.
          */
-        public EntryPageImpl(KsContentPage o) {
-            this.mPage = o;
+        public EntryPageImpl(KsContentPage page) {
+            this.mPage = page;
             this.mPage.addPageLoadListener(this.loadListener = new PageLoadListener(this));
-            this.mPage.setVideoListener(this.videoApi = new ContentVideoReceiverDelivery());
-            this.mPage.setPageListener(this.listener = new ContentPageRefreshListener());
+            this.mPage.setVideoListener(this.videoListener = new ContentVideoReceiverDelivery());
+            this.mPage.setPageListener(this.pageListener = new ContentPageRefreshListener());
         }
 
         /**
@@ -47,18 +47,18 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
          * wrong T fails only where the caller uses it.
          */
         public T getPage() {
-            T f = null;
+            T fragment = null;
             try {
                 if (mPage != null)
-                    f = (T) Class.forName("com.kwad.sdk.api.KsContentPage").getDeclaredMethod("getFragment").invoke(mPage);
+                    fragment = (T) Class.forName("com.kwad.sdk.api.KsContentPage").getDeclaredMethod("getFragment").invoke(mPage);
             } catch (Exception e) {
             }
-            return f;
+            return fragment;
         }
 
         public void setPageListener(EntryPage.PageListener listener) {
-            if (this.listener != null)
-                this.listener.listener = listener;
+            if (this.pageListener != null)
+                this.pageListener.listener = listener;
         }
 
         public void setPageLoadListener(EntryPage.OnPageLoadListener listener) {
@@ -67,8 +67,8 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
         }
 
         public void setVideoListener(EntryPage.VideoListener listener) {
-            if (videoApi != null)
-                videoApi.listener = listener;
+            if (videoListener != null)
+                videoListener.listener = listener;
         }
 
         public void tryToRefresh() {
@@ -82,22 +82,22 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
 
         public EntryPage.OnPageLoadListener listener;
         public boolean hasReported;
-        public EntryPage fragment;
+        public EntryPage entryPage;
 
-        public PageLoadListener(EntryPage fragment) {
+        public PageLoadListener(EntryPage entryPage) {
             this.hasReported = false;
-            this.fragment = fragment;
+            this.entryPage = entryPage;
         }
 
         public void onLoadError(KsContentPage page) {
             if (this.listener != null) {
-                this.listener.onLoadError(fragment);
+                this.listener.onLoadError(entryPage);
             }
         }
 
         public void onLoadFinish(KsContentPage page, int type) {
             if (this.listener != null) {
-                this.listener.onLoadFinish(fragment, type);
+                this.listener.onLoadFinish(entryPage, type);
             }
             // Report the first successful load only once
             if (!this.hasReported) {
@@ -109,7 +109,7 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
 
         public void onLoadStart(KsContentPage page, int type) {
             if (this.listener != null) {
-                this.listener.onLoadStart(fragment, type);
+                this.listener.onLoadStart(entryPage, type);
             }
         }
     }
@@ -146,14 +146,14 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
          * Starting at -1 means the first entered page, at position 0 or above, is reported.
          */
         public int maxPosition = -1;
-        public EntryPage.EntryItem fragment = new EntryPage.EntryItem();
+        public EntryPage.EntryItem entryItem = new EntryPage.EntryItem();
 
         @Override
         public void onPageEnter(KsContentPage.ContentItem item) {
             try {
-                msg(item, this.fragment);
+                copyItem(item, this.entryItem);
                 if (this.listener != null) {
-                    this.listener.onPageEnter(this.fragment);
+                    this.listener.onPageEnter(this.entryItem);
                 }
                 // Report only when a page further than any seen before is entered
                 if (item.position > this.maxPosition) {
@@ -171,23 +171,23 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
          * listener propagate.
          */
         public void onPageLeave(KsContentPage.ContentItem item) {
-            msg(item, this.fragment);
+            copyItem(item, this.entryItem);
             if (this.listener != null) {
-                this.listener.onPageLeave(this.fragment);
+                this.listener.onPageLeave(this.entryItem);
             }
         }
 
         public void onPagePause(KsContentPage.ContentItem item) {
-            msg(item, this.fragment);
+            copyItem(item, this.entryItem);
             if (this.listener != null) {
-                this.listener.onPagePause(this.fragment);
+                this.listener.onPagePause(this.entryItem);
             }
         }
 
         public void onPageResume(KsContentPage.ContentItem item) {
-            msg(item, this.fragment);
+            copyItem(item, this.entryItem);
             if (this.listener != null) {
-                this.listener.onPageResume(this.fragment);
+                this.listener.onPageResume(this.entryItem);
             }
         }
     }
@@ -199,41 +199,41 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
          * Separate from the page adapter's item, so video and page callbacks never overwrite each
          * other's data.
          */
-        public EntryPage.EntryItem fragment = new EntryPage.EntryItem();
+        public EntryPage.EntryItem entryItem = new EntryPage.EntryItem();
         public EntryPage.VideoListener listener;
 
         public void onVideoPlayCompleted(KsContentPage.ContentItem item) {
-            msg(item, this.fragment);
+            copyItem(item, this.entryItem);
             if (this.listener != null) {
-                this.listener.onVideoPlayCompleted(this.fragment);
+                this.listener.onVideoPlayCompleted(this.entryItem);
             }
         }
 
         public void onVideoPlayError(KsContentPage.ContentItem item, int what, int extra) {
-            msg(item, this.fragment);
+            copyItem(item, this.entryItem);
             if (this.listener != null) {
-                this.listener.onVideoPlayError(this.fragment, what, extra);
+                this.listener.onVideoPlayError(this.entryItem, what, extra);
             }
         }
 
         public void onVideoPlayPaused(KsContentPage.ContentItem item) {
-            msg(item, this.fragment);
+            copyItem(item, this.entryItem);
             if (this.listener != null) {
-                this.listener.onVideoPlayPaused(this.fragment);
+                this.listener.onVideoPlayPaused(this.entryItem);
             }
         }
 
         public void onVideoPlayResume(KsContentPage.ContentItem item) {
-            msg(item, this.fragment);
+            copyItem(item, this.entryItem);
             if (this.listener != null) {
-                this.listener.onVideoPlayResume(this.fragment);
+                this.listener.onVideoPlayResume(this.entryItem);
             }
         }
 
         public void onVideoPlayStart(KsContentPage.ContentItem item) {
-            msg(item, this.fragment);
+            copyItem(item, this.entryItem);
             if (this.listener != null) {
-                this.listener.onVideoPlayStart(this.fragment);
+                this.listener.onVideoPlayStart(this.entryItem);
             }
         }
     }
