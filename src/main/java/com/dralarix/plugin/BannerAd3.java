@@ -17,13 +17,13 @@ public class BannerAd3 extends BannerAdBase {
 
     public UnifiedBannerView bannerView;
 
-    public BannerAd3(Activity act, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerAdListener2 listener) {
-        super(act, adConfig, reference, listener);
-        bannerView = new UnifiedBannerView(act, adConfig.appId, adConfig.positionId, new BannerListener());
+    public BannerAd3(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> containerRef, BannerAdListener2 listener) {
+        super(activity, adConfig, containerRef, listener);
+        bannerView = new UnifiedBannerView(activity, adConfig.appId, adConfig.positionId, new BannerListener());
     }
 
-    public BannerAd3(Activity act, AdConfig adConfig, BannerAdListener2 listener) {
-        this(act, adConfig, null, listener);
+    public BannerAd3(Activity activity, AdConfig adConfig, BannerAdListener2 listener) {
+        this(activity, adConfig, null, listener);
     }
 
     @Override

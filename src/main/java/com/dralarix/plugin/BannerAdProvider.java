@@ -20,12 +20,12 @@ public class BannerAdProvider extends BannerAdBase {
   public TTBannerAd bannerAd;
   public DownloadStatusListener adListener;
 
-  public BannerAdProvider(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerAdListener2 listener) {
-    super(activity, adConfig, reference, listener);
+  public BannerAdProvider(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> containerRef, BannerAdListener2 listener) {
+    super(activity, adConfig, containerRef, listener);
   }
 
-  public BannerAdProvider(Activity activity, AdConfig otherAdConfig, BannerAdListener2 adListener) {
-    super(activity, otherAdConfig, null, adListener);
+  public BannerAdProvider(Activity activity, AdConfig adConfig, BannerAdListener2 listener) {
+    super(activity, adConfig, null, listener);
   }
 
   @Override
@@ -40,13 +40,13 @@ public class BannerAdProvider extends BannerAdBase {
             adConfig.appName);
 
     // The native loader is created from the activity itself, not the application context.
-    TTAdNative bannerAd = TTAdSdk.getAdManager().createAdNative(activity);
+    TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
     AdSlot slot = new AdSlot.Builder().setCodeId(adConfig.positionId)
             .setSupportDeepLink(true)
             .setImageAcceptedSize(adConfig.imageWidth, adConfig.imageHeight).build();
 
-    bannerAd.loadBannerAd(slot, new BannerLoadListener());
+    adNative.loadBannerAd(slot, new BannerLoadListener());
   }
 
   @Override

@@ -19,15 +19,15 @@ import java.util.List;
  * Express banner from the TT SDK; the view can only be shown after rendering succeeds.
  */
 public class ExpressBannerProvider extends BannerAdBase  {
-  public TTNativeExpressAd expressAd2;
+  public TTNativeExpressAd expressAd;
   public DownloadStatusListener adListener;
 
-  public ExpressBannerProvider(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerAdListener2 listener) {
-    super(activity, adConfig, reference, listener);
+  public ExpressBannerProvider(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> containerRef, BannerAdListener2 listener) {
+    super(activity, adConfig, containerRef, listener);
   }
 
-  public ExpressBannerProvider(Activity activity, AdConfig otherAdConfig, BannerAdListener2 adListener) {
-    super(activity, otherAdConfig, null, adListener);
+  public ExpressBannerProvider(Activity activity, AdConfig adConfig, BannerAdListener2 listener) {
+    super(activity, adConfig, null, listener);
   }
 
   @Override
@@ -39,15 +39,15 @@ public class ExpressBannerProvider extends BannerAdBase  {
     Context applicationContext = activity.getApplicationContext();
     AdSdkManager.initTTAd(applicationContext, adConfig.appId, adConfig.appName);
 
-    TTAdNative bannerAd = TTAdSdk.getAdManager().createAdNative(activity);
+    TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
     float width;
     float height;
-    DisplayMetrics context = activity.getResources()
+    DisplayMetrics metrics = activity.getResources()
             .getDisplayMetrics();
     // fall back to the screen width in dp when no width is configured
     width = !(adConfig.widthRatio > 0) ?
-            (context.widthPixels / context.density) : adConfig.widthRatio;
+            (metrics.widthPixels / metrics.density) : adConfig.widthRatio;
     // A height of 0 lets the SDK choose the height that fits the width.
     height = !(adConfig.heightRatio > 0) ? 0F : adConfig.heightRatio;
 
@@ -57,14 +57,14 @@ public class ExpressBannerProvider extends BannerAdBase  {
             .setExpressViewAcceptedSize(width, height)
             .setImageAcceptedSize(adConfig.imageWidth, adConfig.imageHeight).build();
 
-    bannerAd.loadBannerExpressAd(slot, new ExpressLoadListener());
+    adNative.loadBannerExpressAd(slot, new ExpressLoadListener());
   }
 
   @Override
   public void destroy() {
     // Safe to call before a load, since there is nothing to release then.
-    if (expressAd2 != null) {
-      expressAd2.destroy();
+    if (expressAd != null) {
+      expressAd.destroy();
     }
   }
 
@@ -86,15 +86,15 @@ public class ExpressBannerProvider extends BannerAdBase  {
         return;
       }
       // Only the first ad is kept, and it replaces any earlier ad without destroying it.
-      expressAd2 = ads.get(0);
+      expressAd = ads.get(0);
 
-      expressAd2.setExpressInteractionListener(new ExpressInteractionListener());
+      expressAd.setExpressInteractionListener(new ExpressInteractionListener());
 
 
-      expressAd2.setDownloadListener(new ExpressDownloadListener());
+      expressAd.setDownloadListener(new ExpressDownloadListener());
       // Render runs after the listeners are set, so its success or failure callbacks are not
       // missed.
-      expressAd2.render();
+      expressAd.render();
     }
   }
 
@@ -168,6 +168,6 @@ public class ExpressBannerProvider extends BannerAdBase  {
   @Override
   public View createView() {
     // Returns null until an ad has loaded.
-    return expressAd2 != null ? expressAd2.getExpressAdView() : null;
+    return expressAd != null ? expressAd.getExpressAdView() : null;
   }
 }
