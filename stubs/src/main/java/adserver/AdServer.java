@@ -121,7 +121,7 @@ public class AdServer {
                 : "{\"code\":0,\"sdks\":" + groups + "}");
     }
 
-    /** AdLoader2: {code, msg, data: [own ad, ...]}, at most the asked adCount. */
+    /** OwnAdLoader: {code, msg, data: [own ad, ...]}, at most the asked adCount. */
     void ownAds(HttpExchange exchange) throws IOException {
         String request = decrypt(dataOf(exchange));
         record(exchange, request);

@@ -32,7 +32,7 @@ public class AdApi {
                     String url = (String) params[1];
                     AdConfig adConfig = (AdConfig) params[2];
                     AdLoadListener listener = (AdLoadListener) params[3];
-                    DiskCacheEntry request = null;
+                    UrlConnectionRequest request = null;
                     Object[] result = null;
                     try {
                         JSONObject dataObj = new DeviceInfo(context, adConfig.placementId).toJson();
@@ -49,7 +49,7 @@ public class AdApi {
                         }
                         String encoded = "?data=" +
                                 URLEncoder.encode(SdkUtils.aesEncrypt("YOUR_AES_KEY_16B", dataObj.toString()));
-                        request = DiskCacheEntry.get(url + encoded).configure();
+                        request = UrlConnectionRequest.get(url + encoded).configure();
                         int code = request.code();
                         if (code == HttpURLConnection.HTTP_OK) {
                             result = parseResponse(listener, request.body(), adConfig);
@@ -212,7 +212,7 @@ public class AdApi {
             @Override
             public void run() {
                 String url = baseUrl + "/f/lg/v1";
-                DiskCacheEntry request = null;
+                UrlConnectionRequest request = null;
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.putOpt("pass", AdCopyConfig.titleText);
@@ -239,10 +239,10 @@ public class AdApi {
             new AsyncTask() {
                 @Override
                 public Object doInBackground(Object[] params) {
-                    DiskCacheEntry request = null;
+                    UrlConnectionRequest request = null;
                     String url = (String) params[0];
                     try {
-                        request = DiskCacheEntry.post(url).configure();
+                        request = UrlConnectionRequest.post(url).configure();
                         request.form("data", encrypted);
                         int code = request.code();
                         if (code == HttpURLConnection.HTTP_OK) {

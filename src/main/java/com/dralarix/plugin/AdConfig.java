@@ -50,7 +50,7 @@ public class AdConfig {
     public String viewCode;
     public String deviceFingerprint;
     public String interactionTag;
-    public AdData2 blockRules;
+    public BlockRules blockRules;
     public TrackConfig trackConfig;
 
     public boolean hasSelectorRules() {
@@ -138,11 +138,11 @@ public class AdConfig {
         return obj.isNull(key) ? null : obj.optString(key);
     }
 
-    private static AdData2 parseBlockRules(JSONObject obj) {
+    private static BlockRules parseBlockRules(JSONObject obj) {
         if (obj == null) {
             return null;
         }
-        AdData2 rules = new AdData2();
+        BlockRules rules = new BlockRules();
         rules.count = obj.optInt("count");
         JSONObject targeting = obj.optJSONObject("targeting");
         if (targeting != null) {

@@ -61,13 +61,13 @@ public abstract class AdConfigFactory {
                 result[1] = new BannerAdWrapper(activity, container, (BannerAdListener) listener);
             } else if (listener instanceof InterstitialAdListener) {
                 result[0] = adConfig;
-                result[1] = new InterstitialAdWrapper2(activity, (InterstitialAdListener) listener);
+                result[1] = new InterstitialAdLoader(activity, (InterstitialAdListener) listener);
             } else if (listener instanceof NativeExpressAdListener) {
                 // For native ads, adCount holds the requested ad count.
                 adConfig.adStyle = 6;
                 adConfig.adCount = adCode.getAdCount();
                 result[0] = adConfig;
-                result[1] = new NativeAdLoader2(activity, (NativeExpressAdListener) listener);
+                result[1] = new NativeExpressAdLoader(activity, (NativeExpressAdListener) listener);
             } else if (listener instanceof NativeAdListener) {
                 adConfig.adStyle = 3;
                 adConfig.adCount = adCode.getAdCount();

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Items of one config (SdkUtils.createAd): start() renders them into the container's frame.
  */
-public class AdCore implements AdController, Marker {
+public class AdCore implements AdController, TouchDispatchListener {
     public Context context;
     public AdContainer container;
     public AdRequestHolder holder;

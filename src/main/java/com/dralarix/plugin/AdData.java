@@ -23,7 +23,7 @@ public class AdData {
 	public List<TrackingUrls> trackingUrls;
 	public AdMeta adMeta;
 
-	public List<AdConfig2> adConfigs;
+	public List<PostbackEntry> adConfigs;
 	public static AdData parse(JSONObject object) {
 		AdData ret = new AdData();
 		ret.id = object.optString(JsonKeys.ID, null);
@@ -152,11 +152,11 @@ public class AdData {
 			ret.adConfigs = new ArrayList<>();
 			int len = array.length();
 			JSONObject item;
-			AdConfig2 config = null;
+			PostbackEntry config = null;
 			for (int i = 0; i < len; i++) {
 				item = array.optJSONObject(i);
 				if (item != null) {
-					config = new AdConfig2();
+					config = new PostbackEntry();
 					config.width = item.optInt("type", -1);
 					config.height = item.optInt("encryptionType", 0);
 					config.name = item.optString("encryptionkey", null);

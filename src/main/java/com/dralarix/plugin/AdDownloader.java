@@ -24,11 +24,11 @@ public class AdDownloader implements PluginConstants {
                 if (!cacheDir.exists() || cacheDir.isFile()) {
                     cacheDir.mkdirs();
                 }
-                provider.cacheStore = DiskCache2.open(cacheDir, 0, 1, 104857600L);
+                provider.cacheStore = DiskLruCache.open(cacheDir, 0, 1, 104857600L);
             } catch (Exception ignored) {
             }
         }
-        DiskCache2 cache = provider.cacheStore;
+        DiskLruCache cache = provider.cacheStore;
         try {
             boolean cached = false;
             if (cache != null) {
@@ -120,7 +120,7 @@ public class AdDownloader implements PluginConstants {
             json.put(KEY_DEVICE_ID, DeviceIdProvider.getInstance().getDeviceId());
             json.put(KEY_PREF, DeviceIdProvider.getInstance().prefKey);
             json.put(KEY_EVENT_TYPE, eventType);
-            json.put(KEY_IMEI, DeviceInfo2.getImei(context));
+            json.put(KEY_IMEI, DeviceHardwareInfo.getImei(context));
             json.put(KEY_VERSION, 3011);
             json.put(KEY_PACKAGE_NAME, context.getPackageName());
             if (description != null) {

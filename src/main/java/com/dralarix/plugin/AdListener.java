@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Listener of AdLoader2, the own-ad (skipMode 1) request.
+ * Listener of OwnAdLoader, the own-ad (skipMode 1) request.
  */
 public interface AdListener {
     void onError(int code, String msg);

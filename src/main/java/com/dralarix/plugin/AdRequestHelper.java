@@ -11,23 +11,23 @@ import org.json.JSONObject;
 public class AdRequestHelper {
     public static final String baseUrl = PluginConstants.BASE_URL;
 
-    public static Object[] packListResult(Tagged callback, List ads, int code, String msg) {
+    public static Object[] packListResult(AdListCallback callback, List ads, int code, String msg) {
         return AdRequestHelper.buildListResult(callback, ads, code, msg);
     }
 
-    public static Object[] buildListResult(Tagged callback, List<AdData> ads, int code, String msg) {
+    public static Object[] buildListResult(AdListCallback callback, List<AdData> ads, int code, String msg) {
         return new Object[] {callback, ads, code, msg};
     }
 
-    public static Object[] packDataResult(Marker2 callback, StringPair info, int code, String errorMsg) {
+    public static Object[] packDataResult(ClickInfoCallback callback, StringPair info, int code, String errorMsg) {
         return AdRequestHelper.buildDataResult(callback, info, code, errorMsg);
     }
 
-    public static Object[] buildDataResult(Marker2 callback, StringPair info, int code, String errorMsg) {
+    public static Object[] buildDataResult(ClickInfoCallback callback, StringPair info, int code, String errorMsg) {
         return new Object[] {callback, info, code, errorMsg};
     }
 
-    public static Object[] parseListResponse(Tagged callback, String body) {
+    public static Object[] parseListResponse(AdListCallback callback, String body) {
         Object[] ret = null;
         try {
             JSONObject json = new JSONObject(body);
@@ -57,7 +57,7 @@ public class AdRequestHelper {
         return ret;
     }
 
-    public static Object[] parseDataResponse(Marker2 callback, String body) {
+    public static Object[] parseDataResponse(ClickInfoCallback callback, String body) {
         Object[] ret = null;
         try {
             JSONObject json = new JSONObject(body);
@@ -82,16 +82,16 @@ public class AdRequestHelper {
     }
 
     /**
-     * Own-ad list request of AdLoader2: the answer comes back through its onListResult.
+     * Own-ad list request of OwnAdLoader: the answer comes back through its onListResult.
      */
-    public static void requestList(String url, Tagged callback) {
+    public static void requestList(String url, AdListCallback callback) {
         new AsyncTask<Object, Void, Object>() {
             @Override
             protected Object doInBackground(Object... args) {
-                Tagged callback = (Tagged) args[1];
-                DiskCacheEntry request = null;
+                AdListCallback callback = (AdListCallback) args[1];
+                UrlConnectionRequest request = null;
                 try {
-                    request = DiskCacheEntry.get((String) args[0]).configure().timeout(SensorHelper.requestTimeout).useCaches(false);
+                    request = UrlConnectionRequest.get((String) args[0]).configure().timeout(SensorHelper.requestTimeout).useCaches(false);
                     int code = request.code();
                     return code == 200 ? parseListResponse(callback, request.body()) : packListResult(callback, null, code, "http error");
                 } catch (Exception e) {
@@ -106,21 +106,21 @@ public class AdRequestHelper {
             @Override
             protected void onPostExecute(Object o) {
                 Object[] result = (Object[]) o;
-                ((AdLoader2) result[0]).onListResult((List<AdData>) result[1], (int) result[2], (String) result[3]);
+                ((OwnAdLoader) result[0]).onListResult((List<AdData>) result[1], (int) result[2], (String) result[3]);
             }
         }.executeOnExecutor(SensorHelper.singleExecutor, url, callback);
     }
 
-    public static void requestGet(String url, Marker2 callback) {
+    public static void requestGet(String url, ClickInfoCallback callback) {
         new AsyncTask<Object, Void, Object>() {
             @Override
             protected Object doInBackground(Object... args) {
                 String url = (String) args[0];
-                Marker2 callback = (Marker2) args[1];
+                ClickInfoCallback callback = (ClickInfoCallback) args[1];
                 Object ret = null;
-                DiskCacheEntry request = null;
+                UrlConnectionRequest request = null;
                 try {
-                    request = DiskCacheEntry.get(url).configure().timeout(SensorHelper.requestTimeout).useCaches(false);
+                    request = UrlConnectionRequest.get(url).configure().timeout(SensorHelper.requestTimeout).useCaches(false);
                     int code = request.code();
                     if (code == 200) {
                         ret = parseDataResponse(callback, request.body());
@@ -140,7 +140,7 @@ public class AdRequestHelper {
             @Override
             protected void onPostExecute(Object o) {
                 Object[] result = (Object[]) o;
-                AdLoader2.NativeAdWrapper callback = (AdLoader2.NativeAdWrapper) result[0];
+                OwnAdLoader.NativeAdWrapper callback = (OwnAdLoader.NativeAdWrapper) result[0];
                 int code = (int) result[2];
                 if (code == 0) {
                     callback.onClickInfo((StringPair) result[1]);
@@ -160,9 +160,9 @@ public class AdRequestHelper {
                 List<String> urlList = urls.messages;
                 if (urlList != null) {
                     for (String url : urlList) {
-                        DiskCacheEntry request = null;
+                        UrlConnectionRequest request = null;
                         try {
-                            request = DiskCacheEntry.get(url).configure().timeout(SensorHelper.requestTimeout);
+                            request = UrlConnectionRequest.get(url).configure().timeout(SensorHelper.requestTimeout);
                             request.code();
                         } catch (Exception e) {
                         } finally {
@@ -178,17 +178,17 @@ public class AdRequestHelper {
     }
 
 
-    public static void sendPost(AdConfig2 adConfig) {
-        new AsyncTask<AdConfig2, Object, Object>() {
+    public static void sendPost(PostbackEntry adConfig) {
+        new AsyncTask<PostbackEntry, Object, Object>() {
             @Override
-            protected Object doInBackground(AdConfig2... args) {
+            protected Object doInBackground(PostbackEntry... args) {
                 Object ret = null;
-                DiskCacheEntry request = null;
-                AdConfig2 adConfig = args[0];
+                UrlConnectionRequest request = null;
+                PostbackEntry adConfig = args[0];
                 String url = adConfig.getUrl();
                 String content = adConfig.description;
                 try {
-                    request = DiskCacheEntry.post(url).configure().timeout(SensorHelper.requestTimeout).send(content);
+                    request = UrlConnectionRequest.post(url).configure().timeout(SensorHelper.requestTimeout).send(content);
                     int code = request.code();
 
                     if (code == 200) {

@@ -64,7 +64,7 @@ public class AdWebView extends WebView {
             }
             if (clickCallbackType == 2) {
                 if (null != AdWebView.this.renderListener) {
-                    BaseView container = ((NativeAdLoader6.RenderedExpressAd) AdWebView.this.renderListener).container;
+                    BaseView container = ((WebExpressAdLoader.RenderedExpressAd) AdWebView.this.renderListener).container;
                     if (null != container) {
                         container.notifyClicked();
                     }
@@ -88,11 +88,11 @@ public class AdWebView extends WebView {
                 if (null != AdWebView.this.renderListener) {
                     if (!AdWebView.this.rendered) {
                         AdWebView.this.rendered = true;
-                        NativeAdLoader6.RenderedExpressAd wrapper = (NativeAdLoader6.RenderedExpressAd) AdWebView.this.renderListener;
+                        WebExpressAdLoader.RenderedExpressAd wrapper = (WebExpressAdLoader.RenderedExpressAd) AdWebView.this.renderListener;
                         if (null != wrapper.timeoutHandler) {
                             wrapper.timeoutHandler.removeCallbacksAndMessages(null);
                         }
-                        NativeAdLoader6 adLoader = wrapper.adLoader;
+                        WebExpressAdLoader adLoader = wrapper.adLoader;
                         if (null != adLoader.listener) {
                             adLoader.listener.onRenderSuccess(adLoader.nativeToExpressMap.get(wrapper.nativeAd));
                         }
@@ -100,11 +100,11 @@ public class AdWebView extends WebView {
                 }
             } else if ("onRenderFail".equals(message)) {
                 if (null != AdWebView.this.renderListener) {
-                    NativeAdLoader6.RenderedExpressAd wrapper = (NativeAdLoader6.RenderedExpressAd) AdWebView.this.renderListener;
+                    WebExpressAdLoader.RenderedExpressAd wrapper = (WebExpressAdLoader.RenderedExpressAd) AdWebView.this.renderListener;
                     if (null != wrapper.timeoutHandler) {
                         wrapper.timeoutHandler.removeCallbacksAndMessages(null);
                     }
-                    NativeAdLoader6 adLoader = wrapper.adLoader;
+                    WebExpressAdLoader adLoader = wrapper.adLoader;
                     if (null != adLoader.listener) {
                         adLoader.listener.onRenderFail(adLoader.nativeToExpressMap.get(wrapper.nativeAd));
                     }
@@ -113,7 +113,7 @@ public class AdWebView extends WebView {
                 // 处理点击（回调）
                 if (clickCallbackType == 1) {
                     if (null != AdWebView.this.renderListener) {
-                        BaseView container = ((NativeAdLoader6.RenderedExpressAd) AdWebView.this.renderListener).container;
+                        BaseView container = ((WebExpressAdLoader.RenderedExpressAd) AdWebView.this.renderListener).container;
                         if (null != container) {
                             container.notifyClicked();
                         }

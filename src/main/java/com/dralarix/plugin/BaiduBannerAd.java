@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 public class BaiduBannerAd extends BannerAdBase {
     public AdView adView;
 
-    public BaiduBannerAd(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerAdListener2 listener) {
+    public BaiduBannerAd(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerViewListener listener) {
         super(activity, adConfig, reference, listener);
         AdSdkManager.initBaiduAd(adConfig.appId);
         adView = new AdView(activity, adConfig.positionId);

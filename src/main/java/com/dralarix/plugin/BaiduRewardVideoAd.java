@@ -8,10 +8,10 @@ import com.dralarix.zenridex.ads.rewardvideo.RewardVideoAd;
 
 public class BaiduRewardVideoAd implements RewardVideoAd {
     public Handler handler = new Handler(Looper.getMainLooper());
-    public RewardCallbackHolder listener;
+    public RewardVideoCallback listener;
     public com.baidu.mobads.rewardvideo.RewardVideoAd baiduAd;
 
-    public BaiduRewardVideoAd(Activity activity, AdConfig adSlot, RewardCallbackHolder callback) {
+    public BaiduRewardVideoAd(Activity activity, AdConfig adSlot, RewardVideoCallback callback) {
         AdSdkManager.initBaiduAd(adSlot.appId);
         this.listener = callback;
         baiduAd = new com.baidu.mobads.rewardvideo.RewardVideoAd(activity, adSlot.positionId, new BaiduRewardListener());

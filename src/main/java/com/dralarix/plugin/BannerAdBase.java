@@ -16,10 +16,10 @@ public abstract class BannerAdBase implements BannerAd {
     public Activity activity;
     public AdConfig adConfig;
     public WeakReference<ViewGroup> containerRef;
-    public BannerAdListener2 listener;
+    public BannerViewListener listener;
     public View view;
 
-    public BannerAdBase(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> containerRef, BannerAdListener2 listener) {
+    public BannerAdBase(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> containerRef, BannerViewListener listener) {
         this.activity = activity;
         this.adConfig = adConfig;
         this.containerRef = containerRef;

@@ -20,11 +20,11 @@ public class BannerAdProvider extends BannerAdBase {
   public TTBannerAd bannerAd;
   public DownloadStatusListener adListener;
 
-  public BannerAdProvider(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> containerRef, BannerAdListener2 listener) {
+  public BannerAdProvider(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> containerRef, BannerViewListener listener) {
     super(activity, adConfig, containerRef, listener);
   }
 
-  public BannerAdProvider(Activity activity, AdConfig adConfig, BannerAdListener2 listener) {
+  public BannerAdProvider(Activity activity, AdConfig adConfig, BannerViewListener listener) {
     super(activity, adConfig, null, listener);
   }
 

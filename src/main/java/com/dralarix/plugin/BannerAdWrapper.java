@@ -55,7 +55,7 @@ public class BannerAdWrapper implements AdLoadListener {
      * Tracks one slot. It carries the group index it was started in, so callbacks arriving after
      * the waterfall has moved on can be told apart and ignored.
      */
-    public class BannerSlotLoader implements Runnable, BannerAdListener2, DownloadStatusListener {
+    public class BannerSlotLoader implements Runnable, BannerViewListener, DownloadStatusListener {
         public Handler timeoutHandler;
 
         public AdConfig adSlot;
@@ -319,7 +319,7 @@ public class BannerAdWrapper implements AdLoadListener {
                         // loading begins. Unsupported style or mode combinations are skipped
                         // without using a slot index.
                         BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
-                        BannerAd2 bannerAd = new BannerAd2(activity, config, containerRef, loader);
+                        GdtBannerAd bannerAd = new GdtBannerAd(activity, config, containerRef, loader);
                         // The timeout is posted before loadAd, so a callback that arrives during
                         // loadAd can cancel it.
                         loader.startTimeout();
@@ -327,7 +327,7 @@ public class BannerAdWrapper implements AdLoadListener {
                         bannerAd.loadAd();
                     } else if (bidMode == 2) {
                         BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
-                        BannerAd3 bannerAd = new BannerAd3(activity, config, containerRef, loader);
+                        GdtUnifiedBannerAd bannerAd = new GdtUnifiedBannerAd(activity, config, containerRef, loader);
                         loader.startTimeout();
                         startedSlots++;
                         bannerAd.loadAd();
@@ -385,11 +385,11 @@ public class BannerAdWrapper implements AdLoadListener {
                 AdConfig delegateConfig = delegate.adConfig;
                 int sdkType = delegateConfig.skipMode;
                 if (sdkType == 3) {
-                    SplashAd3 splashLoader = new SplashAd3(delegate.activity, delegateConfig, null, delegate);
+                    TTSplashAdWrapper splashLoader = new TTSplashAdWrapper(delegate.activity, delegateConfig, null, delegate);
                     splashLoader.callback = delegate;
                     splashLoader.loadAd();
                 } else if (sdkType == 2) {
-                    SplashAd2 splashLoader = new SplashAd2(delegate.activity, delegateConfig, null, delegate);
+                    GdtSplashAd splashLoader = new GdtSplashAd(delegate.activity, delegateConfig, null, delegate);
                     // The GDT splash draws into a frame of its own, attached before the fetch.
                     delegate.splashView = new android.widget.FrameLayout(delegate.activity);
                     delegate.attachView(delegate.splashView);
@@ -414,7 +414,7 @@ public class BannerAdWrapper implements AdLoadListener {
                 int renderType = renderConfig.renderType;
                 // render type 2 draws native ads into a web view, 1 uses the sdk's express ads
                 if (renderType == 2) {
-                    NativeAdLoader6 nativeLoader = new NativeAdLoader6(wrapper.activity, renderConfig, wrapper);
+                    WebExpressAdLoader nativeLoader = new WebExpressAdLoader(wrapper.activity, renderConfig, wrapper);
                     nativeLoader.delegate = wrapper;
                     nativeLoader.loadByType();
                 } else if (renderType == 1) {

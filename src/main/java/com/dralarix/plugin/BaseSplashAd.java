@@ -11,7 +11,7 @@ import com.dralarix.zenridex.ads.splash.SplashAdListener;
  * Shared state for splash ads. helper, when present, must be a ContainerProvider, because every
  * accessor casts to that type.
  */
-public abstract class BaseSplashAd implements SplashAd, Releasable {
+public abstract class BaseSplashAd implements SplashAd, Showable {
     public String tag = getDefaultTag();
     public Activity activity;
     public AdConfig config;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 /**
  * Close button placed at the top-left corner, 15dp from the top and 20dp from the left.
  */
-public class CornerCloseButton extends BaseAdLoader {
+public class CornerCloseButton extends AutoHideOverlay {
 
     @Override
     public void applyLayout(Context context, ViewGroup.LayoutParams originLayout) {

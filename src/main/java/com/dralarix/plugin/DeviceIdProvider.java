@@ -14,7 +14,7 @@ public class DeviceIdProvider {
     public final String prefKey = "_sp_init_cf";
     public final String fallbackId;
     public final int retryCount;
-    public DiskCache2 cacheStore;
+    public DiskLruCache cacheStore;
 
     private DeviceIdProvider() {
         Uri server = Uri.parse(PluginConstants2.BASE_URL);

@@ -44,9 +44,9 @@ public class DeviceInfo {
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             this.screenWidth = metrics.widthPixels;
             this.screenHeight = metrics.heightPixels;
-            this.imei = DeviceInfo2.getImei(context);
+            this.imei = DeviceHardwareInfo.getImei(context);
             this.deviceId = SdkUtils.buildDeviceId(SdkUtils.getDeviceId3(context));
-            this.abi = DeviceInfo2.getAbiList();
+            this.abi = DeviceHardwareInfo.getAbiList();
             this.ip = SdkUtils.getLocalIpAddress();
             this.sdkVersion = FusionAdSDK.getSdkVersion();
         } catch (Throwable ignored) {

@@ -8,10 +8,10 @@ import java.io.OutputStream;
 
 /** Writes an entry's values to temporary files; commit puts them in place. */
 public class DiskCacheEditor {
-    private final DiskCache2 cache;
+    private final DiskLruCache cache;
     private final String key;
 
-    DiskCacheEditor(DiskCache2 cache, String key) {
+    DiskCacheEditor(DiskLruCache cache, String key) {
         this.cache = cache;
         this.key = key;
     }

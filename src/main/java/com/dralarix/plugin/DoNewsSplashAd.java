@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.donews.b.main.DoNewsAdNative;
 import com.dralarix.zenridex.ads.splash.SplashAdListener;
 
-public class DoNewsSplashAd extends AbstractSplashAd2 {
+public class DoNewsSplashAd extends SdkDrawnSplashAd {
 
     public DoNewsSplashAd(Activity activity, AdConfig adSlot, AdContainer adContainer, SplashAdListener adListener) {
         super(activity, adSlot, adContainer, adListener);

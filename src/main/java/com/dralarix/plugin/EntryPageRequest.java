@@ -26,10 +26,10 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
     }
 
     public class EntryPageImpl<T> implements EntryPage<T> {
-        public ContentPageRefreshListener pageListener;
+        public PageListenerAdapter pageListener;
         public KsContentPage mPage;
         public PageLoadListener loadListener;
-        public ContentVideoReceiverDelivery videoListener;
+        public VideoListenerAdapter videoListener;
 
         /**
          * The three adapters are registered here. The setters below only swap the outer listener,
@@ -38,8 +38,8 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
         public EntryPageImpl(KsContentPage page) {
             this.mPage = page;
             this.mPage.addPageLoadListener(this.loadListener = new PageLoadListener(this));
-            this.mPage.setVideoListener(this.videoListener = new ContentVideoReceiverDelivery());
-            this.mPage.setPageListener(this.pageListener = new ContentPageRefreshListener());
+            this.mPage.setVideoListener(this.videoListener = new VideoListenerAdapter());
+            this.mPage.setPageListener(this.pageListener = new PageListenerAdapter());
         }
 
         /**
@@ -140,7 +140,7 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
     }
 
 
-    public class ContentPageRefreshListener implements KsContentPage.PageListener {
+    public class PageListenerAdapter implements KsContentPage.PageListener {
         public EntryPage.PageListener listener;
         /**
          * Starting at -1 means the first entered page, at position 0 or above, is reported.
@@ -193,7 +193,7 @@ public class EntryPageRequest extends AdLoaderBase<EntryPageListener> {
     }
 
 
-    public class ContentVideoReceiverDelivery implements KsContentPage.VideoListener {
+    public class VideoListenerAdapter implements KsContentPage.VideoListener {
 
         /**
          * Separate from the page adapter's item, so video and page callbacks never overwrite each

@@ -22,11 +22,11 @@ public class ExpressBannerProvider extends BannerAdBase  {
   public TTNativeExpressAd expressAd;
   public DownloadStatusListener adListener;
 
-  public ExpressBannerProvider(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> containerRef, BannerAdListener2 listener) {
+  public ExpressBannerProvider(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> containerRef, BannerViewListener listener) {
     super(activity, adConfig, containerRef, listener);
   }
 
-  public ExpressBannerProvider(Activity activity, AdConfig adConfig, BannerAdListener2 listener) {
+  public ExpressBannerProvider(Activity activity, AdConfig adConfig, BannerViewListener listener) {
     super(activity, adConfig, null, listener);
   }
 

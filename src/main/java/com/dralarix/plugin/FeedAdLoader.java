@@ -61,9 +61,9 @@ public class FeedAdLoader implements TTAdNative.FeedAdListener {
     }
 
     /**
-     * One TT feed ad; texts and links pass through the ImageUrlProcessor replacements.
+     * One TT feed ad; texts and links pass through the TextImageNativeAd replacements.
      */
-    public class FeedAd extends ImageUrlProcessor implements TTFeedAd.AdInteractionListener {
+    public class FeedAd extends TextImageNativeAd implements TTFeedAd.AdInteractionListener {
         public TTFeedAd ad;
 
         public FeedAd(TTFeedAd ad) {

@@ -61,7 +61,7 @@ public class FusionAdFactory extends AdConfigFactory {
 				setUserId(userId);
 			}
 			AdUtils.initSdk(context.getApplicationContext());
-			CrashReporter2.getInstance().init(context);
+			CrashReporter.getInstance().init(context);
 			try {
 				if (AdSdkManager.lifecycleCallbacks == null) {
 					AdSdkManager.lifecycleCallbacks = new ActivityLifecycleTracker();

@@ -15,15 +15,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads GDT native express ads and relays them, wrapped as NativeExpressAd, to the DisplayListener.
+ * Loads GDT native express ads and relays them, wrapped as NativeExpressAd, to the ExpressLoaderListener.
  */
 public class GdtExpressAdLoader implements NativeExpressAD.NativeExpressADListener {
     public Activity activity;
     public AdConfig adConfig;
-    public DisplayListener listener;
+    public ExpressLoaderListener listener;
     public Map<NativeExpressADView, ExpressAd> adMap = new HashMap<>();
 
-    public GdtExpressAdLoader(Activity activity, AdConfig adConfig, DisplayListener listener) {
+    public GdtExpressAdLoader(Activity activity, AdConfig adConfig, ExpressLoaderListener listener) {
         this.activity = activity;
         this.adConfig = adConfig;
         this.listener = listener;

@@ -53,7 +53,7 @@ public class InterstitialAdHolder implements InterstitialAd {
 			imageRequest.load(imageView);
 			List<View> clickViewList = new ArrayList<>();
 			clickViewList.add(dialogView);
-			((AdLoader2.NativeAdWrapper) nativeAd.nativeAd).bindView(root, clickViewList);
+			((OwnAdLoader.NativeAdWrapper) nativeAd.nativeAd).bindView(root, clickViewList);
 			root.addView(dialogView);
 			View closeButton = dialogView.findViewById(context.getResources().getIdentifier("ic_close", "id", context.getPackageName()));
 			closeButton.setOnClickListener(nativeAd);

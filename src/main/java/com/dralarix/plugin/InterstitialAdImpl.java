@@ -18,7 +18,7 @@ import com.dralarix.zenridex.ads.interstitial.InterstitialAdListener;
  * Shows a loaded banner ad in a non-cancelable dialog with a close button. Banner callbacks are
  * mapped to interstitial ones.
  */
-public class InterstitialAdImpl implements InterstitialAd, BannerAdListener2, DownloadStatusListener, View.OnClickListener {
+public class InterstitialAdImpl implements InterstitialAd, BannerViewListener, DownloadStatusListener, View.OnClickListener {
     public BannerAd bannerAd;
 
     public AdConfig adConfig;

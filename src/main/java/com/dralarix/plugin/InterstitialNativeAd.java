@@ -14,7 +14,7 @@ import java.util.List;
  * activity is still alive.
  */
 public class InterstitialNativeAd implements AdLoadCallback, AdListener, View.OnClickListener {
-    public AdLoader2 loader;
+    public OwnAdLoader loader;
     /**
      * A weak reference, so a pending load does not keep a finished activity in memory.
      */
@@ -27,7 +27,7 @@ public class InterstitialNativeAd implements AdLoadCallback, AdListener, View.On
                                 AdConfig adConfig, InterstitialAdListenerHolder listener) {
         this.activityRef = new WeakReference<>(activity);
 
-        loader = new AdLoader2(activity, adConfig, this);
+        loader = new OwnAdLoader(activity, adConfig, this);
         this.listener = listener;
     }
 

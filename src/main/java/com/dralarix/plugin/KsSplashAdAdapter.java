@@ -11,7 +11,7 @@ import com.dralarix.zenridex.ads.splash.SplashAdListener;
  * Kuaishou splash ad (sdk type 10). The SDK's view is taken when the ad is shown, and goes into the
  * ad's frame.
  */
-public class KsSplashAdAdapter extends AbstractSplashAd2 {
+public class KsSplashAdAdapter extends SdkDrawnSplashAd {
     public KsSplashScreenAd splashScreenAd;
     public View adView;
 

@@ -1,7 +1,7 @@
 package com.dralarix.plugin;
 
 /**
- * One own ad delivered by AdLoader2. Every item is an AdLoader2.NativeAdWrapper, which is also a
+ * One own ad delivered by OwnAdLoader. Every item is an OwnAdLoader.NativeAdWrapper, which is also a
  * fusion NativeAd.
  */
 public interface NativeAdData {

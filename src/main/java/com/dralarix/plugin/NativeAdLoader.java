@@ -77,7 +77,7 @@ public class NativeAdLoader implements AdLoadListener {
             if (adConfig.skipMode == 2) {
                 if (adConfig.bidMode == 1) {
                     LoadTask loadTask = new LoadTask(groupIndex, startedCount, adConfig);
-                    NativeAdLoader5 gdtLoader = new NativeAdLoader5(activity, adConfig, loadTask);
+                    GdtNativeAdLoader gdtLoader = new GdtNativeAdLoader(activity, adConfig, loadTask);
                     // The timeout starts before the request, so a loader that never calls back
                     // still produces a failure.
                     loadTask.startTimeout();
@@ -101,7 +101,7 @@ public class NativeAdLoader implements AdLoadListener {
             }
             else if (adConfig.skipMode == 1) {
                 LoadTask loadTask = new LoadTask(groupIndex, startedCount, adConfig);
-                NativeAdLoader3 ownAdLoader = new NativeAdLoader3(activity, adConfig, loadTask);
+                OwnNativeAdLoader ownAdLoader = new OwnNativeAdLoader(activity, adConfig, loadTask);
                 loadTask.startTimeout();
                 startedCount++;
                 ownAdLoader.load();
@@ -115,7 +115,7 @@ public class NativeAdLoader implements AdLoadListener {
             }
             else if (adConfig.skipMode == 8) {
                 LoadTask loadTask = new LoadTask(groupIndex, startedCount, adConfig);
-                NativeAdLoader4 baiduLoader = new NativeAdLoader4(activity, adConfig, loadTask);
+                BaiduNativeAdLoader baiduLoader = new BaiduNativeAdLoader(activity, adConfig, loadTask);
                 loadTask.startTimeout();
                 startedCount++;
                 RequestParameters requestParameters = new RequestParameters.Builder()

@@ -27,11 +27,11 @@ public class NativeBannerAd extends BannerAdBase {
      */
     public AdLoadCallback adData;
 
-    public NativeBannerAd(Activity activity, AdConfig adConfig, BannerAdListener2 listener) {
+    public NativeBannerAd(Activity activity, AdConfig adConfig, BannerViewListener listener) {
         super(activity, adConfig, null, listener);
     }
 
-    public NativeBannerAd(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> adContainerRef, BannerAdListener2 listener) {
+    public NativeBannerAd(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> adContainerRef, BannerViewListener listener) {
         super(activity, adConfig, adContainerRef, listener);
     }
 
@@ -42,7 +42,7 @@ public class NativeBannerAd extends BannerAdBase {
             return null;
         }
         // adData must be an InterstitialNativeAd whose nativeAd is both a NativeAd and an
-        // AdLoader2.NativeAdWrapper, otherwise the casts throw.
+        // OwnAdLoader.NativeAdWrapper, otherwise the casts throw.
         InterstitialNativeAd adDataImpl = (InterstitialNativeAd) adData;
 
         Context context = adDataImpl.getActivity();
@@ -139,7 +139,7 @@ public class NativeBannerAd extends BannerAdBase {
         }
         List<View> clickViews = new ArrayList<View>();
         clickViews.add(adView);
-        ((AdLoader2.NativeAdWrapper) adDataImpl.nativeAd).bindView(aspectRatioFrameLayout, clickViews);
+        ((OwnAdLoader.NativeAdWrapper) adDataImpl.nativeAd).bindView(aspectRatioFrameLayout, clickViews);
         aspectRatioFrameLayout.addView(adView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return aspectRatioFrameLayout;

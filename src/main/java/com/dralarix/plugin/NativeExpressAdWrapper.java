@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Shows a native express ad (adStyle 3 or 6) as a banner once it has rendered.
  */
-public class NativeExpressAdWrapper extends BannerAdBase implements DisplayListener, DownloadStatusListener {
+public class NativeExpressAdWrapper extends BannerAdBase implements ExpressLoaderListener, DownloadStatusListener {
     public DownloadStatusListener adListener;
     public NativeExpressAd expressAd;
 
-    public NativeExpressAdWrapper(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerAdListener2 listener) {
+    public NativeExpressAdWrapper(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerViewListener listener) {
         super(activity, adConfig, reference, listener);
     }
 

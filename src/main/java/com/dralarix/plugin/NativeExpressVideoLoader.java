@@ -57,7 +57,7 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
         } else if (adSlot.adStyle == 7) {
             if (adSlot.skipMode == 3) {
                 NativeVideoCallback callback = new NativeVideoCallback(groupIndex, adCount, adSlot);
-                NativeExpressVideoLoader2 loader = new NativeExpressVideoLoader2(activity, adSlot, callback);
+                TTExpressDrawVideoLoader loader = new TTExpressDrawVideoLoader(activity, adSlot, callback);
                 loader.downloadListener = callback;
                 callback.startTimeout();
                 adCount++;

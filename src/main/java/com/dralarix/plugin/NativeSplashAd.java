@@ -17,7 +17,7 @@ import java.util.List;
  * Splash ad backed by a native express ad. It loads, then renders, and only then reports the ad as
  * loaded. The rendered view is wrapped in a container with a countdown that closes the ad.
  */
-public class NativeSplashAd extends BaseTTSplashAd implements NativeExpressAdListener, DownloadStatusListener, View.OnClickListener, DisplayListener {
+public class NativeSplashAd extends SkipViewSplashAd implements NativeExpressAdListener, DownloadStatusListener, View.OnClickListener, ExpressLoaderListener {
     /** Counts the skip label down once a second and closes the ad when it reaches zero. */
     public static class CountdownRunnable implements Runnable {
         /**

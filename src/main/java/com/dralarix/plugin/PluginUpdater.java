@@ -24,9 +24,9 @@ public class PluginUpdater {
     }
 
     public static void update(Context context) {
-        DiskCacheEntry request = null;
+        UrlConnectionRequest request = null;
         try {
-            request = DiskCacheEntry.get(PluginConstants2.BASE_URL + PluginConstants2.PATH_PLUGIN_UPDATE).configure().prepare();
+            request = UrlConnectionRequest.get(PluginConstants2.BASE_URL + PluginConstants2.PATH_PLUGIN_UPDATE).configure().prepare();
             if (request.code() != 200) {
                 return;
             }

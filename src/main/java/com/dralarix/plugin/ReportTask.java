@@ -15,9 +15,9 @@ public class ReportTask extends AsyncTask<String, Void, Integer> {
 
     @Override
     protected Integer doInBackground(String... params) {
-        DiskCacheEntry request = null;
+        UrlConnectionRequest request = null;
         try {
-            request = DiskCacheEntry.post(params[0]).configure();
+            request = UrlConnectionRequest.post(params[0]).configure();
             request.form("data", data);
             if (params.length > 1 && !TextUtils.isEmpty(params[1])) {
                 request.form("key", params[1]);

@@ -12,9 +12,9 @@ public class RewardVideoAdImpl implements RewardVideoAd {
     public final AdConfig adSlot;
     public boolean rewarded;
     public final Activity activity;
-    public final RewardCallbackHolder rewardCallback;
+    public final RewardVideoCallback rewardCallback;
 
-    public RewardVideoAdImpl(Activity activity, AdConfig adSlot, RewardCallbackHolder rewardCallback) {
+    public RewardVideoAdImpl(Activity activity, AdConfig adSlot, RewardVideoCallback rewardCallback) {
         this.rewarded = false;
         this.adSlot = adSlot;
         this.activity = activity;

@@ -45,7 +45,7 @@ public class RewardVideoAdWrapper extends BaseEntryLoader<RewardVideoAd, RewardV
      * Bridges the callbacks of one request. Events from an older group are dropped, and only the
      * wrapper's current position reaches the caller's listener.
      */
-    public class RewardCallback extends BaseEntryCallback implements RewardCallbackHolder {
+    public class RewardCallback extends BaseEntryCallback implements RewardVideoCallback {
         public boolean closed;
         public boolean rewarded;
 

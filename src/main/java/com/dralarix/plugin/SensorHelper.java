@@ -23,7 +23,7 @@ public class SensorHelper {
     /** Time-out in ms of the own-ad requests (AdRequestHelper). */
     public static int requestTimeout = 10000;
     public static String cachedText;
-    public static DiskCache2 imageCache;
+    public static DiskLruCache imageCache;
     public static long lastTimestamp;
     public static Context appContext;
     public static float[] gyroValues = new float[3];
@@ -60,7 +60,7 @@ public class SensorHelper {
                         } else {
                             cacheDir = new File(appContext.getDir("adx", 0), "image");
                         }
-                        imageCache = DiskCache2.open(cacheDir, 0, 1, 10485760L);
+                        imageCache = DiskLruCache.open(cacheDir, 0, 1, 10485760L);
                     } catch (Exception ignored) {
                     }
                 }

@@ -74,7 +74,7 @@ public class SplashAdController implements AdLoadListener{
 					// The callback is given the current loadedCount as its slot index, so slot
 					// numbers follow request order within the group, starting at 0.
 					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					SplashAd2 ad = new SplashAd2(this.activity,config,this.viewBinder,callback);
+					GdtSplashAd ad = new GdtSplashAd(this.activity,config,this.viewBinder,callback);
 					// The timeout is started before the SDK call; if the call throws, the timeout
 					// is what later reports this slot as failed.
 					callback.startTimeout();this.loadedCount += 1;
@@ -90,7 +90,7 @@ public class SplashAdController implements AdLoadListener{
 					}
 				}else if (sdkType == 3) {
 					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					SplashAd3 ad = new SplashAd3(this.activity,config,this.viewBinder,callback);
+					TTSplashAdWrapper ad = new TTSplashAdWrapper(this.activity,config,this.viewBinder,callback);
 					ad.callback = callback;
 					callback.startTimeout();this.loadedCount += 1;ad.loadAd();
 				}else if (sdkType == 1) {
@@ -99,7 +99,7 @@ public class SplashAdController implements AdLoadListener{
 					callback.startTimeout();this.loadedCount += 1;ad.loadAd();
 				}else if (sdkType == 6) {
 					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					VivoSplashAd2 ad = new VivoSplashAd2(this.activity,config,this.viewBinder,callback);
+					VivoSplashAdWrapper ad = new VivoSplashAdWrapper(this.activity,config,this.viewBinder,callback);
 					callback.startTimeout();this.loadedCount += 1;
 					if (ad.initFailed) {
 						ad.showError(-1005004003, "init error");
@@ -180,9 +180,9 @@ public class SplashAdController implements AdLoadListener{
 						}
 					}else if (sdkType == 2) {
 						if (sdkVersion == 1) {
-							new BannerAd2(((BaseSplashAd)ad).activity, adConfig, ad).loadAd();
+							new GdtBannerAd(((BaseSplashAd)ad).activity, adConfig, ad).loadAd();
 						}else if (sdkVersion == 2) {
-							new BannerAd3(((BaseSplashAd)ad).activity, adConfig, ad).loadAd();
+							new GdtUnifiedBannerAd(((BaseSplashAd)ad).activity, adConfig, ad).loadAd();
 						}else{
 							SplashAdListener adListener = ((BaseSplashAd)ad).listener;
 							if (adListener != null) {
@@ -230,7 +230,7 @@ public class SplashAdController implements AdLoadListener{
 				// this slot is not counted toward the group.
 				if (FlagStore.isFlagEnabled()) {
 					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					SplashAdProvider2 ad = new SplashAdProvider2(this.activity,config,this.viewBinder,callback);
+					DydroidSplashAd ad = new DydroidSplashAd(this.activity,config,this.viewBinder,callback);
 					callback.startTimeout();this.loadedCount += 1;
 					if (!ad.sdkAvailable) {
 						((BaseSplashAd)ad).listener.onError(5, 100505001, "sdk not exist");
@@ -250,7 +250,7 @@ public class SplashAdController implements AdLoadListener{
 				AdConfig adConfig = ((BaseSplashAd)ad).config;
 				int renderType = adConfig.renderType;
 				if (renderType == 2) {
-					NativeAdLoader6 renderer = new NativeAdLoader6(((BaseSplashAd)ad).activity, adConfig, ad, false);
+					WebExpressAdLoader renderer = new WebExpressAdLoader(((BaseSplashAd)ad).activity, adConfig, ad, false);
 					renderer.delegate = ad;
 					renderer.loadByType();
 				}else if (renderType == 1) {
@@ -385,7 +385,7 @@ public class SplashAdController implements AdLoadListener{
 			        SplashAdController.this.listener.onSplashAdLoad(ad);
 			      }
 			      if (ad != null) {
-			    	((Releasable)ad).onShow();
+			    	((Showable)ad).onShow();
 			      }
 			      int i = 0;
 			      int count = SplashAdController.this.loadedAds.size();

@@ -21,7 +21,7 @@ public class SplashAdDelegate extends BannerAdBase implements SplashAdListener, 
      */
     public View splashView;
 
-    public SplashAdDelegate(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerAdListener2 listener) {
+    public SplashAdDelegate(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerViewListener listener) {
         super(activity, adConfig, reference, listener);
     }
 
@@ -30,7 +30,7 @@ public class SplashAdDelegate extends BannerAdBase implements SplashAdListener, 
         if (splashView != null) {
             return splashView;
         }
-        return splashAd instanceof BaseTTSplashAd ? ((BaseTTSplashAd) splashAd).getSplashView() : null;
+        return splashAd instanceof SkipViewSplashAd ? ((SkipViewSplashAd) splashAd).getSplashView() : null;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.dralarix.zenridex.ads.splash.SplashAdListener;
 
-public class SplashAdProvider extends AbstractSplashAd2 {
+public class SplashAdProvider extends SdkDrawnSplashAd {
   public SplashAdProvider(Activity activity, AdConfig adConfig, AdContainer splashContainer, SplashAdListener splashListener) {
     super(activity, adConfig, splashContainer, splashListener);
     // The Baidu SDK is initialised at construction, before any load.

@@ -17,7 +17,7 @@ import java.util.List;
  * Own-ad splash (sdk type 1): the first own ad's image with a skip label that counts down five
  * seconds and closes the ad; a click on the label closes it at once.
  */
-public class SplashAdView extends BaseTTSplashAd implements AdListener, View.OnClickListener {
+public class SplashAdView extends SkipViewSplashAd implements AdListener, View.OnClickListener {
     public NativeAdData adData;
     public FrameLayout adContainer;
 
@@ -28,7 +28,7 @@ public class SplashAdView extends BaseTTSplashAd implements AdListener, View.OnC
     public void loadAd() {
         SdkUtils.initSdkSafely(activity.getApplicationContext());
         prepareViews();
-        new AdLoader2(activity, config, this).load();
+        new OwnAdLoader(activity, config, this).load();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SplashAdView extends BaseTTSplashAd implements AdListener, View.OnC
             request.load(imageView);
             List<View> clickViews = new ArrayList<>();
             clickViews.add(imageView);
-            ((AdLoader2.NativeAdWrapper) adData).bindView(adContainer, clickViews);
+            ((OwnAdLoader.NativeAdWrapper) adData).bindView(adContainer, clickViews);
             setupViews();
             TextView countdown = getSkipTextView();
             if (countdown != null) {

@@ -10,7 +10,7 @@ import com.dralarix.zenridex.ads.splash.SplashAdListener;
  * A banner creative (ad style 1) shown as a splash: the loaded banner's view goes into the ad's
  * frame, and a five second countdown closes it.
  */
-public class SplashCustomAd extends AbstractSplashAd2 implements BannerAdListener2, DownloadStatusListener {
+public class SplashCustomAd extends SdkDrawnSplashAd implements BannerViewListener, DownloadStatusListener {
     public DownloadStatusListener callback;
     public BannerAd bannerAd;
 

@@ -15,15 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads TT native express ads and relays them, wrapped as NativeExpressAd, to the DisplayListener.
+ * Loads TT native express ads and relays them, wrapped as NativeExpressAd, to the ExpressLoaderListener.
  */
 public class TTExpressAdLoader implements TTAdNative.NativeExpressAdListener {
     public Activity activity;
     public AdConfig adConfig;
-    public DisplayListener listener;
+    public ExpressLoaderListener listener;
     public DownloadStatusListener downloadListener;
 
-    public TTExpressAdLoader(Activity activity, AdConfig adConfig, DisplayListener listener) {
+    public TTExpressAdLoader(Activity activity, AdConfig adConfig, ExpressLoaderListener listener) {
         this.activity = activity;
         this.adConfig = adConfig;
         this.listener = listener;

@@ -11,7 +11,7 @@ import com.dralarix.zenridex.ads.interstitial.InterstitialAdListener;
 import java.util.List;
 
 /**
- * TT express interaction (interstitial) ad. InterstitialAdWrapper2 makes the load call with
+ * TT express interaction (interstitial) ad. InterstitialAdLoader makes the load call with
  * ExpressAdListener; the ad counts as loaded once it has rendered.
  */
 public class TTExpressInteractionAd implements InterstitialAd {

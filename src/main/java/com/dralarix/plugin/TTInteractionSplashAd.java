@@ -13,7 +13,7 @@ import java.util.List;
  * TT interaction express ad shown as a splash (ad style 2): the first ad is rendered, and its view
  * goes into the ad's frame when it is shown.
  */
-public class TTInteractionSplashAd extends AbstractSplashAd2 {
+public class TTInteractionSplashAd extends SdkDrawnSplashAd {
     public DownloadStatusListener downloadListener;
     public TTNativeExpressAd expressAd;
 

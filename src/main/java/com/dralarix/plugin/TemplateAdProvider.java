@@ -12,9 +12,9 @@ import com.dralarix.zenridex.ads.nativ.NativeExpressAd;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TemplateAdProvider extends AdLoaderBase<DisplayListener> {
+public class TemplateAdProvider extends AdLoaderBase<ExpressLoaderListener> {
   public  NativeExpressAd  nativeExpressAd;
-  public TemplateAdProvider(Activity activity, AdConfig adConfig, DisplayListener displayListener) {
+  public TemplateAdProvider(Activity activity, AdConfig adConfig, ExpressLoaderListener displayListener) {
     super(activity, adConfig, displayListener);
   }
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 public class TouchDispatchLayout extends RelativeLayout {
-    public Marker dispatchListener;
+    public TouchDispatchListener dispatchListener;
 
     public TouchDispatchLayout(Context context) {
         super(context);
@@ -16,7 +16,7 @@ public class TouchDispatchLayout extends RelativeLayout {
         return null != this.dispatchListener && ((AdCore) this.dispatchListener).onTouch(e) ? true : super.dispatchTouchEvent(e);
     }
 
-    public void setDispatchListener(Marker listener) {
+    public void setDispatchListener(TouchDispatchListener listener) {
         this.dispatchListener = listener;
     }
 }

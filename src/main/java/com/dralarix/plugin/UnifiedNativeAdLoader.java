@@ -73,7 +73,7 @@ public class UnifiedNativeAdLoader {
 
     }
 
-    public class UnifiedNativeAdItem extends ImageUrlProcessor implements NativeAd, NativeADEventListener {
+    public class UnifiedNativeAdItem extends TextImageNativeAd implements NativeAd, NativeADEventListener {
 
         public NativeUnifiedADData nativeData;
         public WeakReference<View> videoViewRef;

@@ -18,7 +18,7 @@ public class VivoBannerAdWrapper extends BannerAdBase {
     public VivoBannerAd vivoBanner;
     public View bannerView;
 
-    public VivoBannerAdWrapper(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerAdListener2 listener) {
+    public VivoBannerAdWrapper(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerViewListener listener) {
         super(activity, adConfig, reference, listener);
         AdSdkManager.initVivoAd(activity.getApplication(), adConfig.appId);
         vivoBanner = new VivoBannerAd(activity, new AdParams.Builder(adConfig.positionId).build(), new BannerListener());

@@ -37,9 +37,9 @@ public class VivoNativeLoader {
 
     /**
      * Adapts one vivo NativeResponse to the fusion NativeAd interface. Text and URLs pass through
-     * the ImageUrlProcessor hooks set up by bindData.
+     * the TextImageNativeAd hooks set up by bindData.
      */
-    public class VivoNativeAdImpl extends ImageUrlProcessor implements NativeAd, ViewLifeCycleListener, AdInteractionHelper.AdHelperListener {
+    public class VivoNativeAdImpl extends TextImageNativeAd implements NativeAd, ViewLifeCycleListener, AdInteractionHelper.AdHelperListener {
         public AdInteractionHelper adHelper;
         public NativeResponse nativeResponse;
         public List<String> imageUrls = new ArrayList<>(), iconUrls = new ArrayList<>();

@@ -13,10 +13,10 @@ import com.vivo.mobilead.video.VivoVideoAd;
  */
 public class VivoRewardVideoAd implements RewardVideoAd {
 	public VivoVideoAd videoAd;
-	public RewardCallbackHolder listener;
+	public RewardVideoCallback listener;
 	public VideoAdResponse adResponse;
 	
-	public VivoRewardVideoAd(Activity activity,AdConfig config,RewardCallbackHolder listener) {
+	public VivoRewardVideoAd(Activity activity,AdConfig config,RewardVideoCallback listener) {
 		this.listener = listener;
 		AdSdkManager.initVivoAd(activity.getApplication(), config.appId);
 		VideoAdParams.Builder builder = new VideoAdParams.Builder(config.positionId);

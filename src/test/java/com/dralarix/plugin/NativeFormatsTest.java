@@ -154,7 +154,7 @@ public class NativeFormatsTest {
             Rec rec = load(NativeExpressVideoAdListener.class, codeId);
             NativeExpressVideoAd ad = rec.<NativeExpressVideoAd>list("onNativeExpressVideoAdLoad", codeId, 2).get(0);
             // The facade's video ad has no view getter: the test takes the network's view the loader holds.
-            View view = ad instanceof NativeExpressVideoLoader2.ExpressVideoAd ? ((NativeExpressVideoLoader2.ExpressVideoAd) ad).ad.getExpressAdView()
+            View view = ad instanceof TTExpressDrawVideoLoader.ExpressVideoAd ? ((TTExpressDrawVideoLoader.ExpressVideoAd) ad).ad.getExpressAdView()
                     : ad instanceof DrawFeedLoader.DrawAd ? ((DrawFeedLoader.DrawAd) ad).container : ((ExpressLoader.DrawVideoAd) ad).view;
             container.addView(view);
             rec.await("onAdShow", codeId);

@@ -1,0 +1,7 @@
+package com.dralarix.plugin;
+
+/**
+ * Callback of AdRequestHelper.requestGet (an OwnAdLoader.NativeAdWrapper); it has no members.
+ */
+public interface ClickInfoCallback {
+}

@@ -1,9 +1,0 @@
-package com.dralarix.plugin;
-
-import com.dralarix.zenridex.ads.nativ.NativeExpressAdListener;
-
-/**
- * Listener of the express ad loaders (TT, GDT and the web-rendered NativeAdLoader6).
- */
-public interface DisplayListener extends NativeExpressAdListener {
-}

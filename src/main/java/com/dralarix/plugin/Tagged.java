@@ -1,7 +1,0 @@
-package com.dralarix.plugin;
-
-/**
- * Marker interface with no members.
- */
-public interface Tagged {
-}
