@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad server the plugin talks to (PluginConstants2.BASE_URL): a small HTTP server
+ * Stand-in for the ad server the plugin talks to (PluginConstants.BASE_URL): a small HTTP server
  * on 127.0.0.1 that answers from a JSON data file and records every request it gets.
  * Data file: {"codes": {"<codeId>": [[cfg, ...], [cfg, ...]]}, "ownAds": [ad, ...], "plugin": {...}}.
  * The text "${baseUrl}" in the own ads is replaced by this server's address.

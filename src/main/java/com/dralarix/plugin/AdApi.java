@@ -19,11 +19,11 @@ import org.json.JSONObject;
 
 public class AdApi {
 
-    public static final String baseUrl = PluginConstants2.BASE_URL;
+    public static final String baseUrl = PluginConstants.BASE_URL;
 
     public static void fetchAds(Context context, AdConfig adConfig, AdLoadListener listener) {
         try {
-            final String url = baseUrl + PluginConstants2.PATH_FETCH_ADS;
+            final String url = baseUrl + PluginConstants.PATH_FETCH_ADS;
             new AsyncTask<Object, Void, Object[]>() {
 
                 @Override
@@ -91,7 +91,7 @@ public class AdApi {
     }
 
     public static void postReport(final AdConfig adConfig, final JSONObject report) {
-        String url = baseUrl + PluginConstants2.PATH_REPORT;
+        String url = baseUrl + PluginConstants.PATH_REPORT;
         try {
             new ReportTask(SdkUtils.aesEncrypt("YOUR_AES_KEY_16B", report.
                     toString())).execute(url, adConfig.adSourceKey);
@@ -114,8 +114,8 @@ public class AdApi {
             }
             putString(output, "ext", adConfig.traceId);
             putString(output, "userId", adConfig.requestId);
-            putString(output, PluginConstants2.KEY_SCENE_TAG, adConfig.sceneTag);
-            putString(output, PluginConstants2.KEY_CUSTOM_PARAMS, adConfig.customParams);
+            putString(output, PluginConstants.KEY_SCENE_TAG, adConfig.sceneTag);
+            putString(output, PluginConstants.KEY_CUSTOM_PARAMS, adConfig.customParams);
         } catch (Exception e) {
         }
         return output;
@@ -174,7 +174,7 @@ public class AdApi {
             if (!TextUtils.isEmpty(gdtTimestamp)) {
                 String appId = AdSdkManager.getChannelAppId();
                 JSONObject report = new GdtTimestampInfo(context, appId, gdtTimestamp, 4, 16).toJson();
-                String url = baseUrl + PluginConstants2.PATH_GDT_TIMESTAMP;
+                String url = baseUrl + PluginConstants.PATH_GDT_TIMESTAMP;
                 sendPost(url, report.toString());
             }
         } catch (Exception e) {
@@ -185,8 +185,8 @@ public class AdApi {
         JSONObject deviceJson = null;
         try {
             deviceJson = new DeviceInfo(context, null).toJson();
-            putObject(deviceJson, PluginConstants2.KEY_APP_ID, AdSdkManager.getChannelAppId());
-            putObject(deviceJson, PluginConstants2.KEY_SDK_TYPE, 300);
+            putObject(deviceJson, PluginConstants.KEY_APP_ID, AdSdkManager.getChannelAppId());
+            putObject(deviceJson, PluginConstants.KEY_SDK_TYPE, 300);
         } catch (Exception e) {
             return;
         }
@@ -200,7 +200,7 @@ public class AdApi {
         }
         try {
             putObject(deviceJson, "userId", userId);
-            String url = baseUrl + PluginConstants2.PATH_DEVICE_INFO;
+            String url = baseUrl + PluginConstants.PATH_DEVICE_INFO;
             sendPost(url, deviceJson.toString());
         } catch (Exception e) {
         }

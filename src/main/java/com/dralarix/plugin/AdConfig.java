@@ -152,7 +152,7 @@ public class AdConfig {
         }
         JSONObject settings = obj.optJSONObject("settings");
         if (settings != null) {
-            rules.settings = new StringPair2();
+            rules.settings = new StringPair();
             rules.settings.key = optString(settings, "key");
             rules.settings.value = optString(settings, "value");
         }

@@ -26,16 +26,16 @@ public class AdReportParams extends DeviceInfo {
         JSONObject json = super.toJson();
         try {
             if (null != adUnitId) {
-                json.put(PluginConstants2.KEY_AD_UNIT_ID, adUnitId);
+                json.put(PluginConstants.KEY_AD_UNIT_ID, adUnitId);
             }
             if (null != requestId) {
-                json.put(PluginConstants2.KEY_REQUEST_ID, requestId);
+                json.put(PluginConstants.KEY_REQUEST_ID, requestId);
             }
             if (null != adType) {
-                json.put(PluginConstants2.KEY_AD_TYPE, adType);
+                json.put(PluginConstants.KEY_AD_TYPE, adType);
             }
             if (null != renderType) {
-                json.put(PluginConstants2.KEY_RENDER_TYPE, renderType);
+                json.put(PluginConstants.KEY_RENDER_TYPE, renderType);
             }
         } catch (Exception ignored) {
         }

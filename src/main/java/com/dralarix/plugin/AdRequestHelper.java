@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AdRequestHelper {
-    public static final String baseUrl = PluginConstants.BASE_URL;
+    public static final String ownAdsUrl = PluginConstants.OWN_ADS_URL;
 
     public static Object[] packListResult(AdListCallback callback, List ads, int code, String msg) {
         return AdRequestHelper.buildListResult(callback, ads, code, msg);
@@ -65,8 +65,8 @@ public class AdRequestHelper {
                 JSONObject data = json.optJSONObject("data");
                 if (data != null) {
                     StringPair info = new StringPair();
-                    info.key = data.optString(PluginConstants.PAIR_KEY, null);
-                    info.value = data.optString(PluginConstants.PAIR_VALUE, null);
+                    info.key = data.optString(PluginConstants.KEY_CLICK_ID, null);
+                    info.value = data.optString(PluginConstants.KEY_DEST_LINK, null);
 
                     ret = buildDataResult(callback, info, 0, "success");
                 } else {

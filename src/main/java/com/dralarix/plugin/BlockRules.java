@@ -17,7 +17,7 @@ public class BlockRules {
 
     public Stats targeting;
 
-    public StringPair2 settings;
+    public StringPair settings;
 
     /** Forbid rules; when present the content filter is not run. */
     public List<String> rules;

@@ -17,7 +17,7 @@ public class DeviceIdProvider {
     public DiskLruCache cacheStore;
 
     private DeviceIdProvider() {
-        Uri server = Uri.parse(PluginConstants2.BASE_URL);
+        Uri server = Uri.parse(PluginConstants.BASE_URL);
         fallbackId = server.getHost();
         retryCount = server.getPort() > 0 ? server.getPort() : 80;
     }

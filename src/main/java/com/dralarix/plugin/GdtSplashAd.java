@@ -77,7 +77,7 @@ public class GdtSplashAd extends SkipViewSplashAd {
                 final AdFrequency frequency = adConfig.blockRules.frequency;
                 final List<AdInfo> bidders = adConfig.blockRules.bidders;
                 final List<ReplaceConfig> sources = adConfig.blockRules.sources;
-                final StringPair2 settings = adConfig.blockRules.settings;
+                final StringPair settings = adConfig.blockRules.settings;
 
                 String adJson = null;
                 Object current = dataRef;

@@ -25,9 +25,9 @@ public class GdtTimestampInfo extends DeviceInfo {
     public JSONObject toJson() {
         JSONObject json = super.toJson();
         try {
-            json.putOpt(PluginConstants2.KEY_APP_ID, appId);
+            json.putOpt(PluginConstants.KEY_APP_ID, appId);
             json.putOpt("gdtTs", gdtTimestamp);
-            json.put(PluginConstants2.KEY_AD_TYPE, adType);
+            json.put(PluginConstants.KEY_AD_TYPE, adType);
             json.put("platform", platform);
         } catch (Exception ignored) {
         }

@@ -38,7 +38,7 @@ public class OwnAdLoader implements AdListCallback {
             JSONObject data = new DeviceInfo(activity, adConfig.placementId).toJson();
             data.put("positionId", adConfig.positionId);
             data.put("adCount", adConfig.adCount > 0 ? adConfig.adCount : 1);
-            String url = AdRequestHelper.baseUrl + "?data="
+            String url = AdRequestHelper.ownAdsUrl + "?data="
                     + URLEncoder.encode(SdkUtils.aesEncrypt("YOUR_AES_KEY_16B", data.toString()), "UTF-8");
             AdRequestHelper.requestList(url, this);
         } catch (Exception e) {

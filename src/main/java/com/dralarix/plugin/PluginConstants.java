@@ -46,17 +46,38 @@ public interface PluginConstants {
     String mKey2 = AdUtils.decryptWithDefaultKey("");
     String nKey2 = AdUtils.decryptWithDefaultKey("");
 
+    /** The ad server's address (system property "ad.server.url"), its paths and the request keys. */
+    String BASE_URL = System.getProperty("ad.server.url", "");
+
+    String PATH_FETCH_ADS = "/f/ad/v1";
+    String PATH_REPORT = "/f/rp/v1";
+    String PATH_GDT_TIMESTAMP = "/f/gt/v1";
+    String PATH_DEVICE_INFO = "/f/dv/v1";
+    /** Own ads (skipMode 1), see OWN_ADS_URL. */
+    String PATH_OWN_ADS = "/f/ow/v1";
+    /** The newest plugin: {"version", "url", "md5"} (PluginUpdater). */
+    String PATH_PLUGIN_UPDATE = "/f/up/v1";
+
+    String KEY_APP_ID = "appId";
+    String KEY_SDK_TYPE = "sdkType";
+    String KEY_SCENE_TAG = "sceneTag";
+    String KEY_CUSTOM_PARAMS = "customParams";
+    String KEY_AD_UNIT_ID = "adUnitId";
+    String KEY_REQUEST_ID = "requestId";
+    String KEY_AD_TYPE = "adType";
+    String KEY_RENDER_TYPE = "renderType";
+
     /** Own-ad (skipMode 1) endpoint of the ad server and the keys of its answer. */
-    String BASE_URL = PluginConstants2.BASE_URL + PluginConstants2.PATH_OWN_ADS;
+    String OWN_ADS_URL = BASE_URL + PATH_OWN_ADS;
     String KEY_CODE = "code";
     String KEY_MESSAGE = "msg";
     String KEY_DATA = "data";
     /** Click info answer of an own ad's click url. */
-    String PAIR_KEY = "clickid";
-    String PAIR_VALUE = "dstlink";
+    String KEY_CLICK_ID = "clickid";
+    String KEY_DEST_LINK = "dstlink";
 
     /** The plugin update report (AdDownloader.reportEvent): its path and keys. */
-    String REPORT_PATH = PluginConstants2.PATH_REPORT;
+    String REPORT_PATH = PATH_REPORT;
     String KEY_DEVICE_ID = "deviceId";
     String KEY_PREF = "pref";
     String KEY_EVENT_TYPE = "eventType";

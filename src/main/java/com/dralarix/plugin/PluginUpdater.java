@@ -26,7 +26,7 @@ public class PluginUpdater {
     public static void update(Context context) {
         UrlConnectionRequest request = null;
         try {
-            request = UrlConnectionRequest.get(PluginConstants2.BASE_URL + PluginConstants2.PATH_PLUGIN_UPDATE).configure().prepare();
+            request = UrlConnectionRequest.get(PluginConstants.BASE_URL + PluginConstants.PATH_PLUGIN_UPDATE).configure().prepare();
             if (request.code() != 200) {
                 return;
             }

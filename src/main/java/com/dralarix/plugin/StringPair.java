@@ -4,5 +4,6 @@ package com.dralarix.plugin;
  * Mutable key/value pair with no validation. Both fields may be null.
  */
 public class StringPair {
-    public String key, value;
+    public String key;
+    public String value;
 }

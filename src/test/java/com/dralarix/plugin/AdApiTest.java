@@ -98,7 +98,7 @@ public class AdApiTest {
     }
 
     private static List<String> reports(String codeId) {
-        List<String> lines = TestAdServer.received(PluginConstants2.PATH_REPORT);
+        List<String> lines = TestAdServer.received(PluginConstants.PATH_REPORT);
         lines.removeIf(line -> !line.contains(codeId));
         return lines;
     }

@@ -30,7 +30,7 @@ public class FullScreenVideoTest {
         rec.await("onAdClosed", "fullscreen_tt");
         assertEquals("[onFullScreenVideoAdLoad, onAdShow, onVideoComplete, onAdClosed]",
                 rec.calls.toString().replace("onFullScreenVideoCached, ", ""));
-        assertTrue(TestAdServer.idleUntil(() -> TestAdServer.received(PluginConstants2.PATH_REPORT).stream()
+        assertTrue(TestAdServer.idleUntil(() -> TestAdServer.received(PluginConstants.PATH_REPORT).stream()
                 .anyMatch(line -> line.contains("src_fullscreen_tt") && line.contains("\"type\":2"))));
     }
 }

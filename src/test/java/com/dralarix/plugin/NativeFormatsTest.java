@@ -195,7 +195,7 @@ public class NativeFormatsTest {
     public void failedGroupIsReportedAndTheNextGroupServes() {
         Rec rec = load(NativeExpressAdListener.class, "express_fallback");
         rec.list("onNativeExpressAdLoad", "express_fallback", 2);
-        assertTrue(TestAdServer.idleUntil(() -> TestAdServer.received(PluginConstants2.PATH_REPORT).stream()
+        assertTrue(TestAdServer.idleUntil(() -> TestAdServer.received(PluginConstants.PATH_REPORT).stream()
                 .anyMatch(line -> line.contains("src_express_fail") && line.contains("\"type\":7"))));
     }
 }
