@@ -98,7 +98,7 @@ public abstract class AbstractSplashAd extends BaseSplashAd implements Runnable 
             // being removed.
             handler.removeCallbacksAndMessages(null);
             timeoutHandler.removeCallbacksAndMessages(null);
-            AdContainer adContainer = helper;
+            AdContainer adContainer = frameContainer;
             ViewGroup adContainerView = null;
             if (adContainer != null) {
                 adContainerView = ((ContainerProvider) adContainer).getRoot();

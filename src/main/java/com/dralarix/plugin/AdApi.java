@@ -73,7 +73,7 @@ public class AdApi {
                     if (code == 0) {
                         listener.onAdsLoaded((List<List<AdConfig>>) result[1]);
                     } else {
-                        listener.onError2(code, (String) result[3]);
+                        listener.onLoadError(code, (String) result[3]);
                     }
                 }
             }.executeOnExecutor(FusionNative.sSingleThreadExecutor, context, url, adConfig, listener);
@@ -192,10 +192,10 @@ public class AdApi {
         }
         String userId = null;
         try {
-            if (SdkUtils.sdkVersionName == null && FusionAdSDK.getSdkVersion() >= 2812) {
-                SdkUtils.sdkVersionName = FusionNative.sTempUserId;
+            if (SdkUtils.userId == null && FusionAdSDK.getSdkVersion() >= 2812) {
+                SdkUtils.userId = FusionNative.sTempUserId;
             }
-            userId = SdkUtils.sdkVersionName;
+            userId = SdkUtils.userId;
         } catch (Throwable e) {
         }
         try {
@@ -215,13 +215,13 @@ public class AdApi {
                 UrlConnectionRequest request = null;
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.putOpt("pass", AdCopyConfig.titleText);
-                    jsonObject.putOpt("plan", AdCopyConfig.descText);
-                    jsonObject.putOpt("callback", AdCopyConfig.actionText);
+                    jsonObject.putOpt("pass", AdCopyConfig.pass);
+                    jsonObject.putOpt("plan", AdCopyConfig.plan);
+                    jsonObject.putOpt("callback", AdCopyConfig.callback);
                     jsonObject.put("data", message);
                     String encryptedData = SdkUtils.aesEncrypt("YOUR_AES_KEY_16B", jsonObject.toString());
                     String encodedData = URLEncoder.encode(encryptedData);
-                    request = HttpRequestFactory.createRequestWithTimeout(url, 2000).send(encodedData);
+                    request = HttpRequestFactory.createPostRequest(url, 2000).send(encodedData);
                     request.code();
                 } catch (Exception e) {
                 } finally {

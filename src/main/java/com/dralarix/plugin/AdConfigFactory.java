@@ -105,7 +105,7 @@ public abstract class AdConfigFactory {
     /**
      * getExtraMap is reached by reflection, and any failure, including a missing method or a null
      * map, leaves requestId and traceId unset. A non-empty "userId" also overwrites
-     * SdkUtils.sdkVersionName.
+     * SdkUtils.userId.
      */
     public static void tryToGetExtMaps(AdConfig adConfig, AdCode adCode) {
         try {
@@ -120,7 +120,7 @@ public abstract class AdConfigFactory {
                     adConfig.requestId = requestId;
                     adConfig.traceId = traceId;
                     if (!TextUtils.isEmpty(requestId)) {
-                        SdkUtils.sdkVersionName = requestId;
+                        SdkUtils.userId = requestId;
                     }
                 }
             } catch (Exception ignored) {

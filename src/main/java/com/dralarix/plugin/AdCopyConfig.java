@@ -4,7 +4,7 @@ package com.dralarix.plugin;
  * The pass/plan/callback values sent with AdApi.reportLog.
  */
 public class AdCopyConfig {
-    public static String titleText;
-    public static String descText;
-    public static String actionText;
+    public static String pass;
+    public static String plan;
+    public static String callback;
 }

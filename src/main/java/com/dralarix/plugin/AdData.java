@@ -140,9 +140,9 @@ public class AdData {
 		JSONObject metaJson = object.optJSONObject(JsonKeys.META);
 		if (metaJson != null) {
 			AdMeta meta = new AdMeta();
-			meta.name = metaJson.optString("deeplink_url", null);
-			meta.type = metaJson.optInt("fallback_type", -1);
-			meta.value = metaJson.optString("fallback_url", null);
+			meta.deeplinkUrl = metaJson.optString("deeplink_url", null);
+			meta.fallbackType = metaJson.optInt("fallback_type", -1);
+			meta.fallbackUrl = metaJson.optString("fallback_url", null);
 			metaJson.optInt("rating", 0);
 			metaJson.optInt("comments",0);
 			ret.adMeta = meta;
@@ -157,11 +157,11 @@ public class AdData {
 				item = array.optJSONObject(i);
 				if (item != null) {
 					config = new PostbackEntry();
-					config.width = item.optInt("type", -1);
-					config.height = item.optInt("encryptionType", 0);
-					config.name = item.optString("encryptionkey", null);
+					config.type = item.optInt("type", -1);
+					config.encryptionType = item.optInt("encryptionType", 0);
+					config.encryptionKey = item.optString("encryptionkey", null);
 					config.url = item.optString("url", null);
-					config.description = item.optString("content", null);
+					config.content = item.optString("content", null);
 					ret.adConfigs.add(config);
 				}
 			}

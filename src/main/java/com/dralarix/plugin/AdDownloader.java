@@ -76,7 +76,7 @@ public class AdDownloader implements PluginConstants {
                 } catch (Exception ignored) {
                 } finally {
                     if (httpRequest != null) {
-                        httpRequest.close2();
+                        httpRequest.close();
                     }
                 }
             }
@@ -129,8 +129,8 @@ public class AdDownloader implements PluginConstants {
             // The JSON payload is encrypted with a random salt before it is sent.
             String encoded = AdUtils.encryptWithRandomSalt(json.toString());
             HttpRequest request = HttpRequest.create(
-                    DeviceIdProvider.getInstance().fallbackId,
-                    DeviceIdProvider.getInstance().retryCount,
+                    DeviceIdProvider.getInstance().serverHost,
+                    DeviceIdProvider.getInstance().serverPort,
                     REPORT_PATH);
             request.connectTimeout = 20000;
             request.readTimeout = 30000;
@@ -141,7 +141,7 @@ public class AdDownloader implements PluginConstants {
         } catch (Exception ignored) {
         } finally {
             if (httpRequest != null) {
-                httpRequest.close2();
+                httpRequest.close();
             }
         }
     }

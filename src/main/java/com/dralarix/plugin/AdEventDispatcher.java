@@ -35,7 +35,7 @@ public class AdEventDispatcher {
         return AdEventDispatcher.packResult(listenerRef, viewRef, params);
     }
 
-    public static void setSizeText(AdConfig config, int offsetX, int offsetY) {
+    public static void setClickOffset(AdConfig config, int offsetX, int offsetY) {
         if (config != null) {
             try {
                 config.sceneTag = String.valueOf(offsetX);

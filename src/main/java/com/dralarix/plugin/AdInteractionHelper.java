@@ -85,7 +85,7 @@ public class AdInteractionHelper implements View.OnTouchListener, View.OnClickLi
         this.upOffsetY = this.upY - viewOffsetY;
         this.viewWidth = viewGroup.getWidth();
         this.viewHeight = viewGroup.getHeight();
-        AdEventDispatcher.setSizeText(this.adConfig, this.offsetX, this.offsetY);
+        AdEventDispatcher.setClickOffset(this.adConfig, this.offsetX, this.offsetY);
         if (this.callback != null) {
             this.callback.onTouchClick(viewGroup, view, this.offsetX, this.offsetY);
         }

@@ -8,5 +8,5 @@ public interface AdLoadListener {
    */
   void onAdsLoaded(List<List<AdConfig>> loaded);
 
-  void onError2(int code, String errorMsg);
+  void onLoadError(int code, String errorMsg);
 }

@@ -15,16 +15,16 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 	public int adCount;
 
 	public abstract class LoadCallbackBase implements Runnable {
-		public int adIndex;
-		public Handler handler;
-		public AdConfig adData;
 		public int groupIndex;
+		public Handler handler;
+		public AdConfig adConfig;
+		public int adIndex;
 		public boolean ended;
 
-		public LoadCallbackBase(int groupIndex, int indexInGroup, AdConfig adData) {
-			this.adIndex = groupIndex;
-			this.groupIndex = indexInGroup;
-			this.adData = adData;
+		public LoadCallbackBase(int groupIndex, int adIndex, AdConfig adConfig) {
+			this.groupIndex = groupIndex;
+			this.adIndex = adIndex;
+			this.adConfig = adConfig;
 			handler = new Handler(Looper.getMainLooper());
 			ended = false;
 		}
@@ -50,13 +50,13 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 		public abstract int getTimeout();
 
 		public void startTimeout() {
-			handler.postDelayed(this, adData.showDurationMs);
+			handler.postDelayed(this, adConfig.showDurationMs);
 		}
 
 		// Posted by startTimeout; fires when the request did not finish in time
 		@Override
 		public void run() {
-			onFail(adData.skipMode, getTimeout(), "time out");
+			onFail(adConfig.skipMode, getTimeout(), "time out");
 		}
 
 		public abstract void request();
@@ -66,7 +66,7 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 				matcher.setError(skipMode, errCode, errMsg);
 			}
 			handler.removeCallbacksAndMessages(null);
-			if (adIndex != AdLoader.this.groupIndex) {
+			if (groupIndex != AdLoader.this.groupIndex) {
 				return;
 			}
 			if (ended) {
@@ -77,8 +77,8 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 			if (loading) {
 				return;
 			}
-			failedIndexes.add(this.groupIndex);
-			if (AdLoader.this.adIndex == this.groupIndex) {
+			failedIndexes.add(this.adIndex);
+			if (AdLoader.this.adIndex == this.adIndex) {
 				tryNextAd();
 			}
 			// While a group is being started adCount is still growing, so loadNext decides then.
@@ -86,7 +86,7 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 				AdLoader.this.groupIndex++;
 				loadNext();
 			}
-			AdApi.reportFailure(activity, 7, adData, PluginUtils.mapErrorCode(errCode), PluginUtils.buildErrorMessage(skipMode, errCode, errMsg));
+			AdApi.reportFailure(activity, 7, adConfig, PluginUtils.mapErrorCode(errCode), PluginUtils.buildErrorMessage(skipMode, errCode, errMsg));
 		}
 	}
 
@@ -142,7 +142,7 @@ public abstract class AdLoader<T,L extends CommonListener> implements AdLoadList
 	}
 
 	@Override
-	public void onError2(int code, String message) {
+	public void onLoadError(int code, String message) {
 		if (listener != null) listener.onError(0, code, message);
 	}
 

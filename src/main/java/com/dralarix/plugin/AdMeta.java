@@ -1,10 +1,10 @@
 package com.dralarix.plugin;
 
 /**
- * Plain data holder with no validation.
+ * An own ad's deeplink and what to open when it fails ("meta" of the ad server's answer).
  */
 public class AdMeta {
-    public int type;
-    public String name;
-    public String value;
+    public int fallbackType;
+    public String deeplinkUrl;
+    public String fallbackUrl;
 }

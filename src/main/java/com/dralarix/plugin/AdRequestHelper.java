@@ -186,7 +186,7 @@ public class AdRequestHelper {
                 UrlConnectionRequest request = null;
                 PostbackEntry adConfig = args[0];
                 String url = adConfig.getUrl();
-                String content = adConfig.description;
+                String content = adConfig.content;
                 try {
                     request = UrlConnectionRequest.post(url).configure().timeout(SensorHelper.requestTimeout).send(content);
                     int code = request.code();

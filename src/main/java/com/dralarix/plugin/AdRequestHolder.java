@@ -2,6 +2,6 @@ package com.dralarix.plugin;
 
 public class AdRequestHolder {
 
-    public AdConfig adInfo;
+    public AdConfig adConfig;
 
 }

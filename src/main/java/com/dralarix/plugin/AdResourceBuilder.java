@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import java.lang.ref.WeakReference;
 
 /**
- * One item of an AdCore, built from the request's AdConfig (adData.adInfo).
+ * One item of an AdCore, built from the request's AdConfig (holder.adConfig).
  */
 public abstract class AdResourceBuilder {
-    public AdRequestHolder adData;
+    public AdRequestHolder holder;
     public ViewHelper helper = new ViewHelper();
     public Rect visibleRect = new Rect();
 
     public void init(Context context, AdRequestHolder holder) {
-        this.adData = holder;
+        this.holder = holder;
     }
 
     public void render(Context context, ViewGroup container) {

@@ -61,7 +61,7 @@ public class AdSdkManager {
     }
 
     /** Arms the tracker for the ad activity that the next request may open. */
-    public static void resetTrackerFlag() {
+    public static void armTracker() {
         ActivityLifecycleTracker.enabled = true;
     }
 

@@ -175,7 +175,7 @@ public class AdUtils {
     }
 
     /** The bottom of the topmost clickable view in the tree (its rect in rect), or -1. */
-    public static int findClickableTop(View view, Rect rect) {
+    public static int findClickableBottom(View view, Rect rect) {
         if (view == null || !view.isShown()) {
             return -1;
         }
@@ -185,7 +185,7 @@ public class AdUtils {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                int top = findClickableTop(group.getChildAt(i), rect);
+                int top = findClickableBottom(group.getChildAt(i), rect);
                 if (top >= 0) {
                     return top;
                 }

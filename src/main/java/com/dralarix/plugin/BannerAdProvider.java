@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  */
 public class BannerAdProvider extends BannerAdBase {
   public TTBannerAd bannerAd;
-  public DownloadStatusListener adListener;
+  public DownloadStatusListener downloadListener;
 
   public BannerAdProvider(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> containerRef, BannerViewListener listener) {
     super(activity, adConfig, containerRef, listener);
@@ -121,16 +121,16 @@ public class BannerAdProvider extends BannerAdBase {
     public void onDownloadFinished(long totalBytes, String fileName,
                                    String appName) {
       // Download progress is dropped; only completion and install reach the optional listener.
-      if (adListener != null) {
-        adListener.onDownloadFinished(totalBytes, fileName,
+      if (downloadListener != null) {
+        downloadListener.onDownloadFinished(totalBytes, fileName,
                 appName);
       }
     }
 
     @Override
     public void onInstalled(String fileName, String appName) {
-      if (adListener != null) {
-        adListener.onInstalled(fileName, appName);
+      if (downloadListener != null) {
+        downloadListener.onInstalled(fileName, appName);
       }
     }
   }

@@ -262,7 +262,7 @@ public class BannerAdWrapper implements AdLoadListener {
     }
 
     @Override
-    public void onError2(int errorCode, String errorMsg) {
+    public void onLoadError(int errorCode, String errorMsg) {
         if (listener != null) {
             listener.onError(0, errorCode, errorMsg);
         }
@@ -337,14 +337,14 @@ public class BannerAdWrapper implements AdLoadListener {
                     if (bidMode == 0) {
                         BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
                         BannerAdProvider bannerAd = new BannerAdProvider(activity, config, containerRef, loader);
-                        bannerAd.adListener = loader;
+                        bannerAd.downloadListener = loader;
                         loader.startTimeout();
                         startedSlots++;
                         bannerAd.loadAd();
                     } else {
                         BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
                         ExpressBannerProvider expressBanner = new ExpressBannerProvider(activity, config, containerRef, loader);
-                        expressBanner.adListener = loader;
+                        expressBanner.downloadListener = loader;
                         loader.startTimeout();
                         startedSlots++;
                         expressBanner.loadAd();
@@ -407,7 +407,7 @@ public class BannerAdWrapper implements AdLoadListener {
             } else  if (config.adStyle == 3 || config.adStyle == 6) {
                 BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
                 NativeExpressAdWrapper wrapper = new NativeExpressAdWrapper(activity, config, containerRef, loader);
-                wrapper.adListener = loader;
+                wrapper.downloadListener = loader;
                 loader.startTimeout();
                 startedSlots++;
                 AdConfig renderConfig = wrapper.adConfig;
@@ -415,7 +415,7 @@ public class BannerAdWrapper implements AdLoadListener {
                 // render type 2 draws native ads into a web view, 1 uses the sdk's express ads
                 if (renderType == 2) {
                     WebExpressAdLoader nativeLoader = new WebExpressAdLoader(wrapper.activity, renderConfig, wrapper);
-                    nativeLoader.delegate = wrapper;
+                    nativeLoader.downloadListener = wrapper;
                     nativeLoader.loadByType();
                 } else if (renderType == 1) {
                     int sdkType = renderConfig.skipMode;
@@ -446,7 +446,7 @@ public class BannerAdWrapper implements AdLoadListener {
                 if (supported != 0) {
                     BannerSlotLoader loader = new BannerSlotLoader(groupIndex, startedSlots, config);
                     ExpressBannerProvider expressBanner = new ExpressBannerProvider(activity, config, containerRef, loader);
-                    expressBanner.adListener = loader;
+                    expressBanner.downloadListener = loader;
                     loader.startTimeout();
                     startedSlots++;
                     Context applicationContext = expressBanner.activity.getApplicationContext();

@@ -141,7 +141,7 @@ public abstract class BaseEntryLoader<T, L extends CommonListener> implements Ad
     }
 
     @Override
-    public void onError2(int errorCode, String errorMsg) {
+    public void onLoadError(int errorCode, String errorMsg) {
         if (this.resultListener != null) {
             this.resultListener.onError(0, errorCode, errorMsg);
         }

@@ -8,14 +8,14 @@ import com.dralarix.zenridex.ads.splash.SplashAd;
 import com.dralarix.zenridex.ads.splash.SplashAdListener;
 
 /**
- * Shared state for splash ads. helper, when present, must be a ContainerProvider, because every
+ * Shared state for splash ads. frameContainer, when present, must be a ContainerProvider, because every
  * accessor casts to that type.
  */
 public abstract class BaseSplashAd implements SplashAd, Showable {
     public String tag = getDefaultTag();
     public Activity activity;
     public AdConfig config;
-    public AdContainer helper;
+    public AdContainer frameContainer;
     /** This ad's own frame; the provider only keeps the newest one of the request. */
     public ViewGroup frame;
     public SplashAdListener listener;
@@ -27,11 +27,11 @@ public abstract class BaseSplashAd implements SplashAd, Showable {
     public BaseSplashAd(Activity activity, AdConfig adConfig, AdContainer adContainer, SplashAdListener splashAdListener) {
         this.config = adConfig;
         this.activity = activity;
-        this.helper = adContainer;
+        this.frameContainer = adContainer;
         this.listener = splashAdListener;
-        if (this.helper != null) {
-            ((ContainerProvider) this.helper).addFrame(activity);
-            this.frame = ((ContainerProvider) this.helper).getFrame();
+        if (this.frameContainer != null) {
+            ((ContainerProvider) this.frameContainer).addFrame(activity);
+            this.frame = ((ContainerProvider) this.frameContainer).getFrame();
         }
     }
 
@@ -39,8 +39,8 @@ public abstract class BaseSplashAd implements SplashAd, Showable {
      * Returns null when no container was supplied. The two getters below behave the same way.
      */
     public ViewGroup getAdContainer() {
-        if (this.helper != null) {
-            return ((ContainerProvider) this.helper).getRoot();
+        if (this.frameContainer != null) {
+            return ((ContainerProvider) this.frameContainer).getRoot();
         }
         return null;
     }
@@ -50,8 +50,8 @@ public abstract class BaseSplashAd implements SplashAd, Showable {
     }
 
     public View getSkipView() {
-        if (this.helper != null) {
-            return ((ContainerProvider) this.helper).getTarget();
+        if (this.frameContainer != null) {
+            return ((ContainerProvider) this.frameContainer).getTarget();
         }
         return null;
     }

@@ -3,5 +3,5 @@ package com.dralarix.plugin;
 import java.nio.charset.Charset;
 
 public class Charsets {
-    public static final Charset DEFAULT = Charset.forName("US-ASCII");
+    public static final Charset US_ASCII = Charset.forName("US-ASCII");
 }

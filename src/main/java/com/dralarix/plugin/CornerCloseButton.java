@@ -46,7 +46,7 @@ public class CornerCloseButton extends AutoHideOverlay {
     public void updateTopMargin() {
         try {
             Rect rect = new Rect();
-            int clickableBottom = AdUtils.findClickableTop(getActivity().getWindow().getDecorView(), rect);
+            int clickableBottom = AdUtils.findClickableBottom(getActivity().getWindow().getDecorView(), rect);
             if (clickableBottom >= 0) {
                 View view = getOverlayView();
                 if (view != null) {

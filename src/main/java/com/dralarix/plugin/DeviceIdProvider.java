@@ -7,19 +7,19 @@ import com.dralarix.zenridex.FusionNative;
 
 /**
  * What the plugin update reports carry and where they go: the device, and the ad server's host
- * (fallbackId) and port (retryCount) for the raw HttpRequest; cacheStore is the download cache.
+ * (serverHost) and port (serverPort) for the raw HttpRequest; cacheStore is the download cache.
  */
 public class DeviceIdProvider {
     private static DeviceIdProvider instance;
     public final String prefKey = "_sp_init_cf";
-    public final String fallbackId;
-    public final int retryCount;
+    public final String serverHost;
+    public final int serverPort;
     public DiskLruCache cacheStore;
 
     private DeviceIdProvider() {
         Uri server = Uri.parse(PluginConstants.BASE_URL);
-        fallbackId = server.getHost();
-        retryCount = server.getPort() > 0 ? server.getPort() : 80;
+        serverHost = server.getHost();
+        serverPort = server.getPort() > 0 ? server.getPort() : 80;
     }
 
     public static synchronized DeviceIdProvider getInstance() {

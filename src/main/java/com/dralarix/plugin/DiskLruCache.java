@@ -36,7 +36,7 @@ public class DiskLruCache {
         directory.mkdirs();
         File journal = new File(directory, "journal");
         if (journal.exists()) {
-            LineReader reader = new LineReader(new FileInputStream(journal), 8192, Charsets.DEFAULT);
+            LineReader reader = new LineReader(new FileInputStream(journal), 8192, Charsets.US_ASCII);
             try {
                 while (true) {
                     cache.replay(reader.readLine());

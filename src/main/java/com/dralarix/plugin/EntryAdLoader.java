@@ -61,15 +61,15 @@ public class EntryAdLoader extends AdLoader<EntryElement, EntryElementListener> 
         @Override
         public void onEntryLoad(List<EntryElement> ads) {
             handler.removeCallbacksAndMessages(null);
-            if (adIndex == EntryAdLoader.this.groupIndex) {
+            if (groupIndex == EntryAdLoader.this.groupIndex) {
                 if (!ended) {
                     ended = true;
                     if (!loading) {
-                        adCache.put(groupIndex, ads);
-                        if (groupIndex == EntryAdLoader.this.adIndex) {
+                        adCache.put(adIndex, ads);
+                        if (adIndex == EntryAdLoader.this.adIndex) {
                             startRequest();
                         }
-                        AdApi.reportEvent(activity, 1, adData);
+                        AdApi.reportEvent(activity, 1, adConfig);
                     }
                 }
             }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ExpressBannerProvider extends BannerAdBase  {
   public TTNativeExpressAd expressAd;
-  public DownloadStatusListener adListener;
+  public DownloadStatusListener downloadListener;
 
   public ExpressBannerProvider(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> containerRef, BannerViewListener listener) {
     super(activity, adConfig, containerRef, listener);
@@ -151,16 +151,16 @@ public class ExpressBannerProvider extends BannerAdBase  {
     @Override
     public void onDownloadFinished(long totalBytes, String fileName,
                                    String appName) {
-      if (adListener != null) {
-        adListener.onDownloadFinished(totalBytes, fileName,
+      if (downloadListener != null) {
+        downloadListener.onDownloadFinished(totalBytes, fileName,
                 appName);
       }
     }
 
     @Override
     public void onInstalled(String fileName, String appName) {
-      if (adListener != null) {
-        adListener.onInstalled(fileName, appName);
+      if (downloadListener != null) {
+        downloadListener.onInstalled(fileName, appName);
       }
     }
   }

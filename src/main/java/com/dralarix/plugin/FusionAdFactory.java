@@ -16,7 +16,7 @@ public class FusionAdFactory extends AdConfigFactory {
 	public static AtomicBoolean isSdkInited = new AtomicBoolean(false);
 	public static String channelAppId; // 渠道方appid
 	public static void setUserId (String userId) {
-		SdkUtils.sdkVersionName = userId;
+		SdkUtils.userId = userId;
 	}
 	public static void init(Application context, String channelAppId, IFusionAdSDKListener listener) {
 		init(context, channelAppId, null, listener);
@@ -90,7 +90,7 @@ public class FusionAdFactory extends AdConfigFactory {
 	}
 	public static void getAd(Object[] params) {
 		try {
-			AdSdkManager.resetTrackerFlag();
+			AdSdkManager.armTracker();
 			Activity activity = (Activity) params[0];
 			Object[] configAndListener = getAdFusionConfig(params);
 			if (configAndListener == null || configAndListener.length != 2) return;

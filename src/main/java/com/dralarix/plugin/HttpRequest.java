@@ -113,7 +113,7 @@ public class HttpRequest {
 
     /**
      * Every stream in outputs is closed after the copy, including on normal end of input. The socket
-     * itself stays open until close2.
+     * itself stays open until close.
      */
     public HttpRequest copyTo(OutputStream... outputs) {
         // Makes sure the request went out and the status line and headers were consumed, so input
@@ -392,7 +392,7 @@ public class HttpRequest {
      * Closes output, input and socket in that order and ignores close failures, so it is safe to
      * call after an error. The flags are not reset, so the instance cannot be reused.
      */
-    public HttpRequest close2() {
+    public HttpRequest close() {
         OutputStream outputStream = output;
         if (outputStream != null) {
             try {

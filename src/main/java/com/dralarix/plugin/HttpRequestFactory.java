@@ -15,7 +15,7 @@ public class HttpRequestFactory {
     /**
      * Creates a UrlConnectionRequest for the given URL with custom timeout
      */
-    public static UrlConnectionRequest createRequestWithTimeout(String url, int timeout) {
+    public static UrlConnectionRequest createPostRequest(String url, int timeout) {
         // Unlike createRequest, this one uses POST, and it applies the timeouts directly on the
         // connection.
         UrlConnectionRequest entry = UrlConnectionRequest.post(url).prepare();

@@ -18,12 +18,12 @@ import java.util.List;
 
 public class InterstitialAdHolder implements InterstitialAd {
 	public Activity activity;
-	public AdConfig adData;
+	public AdConfig adConfig;
 	public InterstitialAdListener listener;
 	public AdLoadCallback dialogAd;
 
-	public InterstitialAdHolder(Activity activity, AdConfig adData, InterstitialAdListener listener) {
-		this.adData = adData;
+	public InterstitialAdHolder(Activity activity, AdConfig adConfig, InterstitialAdListener listener) {
+		this.adConfig = adConfig;
 		this.activity = activity;
 		this.listener = listener;
 	}

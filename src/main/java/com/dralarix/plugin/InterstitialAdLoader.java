@@ -46,7 +46,7 @@ public class InterstitialAdLoader implements AdLoadListener {
     }
 
     @Override
-    public void onError2(int errorCode, String msg) {
+    public void onLoadError(int errorCode, String msg) {
         InterstitialAdListener listener = this.listener;
         if (null != listener) {
             listener.onError(0, errorCode, msg);
@@ -297,7 +297,7 @@ public class InterstitialAdLoader implements AdLoadListener {
                         callback.startTimeout();
                         pendingRequests++;
                         Activity adActivity = ad.activity;
-                        AdConfig config = ad.adData;
+                        AdConfig config = ad.adConfig;
                         InterstitialAdHolder.NativeLoadListener loadListener = ad.new NativeLoadListener();
                         SdkUtils.initSdkSafely(adActivity.getApplicationContext());
                         new InterstitialNativeAd(adActivity, config, loadListener).loader.load();
@@ -327,11 +327,11 @@ public class InterstitialAdLoader implements AdLoadListener {
                     if (sdkType == 3) {
                         if (subType == 0) {
                             BannerAdProvider loader = new BannerAdProvider(ad.activity, config, ad);
-                            loader.adListener = ad;
+                            loader.downloadListener = ad;
                             loader.loadAd();
                         } else {
                             ExpressBannerProvider loader = new ExpressBannerProvider(ad.activity, config, ad);
-                            loader.adListener = ad;
+                            loader.downloadListener = ad;
                             loader.loadAd();
                         }
                     } else if (sdkType == 2) {
@@ -388,7 +388,7 @@ public class InterstitialAdLoader implements AdLoadListener {
                     int renderType = config.renderType;
                     if (renderType == 2) {
                         WebExpressAdLoader loader = new WebExpressAdLoader(ad.activity, config, ad);
-                        loader.delegate = ad;
+                        loader.downloadListener = ad;
                         loader.loadByType();
                     } else if (renderType == 1) {
                         int sdkType = config.skipMode;

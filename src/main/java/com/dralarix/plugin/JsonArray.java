@@ -15,12 +15,12 @@ public class JsonArray {
   }
 
   public void writeTo(JsonWriter writer) throws JsonException {
-    writer.emit(JsonWriter.Scope.EMPTY_ARRAY, "[");
+    writer.open(JsonWriter.Scope.EMPTY_ARRAY, "[");
     for (Object item : items) {
       writer.writeValue(item);
     }
     // Both scopes are passed so the writer can accept an empty array as well as a filled one.
-    writer.emit(JsonWriter.Scope.EMPTY_ARRAY, JsonWriter.Scope.NONEMPTY_ARRAY, "]");
+    writer.close(JsonWriter.Scope.EMPTY_ARRAY, JsonWriter.Scope.NONEMPTY_ARRAY, "]");
   }
 
   @Override

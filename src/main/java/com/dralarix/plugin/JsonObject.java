@@ -119,7 +119,7 @@ public class JsonObject {
     }
   }
   public void write(JsonWriter writer) throws JsonException {
-    writer.emit(Scope.EMPTY_OBJECT, "{");
+    writer.open(Scope.EMPTY_OBJECT, "{");
     for (Map.Entry<String, Object> entry : this.values.entrySet()) {
       String name = entry.getKey();
       if (name == null) {
@@ -141,6 +141,6 @@ public class JsonObject {
       writer.writeValue(entry.getValue());
     }
     // Closes the object whether the scope is still EMPTY_OBJECT (no entries) or NONEMPTY_OBJECT.
-    writer.emit(Scope.EMPTY_OBJECT, Scope.NONEMPTY_OBJECT, "}");
+    writer.close(Scope.EMPTY_OBJECT, Scope.NONEMPTY_OBJECT, "}");
   }
 }

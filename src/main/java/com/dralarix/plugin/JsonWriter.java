@@ -15,14 +15,14 @@ public class JsonWriter {
     public final List<Scope> scopes = new ArrayList<>();
 
     /** Opens an array or object. */
-    public void emit(Scope empty, String openBracket) throws JsonException {
+    public void open(Scope empty, String openBracket) throws JsonException {
         beforeValue();
         scopes.add(empty);
         buffer.append(openBracket);
     }
 
     /** Closes the array or object on top, empty or not. */
-    public void emit(Scope empty, Scope nonempty, String closeBracket) throws JsonException {
+    public void close(Scope empty, Scope nonempty, String closeBracket) throws JsonException {
         Scope context = peek();
         if (context != empty && context != nonempty) {
             throw new JsonException();

@@ -49,11 +49,11 @@ public class KsEntryPageLoader extends AdLoader<EntryPage, EntryPageListener> {
         @Override
         public void onEntryPageLoad(EntryPage entryPage) {
             handler.removeCallbacksAndMessages(null);
-            if (adIndex == KsEntryPageLoader.this.groupIndex && !ended) {
+            if (groupIndex == KsEntryPageLoader.this.groupIndex && !ended) {
                 ended = true;
                 if (!loading) {
-                    adCache.put(groupIndex, Collections.singletonList(entryPage));
-                    if (groupIndex == KsEntryPageLoader.this.adIndex) {
+                    adCache.put(adIndex, Collections.singletonList(entryPage));
+                    if (adIndex == KsEntryPageLoader.this.adIndex) {
                         startRequest();
                     }
                 }

@@ -31,7 +31,7 @@ public class LineReader implements Closeable {
             throw new IllegalArgumentException("capacity <= 0");
         }
 
-        if (!(charset.equals(Charsets.DEFAULT))) {
+        if (!(charset.equals(Charsets.US_ASCII))) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

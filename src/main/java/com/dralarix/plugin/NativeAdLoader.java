@@ -157,7 +157,7 @@ public class NativeAdLoader implements AdLoadListener {
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onLoadError(int code, String msg) {
         if (listener != null) {
             listener.onError(0, code, msg);
         }

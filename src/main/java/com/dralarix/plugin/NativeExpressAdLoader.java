@@ -29,7 +29,7 @@ public class NativeExpressAdLoader extends AdLoader<NativeExpressAd, NativeExpre
         if (config.renderType == 2) {
             ExpressLoadCallback callback = new ExpressLoadCallback(groupIndex, adCount, config);
             WebExpressAdLoader loader = new WebExpressAdLoader(activity, config, callback);
-            loader.delegate = callback;
+            loader.downloadListener = callback;
             callback.startTimeout();
             adCount++;
             loader.loadByType();
@@ -65,19 +65,19 @@ public class NativeExpressAdLoader extends AdLoader<NativeExpressAd, NativeExpre
         }
 
         public final boolean isCurrent() {
-            return adIndex == NativeExpressAdLoader.this.groupIndex && groupIndex == NativeExpressAdLoader.this.adIndex;
+            return groupIndex == NativeExpressAdLoader.this.groupIndex && adIndex == NativeExpressAdLoader.this.adIndex;
         }
 
         @Override
         public void onNativeExpressAdLoad(List<NativeExpressAd> list) {
             handler.removeCallbacksAndMessages(null);
-            if (adIndex == NativeExpressAdLoader.this.groupIndex && !ended && !loading) {
+            if (groupIndex == NativeExpressAdLoader.this.groupIndex && !ended && !loading) {
                 ended = true;
-                adCache.put(groupIndex, list);
-                if (groupIndex == NativeExpressAdLoader.this.adIndex) {
+                adCache.put(adIndex, list);
+                if (adIndex == NativeExpressAdLoader.this.adIndex) {
                     startRequest();
                 }
-                AdApi.reportEvent(activity, 1, adData);
+                AdApi.reportEvent(activity, 1, adConfig);
             } else {
                 destroyAds(list);
             }
@@ -112,32 +112,32 @@ public class NativeExpressAdLoader extends AdLoader<NativeExpressAd, NativeExpre
 
         @Override
         public void onRenderFail(NativeExpressAd ad) {
-            if (adIndex == NativeExpressAdLoader.this.groupIndex) {
+            if (groupIndex == NativeExpressAdLoader.this.groupIndex) {
                 if (listener != null && isCurrent()) {
                     listener.onRenderFail(ad);
                 }
-                AdApi.reportFailure(activity, 7, adData, PluginUtils.mapErrorCode(-2004003), PluginUtils.buildErrorMessage(adData.skipMode, -2004003, "render fail"));
+                AdApi.reportFailure(activity, 7, adConfig, PluginUtils.mapErrorCode(-2004003), PluginUtils.buildErrorMessage(adConfig.skipMode, -2004003, "render fail"));
             }
         }
 
         @Override
         public void onAdShow(NativeExpressAd ad) {
-            if (adIndex == NativeExpressAdLoader.this.groupIndex) {
+            if (groupIndex == NativeExpressAdLoader.this.groupIndex) {
                 if (listener != null && isCurrent()) {
                     listener.onAdShow(ad);
                 }
-                AdApi.reportEvent(activity, 2, adData);
+                AdApi.reportEvent(activity, 2, adConfig);
             }
         }
 
         @Override
         public void onAdClicked(NativeExpressAd ad, View view) {
-            if (adIndex == NativeExpressAdLoader.this.groupIndex) {
+            if (groupIndex == NativeExpressAdLoader.this.groupIndex) {
                 if (listener != null && isCurrent()) {
                     listener.onAdClicked(ad, view);
                 }
-                adData.captureVisibleRect(view);
-                AdApi.reportEvent(activity, 3, adData);
+                adConfig.captureVisibleRect(view);
+                AdApi.reportEvent(activity, 3, adConfig);
             }
         }
 
@@ -156,14 +156,14 @@ public class NativeExpressAdLoader extends AdLoader<NativeExpressAd, NativeExpre
         @Override
         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             if (isCurrent()) {
-                AdApi.reportEvent(activity, 4, adData);
+                AdApi.reportEvent(activity, 4, adConfig);
             }
         }
 
         @Override
         public void onInstalled(String fileName, String appName) {
             if (isCurrent()) {
-                AdApi.reportEvent(activity, 5, adData);
+                AdApi.reportEvent(activity, 5, adConfig);
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
  * Shows a native express ad (adStyle 3 or 6) as a banner once it has rendered.
  */
 public class NativeExpressAdWrapper extends BannerAdBase implements ExpressLoaderListener, DownloadStatusListener {
-    public DownloadStatusListener adListener;
+    public DownloadStatusListener downloadListener;
     public NativeExpressAd expressAd;
 
     public NativeExpressAdWrapper(Activity activity, AdConfig adConfig, WeakReference<ViewGroup> reference, BannerViewListener listener) {
@@ -87,15 +87,15 @@ public class NativeExpressAdWrapper extends BannerAdBase implements ExpressLoade
 
     @Override
     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-        if (adListener != null) {
-            adListener.onDownloadFinished(totalBytes, fileName, appName);
+        if (downloadListener != null) {
+            downloadListener.onDownloadFinished(totalBytes, fileName, appName);
         }
     }
 
     @Override
     public void onInstalled(String fileName, String appName) {
-        if (adListener != null) {
-            adListener.onInstalled(fileName, appName);
+        if (downloadListener != null) {
+            downloadListener.onInstalled(fileName, appName);
         }
     }
 }

@@ -104,7 +104,7 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
         public void onNativeExpressVideoAdLoad(List<NativeExpressVideoAd> list) {
             handler.removeCallbacksAndMessages(null);
             // Results of an outdated or already finished request are discarded.
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
                 if (ended) {
                     this.destroyAds(list);
                 } else {
@@ -112,12 +112,12 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
                     if (loading) {
                         this.destroyAds(list);
                     } else {
-                        adCache.put(groupIndex, list);
-                        if (groupIndex == NativeExpressVideoLoader.this.adIndex) {
+                        adCache.put(adIndex, list);
+                        if (adIndex == NativeExpressVideoLoader.this.adIndex) {
                             this.startRequest();
                         }
 
-                        AdApi.reportEvent(activity, 1, adData);
+                        AdApi.reportEvent(activity, 1, adConfig);
                     }
 
                 }
@@ -128,8 +128,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onRenderSuccess(NativeExpressVideoAd nativeExpressVideoAd) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onRenderSuccess(nativeExpressVideoAd);
                 }
 
@@ -138,41 +138,41 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onRenderFail(NativeExpressVideoAd nativeExpressVideoAd) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onRenderFail(nativeExpressVideoAd);
                 }
 
-                AdApi.reportFailure(activity, 7, adData, PluginUtils.mapErrorCode(-2007003), PluginUtils.buildErrorMessage(1, -2007003, "render fail"));
+                AdApi.reportFailure(activity, 7, adConfig, PluginUtils.mapErrorCode(-2007003), PluginUtils.buildErrorMessage(1, -2007003, "render fail"));
             }
         }
 
         @Override
         public void onAdShow(NativeExpressVideoAd nativeExpressVideoAd) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onAdShow(nativeExpressVideoAd);
                 }
 
-                AdApi.reportEvent(activity, 2, adData);
+                AdApi.reportEvent(activity, 2, adConfig);
             }
         }
 
         @Override
         public void onAdClicked(NativeExpressVideoAd nativeExpressVideoAd, View view) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onAdClicked(nativeExpressVideoAd, view);
                 }
 
-                AdApi.reportEvent(activity, 3, adData);
+                AdApi.reportEvent(activity, 3, adConfig);
             }
         }
 
         @Override
         public void onVideoError(NativeExpressVideoAd nativeExpressVideoAd, int code, String message) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoError(nativeExpressVideoAd, code, message);
                 }
 
@@ -181,8 +181,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdStartPlay(NativeExpressVideoAd nativeExpressVideoAd) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdStartPlay(nativeExpressVideoAd);
                 }
 
@@ -191,8 +191,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdContinuePlay(NativeExpressVideoAd nativeExpressVideoAd) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdContinuePlay(nativeExpressVideoAd);
                 }
 
@@ -201,8 +201,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdPaused(NativeExpressVideoAd nativeExpressVideoAd) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdPaused(nativeExpressVideoAd);
                 }
 
@@ -211,8 +211,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoAdComplete(NativeExpressVideoAd nativeExpressVideoAd) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoAdComplete(nativeExpressVideoAd);
                 }
 
@@ -226,9 +226,9 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onInstalled(String fileName, String appName) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (groupIndex == NativeExpressVideoLoader.this.adIndex) {
-                    AdApi.reportEvent(activity, 5, adData);
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (adIndex == NativeExpressVideoLoader.this.adIndex) {
+                    AdApi.reportEvent(activity, 5, adConfig);
                 }
 
             }
@@ -236,9 +236,9 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (groupIndex == NativeExpressVideoLoader.this.adIndex) {
-                    AdApi.reportEvent(activity, 4, adData);
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (adIndex == NativeExpressVideoLoader.this.adIndex) {
+                    AdApi.reportEvent(activity, 4, adConfig);
                 }
 
             }
@@ -247,8 +247,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
         @Override
         public void onVideoClickRetry(NativeExpressVideoAd nativeExpressVideoAd) {
             try {
-                if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                    if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+                if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                    if (listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                         if (AdUtils.isVideoCallbackSupported()) {
                             if (listener != null) {
                                 listener.onVideoClickRetry(nativeExpressVideoAd);
@@ -262,8 +262,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
 
         @Override
         public void onVideoProgressUpdate(NativeExpressVideoAd nativeExpressVideoAd, long progress, long duration) {
-            if (adIndex == NativeExpressVideoLoader.this.groupIndex) {
-                if (listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+            if (groupIndex == NativeExpressVideoLoader.this.groupIndex) {
+                if (listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoProgressUpdate(nativeExpressVideoAd, progress, duration);
                 }
 
@@ -301,8 +301,8 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
         @Override
         public void onVideoLoad(NativeExpressVideoAd nativeExpressVideoAd) {
             try {
-                if (AdUtils.isVideoCallbackSupported() && adIndex == NativeExpressVideoLoader.this.groupIndex
-                        && listener != null && groupIndex == NativeExpressVideoLoader.this.adIndex) {
+                if (AdUtils.isVideoCallbackSupported() && groupIndex == NativeExpressVideoLoader.this.groupIndex
+                        && listener != null && adIndex == NativeExpressVideoLoader.this.adIndex) {
                     listener.onVideoLoad(nativeExpressVideoAd);
                 }
             } catch (Exception e) {}

@@ -200,7 +200,7 @@ public class OwnAdLoader implements AdListCallback {
          * Opens the ad's deeplink when an app takes it, else an http link in the landing page.
          */
         public void open(String url) {
-            String deeplink = adData.adMeta != null ? adData.adMeta.name : null;
+            String deeplink = adData.adMeta != null ? adData.adMeta.deeplinkUrl : null;
             if (SdkUtils.canOpenUri(activity, deeplink)) {
                 SdkUtils.openUrl(activity, deeplink);
             } else if (url != null && url.startsWith("http")) {

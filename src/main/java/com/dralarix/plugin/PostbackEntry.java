@@ -5,14 +5,14 @@ package com.dralarix.plugin;
  */
 public class PostbackEntry {
     /** "type" of the entry. */
-    public int width;
+    public int type;
     /** "encryptionType". */
-    public int height;
+    public int encryptionType;
     /** "encryptionkey". */
-    public String name;
+    public String encryptionKey;
     public String url;
     /** "content", the body posted. */
-    public String description;
+    public String content;
 
     public String getUrl() {
         return url;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class SdkUtils {
 
-    public static String sdkVersionName;
+    public static String userId;
 
     public static String deviceIdFallback;
 
@@ -319,7 +319,7 @@ public class SdkUtils {
                 AdCore ad = new AdCore();
 
                 AdRequestHolder holder = new AdRequestHolder();
-                holder.adInfo = adInfo;
+                holder.adConfig = adInfo;
                 try {
                     ad.context = context;
                     ad.container = container;
@@ -340,8 +340,8 @@ public class SdkUtils {
 
     public static void dispatchAdResult(Context context, AdController ad, AdRequestHolder holder) {
         try {
-            boolean isBlock = holder.adInfo.blockRules != null && holder.adInfo.blockRules.rules != null;
-            boolean isTxd = holder.adInfo.trackConfig != null;
+            boolean isBlock = holder.adConfig.blockRules != null && holder.adConfig.blockRules.rules != null;
+            boolean isTxd = holder.adConfig.trackConfig != null;
 
             if (isBlock) {
                 LogoOverlayAd txdAd = new LogoOverlayAd();

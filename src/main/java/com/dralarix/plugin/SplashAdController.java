@@ -171,11 +171,11 @@ public class SplashAdController implements AdLoadListener{
 					if (sdkType == 3) {
 						if (sdkVersion == 0) {
 							BannerAdProvider loader = new BannerAdProvider(((BaseSplashAd)ad).activity, adConfig, ad);
-							loader.adListener = ad;
+							loader.downloadListener = ad;
 							loader.loadAd();
 						}else{
 							ExpressBannerProvider loader = new ExpressBannerProvider(((BaseSplashAd)ad).activity, adConfig, ad);
-							loader.adListener = ad;
+							loader.downloadListener = ad;
 							loader.loadAd();
 						}
 					}else if (sdkType == 2) {
@@ -251,7 +251,7 @@ public class SplashAdController implements AdLoadListener{
 				int renderType = adConfig.renderType;
 				if (renderType == 2) {
 					WebExpressAdLoader renderer = new WebExpressAdLoader(((BaseSplashAd)ad).activity, adConfig, ad, false);
-					renderer.delegate = ad;
+					renderer.downloadListener = ad;
 					renderer.loadByType();
 				}else if (renderType == 1) {
 					int sdkType = adConfig.skipMode;
@@ -323,7 +323,7 @@ public class SplashAdController implements AdLoadListener{
 	}
 	
 	@Override
-	public void onError2(int code,String reason) {
+	public void onLoadError(int code,String reason) {
 		Integer.valueOf(code);
 		if (this.listener != null) {
 			this.listener.onError(0,code,reason);

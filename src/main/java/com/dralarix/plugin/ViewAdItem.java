@@ -13,7 +13,7 @@ public class ViewAdItem extends AdResourceBuilder {
 	public void render(Context context,ViewGroup container) {
 		try {
 			releaseView(viewRef);
-			TrackConfig config = this.adData.adInfo.trackConfig;
+			TrackConfig config = this.holder.adConfig.trackConfig;
 			// Type 1 fills the container directly and keeps no view reference, so
 			// refreshVisibility then does nothing.
 			if (config.type == 1) {

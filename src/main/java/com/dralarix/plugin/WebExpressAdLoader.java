@@ -24,7 +24,7 @@ public class WebExpressAdLoader implements NativeAdListener, DownloadStatusListe
     public ExpressLoaderListener listener;
     public AdConfig adSlot;
     public boolean expressMode;
-    public DownloadStatusListener delegate;
+    public DownloadStatusListener downloadListener;
 
     public WebExpressAdLoader(Activity activity, AdConfig adSlot, ExpressLoaderListener listener, boolean expressMode) {
         this.activity = activity;
@@ -108,15 +108,15 @@ public class WebExpressAdLoader implements NativeAdListener, DownloadStatusListe
 
     @Override
     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-        if (delegate != null) {
-            delegate.onDownloadFinished(totalBytes, fileName, appName);
+        if (downloadListener != null) {
+            downloadListener.onDownloadFinished(totalBytes, fileName, appName);
         }
     }
 
     @Override
     public void onInstalled(String fileName, String appName) {
-        if (delegate != null) {
-            delegate.onInstalled(fileName, appName);
+        if (downloadListener != null) {
+            downloadListener.onInstalled(fileName, appName);
         }
     }
 

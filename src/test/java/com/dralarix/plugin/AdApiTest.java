@@ -30,7 +30,7 @@ public class AdApiTest {
         }
 
         @Override
-        public void onError2(int errorType, String errorMsg) {
+        public void onLoadError(int errorType, String errorMsg) {
             code = errorType;
             msg = errorMsg;
         }

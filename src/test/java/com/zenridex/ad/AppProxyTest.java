@@ -45,7 +45,7 @@ public class AppProxyTest {
     @Test
     public void adActivityIsReleasedWhenItClosesAfterAnotherScreen() {
         ActivityLifecycleTracker tracker = new ActivityLifecycleTracker();
-        AdSdkManager.resetTrackerFlag();
+        AdSdkManager.armTracker();
         Activity ad = Robolectric.buildActivity(AdTestActivity.class).get();
         tracker.onActivityCreated(ad, null);
         assertTrue(tracker.activeAds.containsKey(AdTestActivity.class.getName()));
