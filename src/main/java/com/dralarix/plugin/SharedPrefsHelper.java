@@ -6,30 +6,28 @@ import android.content.SharedPreferences;
 public class SharedPrefsHelper {
     public static SharedPreferences prefs;
 
-    public static void initPrefs(Context activity) {
+    public static void initPrefs(Context context) {
         try {
             if (prefs == null) {
-                if (prefs == null) {
-                    prefs = activity.getSharedPreferences("_sp_init_cf", 0);
-                }
+                prefs = context.getSharedPreferences("_sp_init_cf", Context.MODE_PRIVATE);
             }
         } catch (Exception ignored) { }
     }
 
-    public static String getString(Context activity, String key) {
-        String ret = null;
+    public static String getString(Context context, String key) {
+        String value = null;
         try {
-            initPrefs(activity);
+            initPrefs(context);
             if (prefs != null) {
-                ret = prefs.getString(key, null);
+                value = prefs.getString(key, null);
             }
         } catch (Exception ignored) { }
-        return ret;
+        return value;
     }
 
-    public static void putString(Context activity, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         try {
-            initPrefs(activity);
+            initPrefs(context);
             if (prefs != null) {
                 prefs.edit().putString(key, value).apply();
             }

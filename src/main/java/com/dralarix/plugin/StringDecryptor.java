@@ -10,18 +10,17 @@ public class StringDecryptor {
      * serve as both key and IV.
      */
     public static String decrypt(String encryptedStr) {
-        byte[] input = null;
+        byte[] decrypted = null;
         byte[] keyBytes = AdUtils.decodeBase64Bytes("MDAwMTYwOTkzNzQxNDk2OQ==".getBytes());
         byte[] data = AdUtils.decodeBase64Bytes(encryptedStr.getBytes());
         try {
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
             IvParameterSpec iv = new IvParameterSpec(keyBytes);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            // 2 is Cipher.DECRYPT_MODE.
-            cipher.init(2, keySpec, iv);
-            input = cipher.doFinal(data);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, iv);
+            decrypted = cipher.doFinal(data);
         } catch (Exception e) {
         }
-        return new String(input);
+        return new String(decrypted);
     }
 }

@@ -3,7 +3,7 @@ package com.dralarix.plugin;
 import java.util.List;
 
 /**
- * Plain holder for a list of message strings and one error code.
+ * One group of an ad's "tracking_urls": the URLs that AdRequestHelper.requestAll calls, and the group's "type".
  */
 public class TrackingUrls {
     public List<String> messages;

@@ -24,7 +24,7 @@ public class ViewAdItem extends AdResourceBuilder {
 						container, this);
 				this.viewRef = new WeakReference<View>(view);
 			}
-		}catch (Exception localException) {}
+		}catch (Exception ignored) {}
 	}
 
 	@Override
