@@ -36,12 +36,10 @@ public class SensorHelper {
      */
     public static void init(Context context) {
         if (!initialized) {
-            long start = System.currentTimeMillis();
             appContext = context.getApplicationContext();
             initImageCache();
             registerSensor();
             initialized = true;
-            Long elapsed = System.currentTimeMillis() - start;
         }
     }
 
@@ -58,7 +56,7 @@ public class SensorHelper {
                         if (SdkUtils.getStorageStatus(appContext) >= 0) {
                             cacheDir = new File(appContext.getExternalFilesDir("adx"), "image");
                         } else {
-                            cacheDir = new File(appContext.getDir("adx", 0), "image");
+                            cacheDir = new File(appContext.getDir("adx", Context.MODE_PRIVATE), "image");
                         }
                         imageCache = DiskLruCache.open(cacheDir, 0, 1, 10485760L);
                     } catch (Exception ignored) {
@@ -70,15 +68,15 @@ public class SensorHelper {
 
     /**
      * The listener is unregistered before it is registered again, so repeated calls never stack
-     * listeners. Sensor type 4 is the gyroscope, and rate 2 is SENSOR_DELAY_UI.
+     * listeners.
      */
     public static void registerSensor() {
         try {
-            SensorManager sensorManager = (SensorManager) appContext.getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) appContext.getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null) {
                 sensorManager.unregisterListener(gyroListener);
-                Sensor sensor = sensorManager.getDefaultSensor(4);
-                sensorManager.registerListener(gyroListener, sensor, 2);
+                Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+                sensorManager.registerListener(gyroListener, sensor, SensorManager.SENSOR_DELAY_UI);
             }
         } catch (Exception ignored) {
         }
@@ -89,7 +87,7 @@ public class SensorHelper {
         // fresh interval.
         lastTimestamp = 0L;
         try {
-            SensorManager sensorManager = (SensorManager) appContext.getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) appContext.getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null) {
                 sensorManager.unregisterListener(gyroListener);
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,9 +15,7 @@ public class SkipViewFactory {
     public static final int bgColor;
 
     static {
-        Color.parseColor("#69ff0000");
         textColor = Color.parseColor("#ffffff");
-        Color.parseColor("#ffffff");
         bgColor = Color.parseColor("#69000000");
     }
 
@@ -27,94 +26,88 @@ public class SkipViewFactory {
                 return null;
             }
             RelativeLayout containerView = new RelativeLayout(context);
-            int textColor1 = textColor;
-            int bgColor1 = bgColor;
             double scale = 1.0d;
-            int weight = 0;
+            int position = 0;
             // Without targeting rules, the scale is 1.0 and the position value is 0.
             if (!(adSlot == null || adSlot.blockRules == null || adSlot.blockRules.targeting == null)) {
                 scale = adSlot.blockRules.targeting.weight;
-                weight = adSlot.blockRules.targeting.count;
+                position = adSlot.blockRules.targeting.count;
             }
             int containerWidth = dpToPx(context, 70);
             int containerHeight = dpToPx(context, 30);
             // Map the configured position to a layout slot
-            if (weight == 1) {
-                weight = 5;
-            } else if (weight == 2) {
-                weight = 4;
+            if (position == 1) {
+                position = 5;
+            } else if (position == 2) {
+                position = 4;
             } else {
-                weight = 3;
+                position = 3;
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            switch (weight) {
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            switch (position) {
                 case 1:
                     break;
                 case 2:
-                    // 11, 12, 13 and 15 are the RelativeLayout constants ALIGN_PARENT_RIGHT,
-                    // ALIGN_PARENT_BOTTOM, CENTER_IN_PARENT and CENTER_VERTICAL.
-                    layoutParams.addRule(12);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     break;
                 case 4:
-                    layoutParams.addRule(11);
-                    layoutParams.addRule(12);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     break;
                 case 5:
-                    layoutParams.addRule(11);
-                    layoutParams.addRule(15);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     break;
                 case 6:
-                    layoutParams.addRule(15);
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     break;
                 default:
-                    layoutParams.addRule(11);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     break;
             }
             layoutParams.width = containerWidth;
             layoutParams.height = containerHeight;
-            // weight is reused here to hold the 15 dp margin.
-            weight = dpToPx(context, 15);
-            layoutParams.topMargin = weight;
-            layoutParams.leftMargin = weight;
-            layoutParams.rightMargin = weight;
-            layoutParams.bottomMargin = weight;
+            int margin = dpToPx(context, 15);
+            layoutParams.topMargin = margin;
+            layoutParams.leftMargin = margin;
+            layoutParams.rightMargin = margin;
+            layoutParams.bottomMargin = margin;
             containerView.setLayoutParams(layoutParams);
             RelativeLayout backgroundLayout = new RelativeLayout(context);
             TextView textView = new TextView(context);
             textView.setText(AdUtils.getSkipText(5));
-            textView.setTextColor(textColor1);
+            textView.setTextColor(textColor);
             textView.setIncludeFontPadding(false);
-            textView.setTextSize(2, 15.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
             textView.setId(TextView.generateViewId());
-            RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(-2, -2);
-            p2.addRule(13);
-            containerView.addView(textView, p2);
-            RelativeLayout.LayoutParams p3 = new RelativeLayout.LayoutParams(-1, -1);
-            weight = dpToPx(context, 5);
+            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            containerView.addView(textView, textParams);
+            RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            int minSide = dpToPx(context, 5);
             // The background is the 70×30 dp box times scale, at least 5 dp per side. At density 2
             // and scale 0.5 that is 70×30 px; at scale 0.01 both sides clamp to 10 px.
-            int targetWidth = Math.max((int) (((double) containerWidth) * scale), weight);
-            weight = Math.max((int) (scale * ((double) containerHeight)), weight);
-            p3.width = targetWidth;
-            p3.height = weight;
-            p3.addRule(13);
-            containerView.addView(backgroundLayout, p3);
+            int targetWidth = Math.max((int) (((double) containerWidth) * scale), minSide);
+            int targetHeight = Math.max((int) (scale * ((double) containerHeight)), minSide);
+            backgroundParams.width = targetWidth;
+            backgroundParams.height = targetHeight;
+            backgroundParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            containerView.addView(backgroundLayout, backgroundParams);
             GradientDrawable bg = null;
-            // A radius of half the height (15 dp) gives round ends. Shape 0 is
-            // GradientDrawable.RECTANGLE.
+            // A radius of half the height (15 dp) gives round ends.
             int radius = containerHeight / 2;
             try {
                 bg = new GradientDrawable();
-                bg.setShape(0);
+                bg.setShape(GradientDrawable.RECTANGLE);
                 bg.setCornerRadius((float) radius);
-                bg.setColor(bgColor1);
+                bg.setColor(bgColor);
             } catch (Exception e) {
                 bg = null;
             }
             // If the drawable fails, the container is drawn without a background.
             containerView.setBackground(bg);
             return new View[]{containerView, backgroundLayout, textView};
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return null;
         }
     }
