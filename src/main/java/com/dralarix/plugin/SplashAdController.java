@@ -35,24 +35,24 @@ public class SplashAdController implements AdLoadListener{
 	public List<List<AdConfig>> adGroups;
 	public int groupIndex;
 	public int slotIndex;
-	public int loadedCount;
+	public int startedSlots;
 	public SparseArray<SplashAd> loadedAds = new SparseArray<SplashAd>();
 	public List<Integer> failedSlots = new ArrayList<Integer>();
 	public boolean finished;
 	public FallbackMatcher errorReporter;
-	public AdContainer viewBinder;
+	public AdContainer adContainer;
 	// Set while loadGroup starts the slots; a group switch waits until every slot has started.
 	public boolean loadingGroup;
 	
 	public SplashAdController(Activity activity,ViewGroup container,
 			View countdownView,SplashAdListener listener){
 		this.errorReporter = new FallbackMatcher();
-		this.viewBinder = new ContainerProvider();
+		this.adContainer = new ContainerProvider();
 		this.activity = activity;
 		this.listener = listener;
 		finished = false;
-		if (this.viewBinder != null) {
-			((ContainerProvider)this.viewBinder).attachRoot(container, countdownView);
+		if (this.adContainer != null) {
+			((ContainerProvider)this.adContainer).attachRoot(container, countdownView);
 		}
 	}
 
@@ -66,41 +66,41 @@ public class SplashAdController implements AdLoadListener{
 		int size = group.size();
 		this.loadingGroup = true;
 		for (int i = 0; i < size; i++) {
-			AdConfig config = (AdConfig)group.get(i);
+			AdConfig config = group.get(i);
 			int adStyle = config.adStyle;
 			if (adStyle == 5) {
 				int sdkType = config.skipMode;
 				if (sdkType == 2) {
-					// The callback is given the current loadedCount as its slot index, so slot
+					// The callback is given the current startedSlots as its slot index, so slot
 					// numbers follow request order within the group, starting at 0.
-					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					GdtSplashAd ad = new GdtSplashAd(this.activity,config,this.viewBinder,callback);
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.startedSlots,config);
+					GdtSplashAd ad = new GdtSplashAd(this.activity,config,this.adContainer,callback);
 					// The timeout is started before the SDK call; if the call throws, the timeout
 					// is what later reports this slot as failed.
-					callback.startTimeout();this.loadedCount += 1;
+					callback.startTimeout();this.startedSlots += 1;
 					long duration = config.showDurationMs;
 					try {
-						ViewGroup container = ((BaseSplashAd)ad).getLogoContainer();
-						((AbstractSplashAd)ad).setContainer(container);
-						((AbstractSplashAd)ad).hideWithAnimation(container);
+						ViewGroup container = ad.getLogoContainer();
+						ad.setContainer(container);
+						ad.hideWithAnimation(container);
 						ad.splashAD.fetchAndShowIn(container);
-						((AbstractSplashAd)ad).setTimeout(duration - 1L);
+						ad.setTimeout(duration - 1L);
 					}catch (Exception e) {
 						// the pending timeout reports the failed slot
 					}
 				}else if (sdkType == 3) {
-					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					TTSplashAdWrapper ad = new TTSplashAdWrapper(this.activity,config,this.viewBinder,callback);
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.startedSlots,config);
+					TTSplashAdWrapper ad = new TTSplashAdWrapper(this.activity,config,this.adContainer,callback);
 					ad.callback = callback;
-					callback.startTimeout();this.loadedCount += 1;ad.loadAd();
+					callback.startTimeout();this.startedSlots += 1;ad.loadAd();
 				}else if (sdkType == 1) {
-					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					SplashAdView ad = new SplashAdView(this.activity,config,this.viewBinder,callback);
-					callback.startTimeout();this.loadedCount += 1;ad.loadAd();
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.startedSlots,config);
+					SplashAdView ad = new SplashAdView(this.activity,config,this.adContainer,callback);
+					callback.startTimeout();this.startedSlots += 1;ad.loadAd();
 				}else if (sdkType == 6) {
-					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					VivoSplashAdWrapper ad = new VivoSplashAdWrapper(this.activity,config,this.viewBinder,callback);
-					callback.startTimeout();this.loadedCount += 1;
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.startedSlots,config);
+					VivoSplashAdWrapper ad = new VivoSplashAdWrapper(this.activity,config,this.adContainer,callback);
+					callback.startTimeout();this.startedSlots += 1;
 					if (ad.initFailed) {
 						ad.showError(-1005004003, "init error");
 					}else{
@@ -115,43 +115,43 @@ public class SplashAdController implements AdLoadListener{
 						}
 					}
 				}else if (sdkType == 8) {
-					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					SplashAdProvider ad = new SplashAdProvider(this.activity,config,this.viewBinder,callback);
-					callback.startTimeout();this.loadedCount += 1;
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.startedSlots,config);
+					SplashAdProvider ad = new SplashAdProvider(this.activity,config,this.adContainer,callback);
+					callback.startTimeout();this.startedSlots += 1;
 					long duration = config.showDurationMs;
 					try {
 						long countdown = duration - 1L;
-						ViewGroup container = ((BaseSplashAd)ad).getLogoContainer();
-						((AbstractSplashAd)ad).hideWithAnimation(container);
-						new com.baidu.mobads.SplashAd(((BaseSplashAd)ad).activity, container, ad.new SplashListener(), ((BaseSplashAd)ad).config.positionId, true);
+						ViewGroup container = ad.getLogoContainer();
+						ad.hideWithAnimation(container);
+						new com.baidu.mobads.SplashAd(ad.activity, container, ad.new SplashListener(), ad.config.positionId, true);
 						// the SDK adds its ad view as the last child of the container
 						if (container.getChildCount() > 0) {
 							ViewGroup adView = (ViewGroup)container.getChildAt(container.getChildCount() - 1);
 							if (adView != null) {
-								((AbstractSplashAd)ad).setContainer(adView);
-								((AbstractSplashAd)ad).setTimeout(countdown);
+								ad.setContainer(adView);
+								ad.setTimeout(countdown);
 							}
 						}
 					}catch (Exception e) {
 						// the pending timeout reports the failed slot
 					}
 				}else if (sdkType == 9) {
-					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					DoNewsSplashAd ad = new DoNewsSplashAd(this.activity,config,this.viewBinder,callback);
-					callback.startTimeout();this.loadedCount += 1;
-					DoNewsAD doNewsAd = new DoNewsAD.Builder().setPositionid(((BaseSplashAd)ad).config.positionId).setView(((BaseSplashAd)ad).getLogoContainer()).build();
-					DoNewsAdManagerHolder.get().createDoNewsAdNative().onCreateAdSplash(((BaseSplashAd)ad).activity, doNewsAd, ad.new SplashListenerAdapter());
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.startedSlots,config);
+					DoNewsSplashAd ad = new DoNewsSplashAd(this.activity,config,this.adContainer,callback);
+					callback.startTimeout();this.startedSlots += 1;
+					DoNewsAD doNewsAd = new DoNewsAD.Builder().setPositionid(ad.config.positionId).setView(ad.getLogoContainer()).build();
+					DoNewsAdManagerHolder.get().createDoNewsAdNative().onCreateAdSplash(ad.activity, doNewsAd, ad.new SplashListenerAdapter());
 				}else if (sdkType == 10) {
-					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					KsSplashAdAdapter ad = new KsSplashAdAdapter(this.activity,config,this.viewBinder,callback);
-					callback.startTimeout();this.loadedCount += 1;
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.startedSlots,config);
+					KsSplashAdAdapter ad = new KsSplashAdAdapter(this.activity,config,this.adContainer,callback);
+					callback.startTimeout();this.startedSlots += 1;
 					try {
-						AdSdkManager.initKsAd(((BaseSplashAd)ad).activity.getApplicationContext(), ((BaseSplashAd)ad).config.appId, ((BaseSplashAd)ad).config.appName);
+						AdSdkManager.initKsAd(ad.activity.getApplicationContext(), ad.config.appId, ad.config.appName);
 						// An unparsable position id falls back to 0 and is still requested; the
 						// SDK then decides whether it fails.
 						long posId = 0L;
 						try {
-							posId = Long.parseLong(((BaseSplashAd)ad).config.positionId);
+							posId = Long.parseLong(ad.config.positionId);
 						}catch (Exception e) {}
 						KsScene scene = new KsScene.Builder(posId).build();
 						KsAdSDK.getLoadManager().loadSplashScreenAd(scene, ad.new KsListener());
@@ -161,79 +161,79 @@ public class SplashAdController implements AdLoadListener{
 				}
 			}else if (adStyle != 3 && adStyle != 6) {
 				if (adStyle == 1) {
-					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					SplashCustomAd ad = new SplashCustomAd(this.activity,config,this.viewBinder,callback);
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.startedSlots,config);
+					SplashCustomAd ad = new SplashCustomAd(this.activity,config,this.adContainer,callback);
 					ad.callback = callback;
-					callback.startTimeout();this.loadedCount += 1;
-					AdConfig adConfig = ((BaseSplashAd)ad).config;
+					callback.startTimeout();this.startedSlots += 1;
+					AdConfig adConfig = ad.config;
 					int sdkVersion = adConfig.bidMode;
 					int sdkType = adConfig.skipMode;
 					if (sdkType == 3) {
 						if (sdkVersion == 0) {
-							BannerAdProvider loader = new BannerAdProvider(((BaseSplashAd)ad).activity, adConfig, ad);
+							BannerAdProvider loader = new BannerAdProvider(ad.activity, adConfig, ad);
 							loader.downloadListener = ad;
 							loader.loadAd();
 						}else{
-							ExpressBannerProvider loader = new ExpressBannerProvider(((BaseSplashAd)ad).activity, adConfig, ad);
+							ExpressBannerProvider loader = new ExpressBannerProvider(ad.activity, adConfig, ad);
 							loader.downloadListener = ad;
 							loader.loadAd();
 						}
 					}else if (sdkType == 2) {
 						if (sdkVersion == 1) {
-							new GdtBannerAd(((BaseSplashAd)ad).activity, adConfig, ad).loadAd();
+							new GdtBannerAd(ad.activity, adConfig, ad).loadAd();
 						}else if (sdkVersion == 2) {
-							new GdtUnifiedBannerAd(((BaseSplashAd)ad).activity, adConfig, ad).loadAd();
+							new GdtUnifiedBannerAd(ad.activity, adConfig, ad).loadAd();
 						}else{
-							SplashAdListener adListener = ((BaseSplashAd)ad).listener;
+							SplashAdListener adListener = ad.listener;
 							if (adListener != null) {
 								adListener.onError(sdkType, -1005002001, "not support gdt ver");
 							}
 						}
 					}else if (sdkType == 1) {
-						new NativeBannerAd(((BaseSplashAd)ad).activity, adConfig, ad).loadAd();
+						new NativeBannerAd(ad.activity, adConfig, ad).loadAd();
 					}else{
-						SplashAdListener adListener = ((BaseSplashAd)ad).listener;
+						SplashAdListener adListener = ad.listener;
 						if (adListener != null) {
 							adListener.onError(sdkType, -1005002002, "not support sdk type");
 						}
 					}
 				}else if (adStyle == 2 && config.skipMode == 3) {
-					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					TTInteractionSplashAd ad = new TTInteractionSplashAd(this.activity,config,this.viewBinder,callback);
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.startedSlots,config);
+					TTInteractionSplashAd ad = new TTInteractionSplashAd(this.activity,config,this.adContainer,callback);
 					ad.downloadListener = callback;
-					callback.startTimeout();this.loadedCount += 1;
-					Context appContext = ((BaseSplashAd)ad).activity.getApplicationContext();
-					AdConfig adConfig = ((BaseSplashAd)ad).config;
+					callback.startTimeout();this.startedSlots += 1;
+					Context appContext = ad.activity.getApplicationContext();
+					AdConfig adConfig = ad.config;
 					AdSdkManager.initTTAd(appContext, adConfig.appId, adConfig.appName);
-					TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(((BaseSplashAd)ad).activity);
-					DisplayMetrics displayMetrics = ((BaseSplashAd)ad).activity.getResources().getDisplayMetrics();
-					float expressWidth = ((BaseSplashAd)ad).config.widthRatio;
+					TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad.activity);
+					DisplayMetrics displayMetrics = ad.activity.getResources().getDisplayMetrics();
+					float expressWidth = ad.config.widthRatio;
 					// A width that is not positive, including NaN, falls back to the screen width
 					// in dp; for example 1080 px at density 3.0 gives 360.
 					if (!(expressWidth > 0.0F)) {
 						expressWidth = displayMetrics.widthPixels / displayMetrics.density;
 					}
-					float expressHeight = ((BaseSplashAd)ad).config.heightRatio;
+					float expressHeight = ad.config.heightRatio;
 					// A height that is not positive becomes 0, and the value is passed on as the
 					// accepted height.
 					if (!(expressHeight > 0.0F)) {
 						expressHeight = 0.0F;
 					}
-					AdSlot.Builder builder = new AdSlot.Builder().setNativeAdType(2).setCodeId(((BaseSplashAd)ad).config.positionId)
+					AdSlot.Builder builder = new AdSlot.Builder().setNativeAdType(2).setCodeId(ad.config.positionId)
 							.setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(expressWidth, expressHeight);
-					AdConfig sizeConfig = ((BaseSplashAd)ad).config;
+					AdConfig sizeConfig = ad.config;
 					adNative.loadInteractionExpressAd(builder.setImageAcceptedSize(sizeConfig.imageWidth, sizeConfig.imageHeight).build(), ad.new ExpressListener());
 				}
 			}else if (config.skipMode == 5) {
 				AdSdkManager.initFusion(this.activity);
-				// When the flag is off, no callback is made and loadedCount stays unchanged, so
+				// When the flag is off, no callback is made and startedSlots stays unchanged, so
 				// this slot is not counted toward the group.
 				if (FlagStore.isFlagEnabled()) {
-					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-					DydroidSplashAd ad = new DydroidSplashAd(this.activity,config,this.viewBinder,callback);
-					callback.startTimeout();this.loadedCount += 1;
+					SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.startedSlots,config);
+					DydroidSplashAd ad = new DydroidSplashAd(this.activity,config,this.adContainer,callback);
+					callback.startTimeout();this.startedSlots += 1;
 					if (!ad.sdkAvailable) {
-						((BaseSplashAd)ad).listener.onError(5, 100505001, "sdk not exist");
+						ad.listener.onError(5, 100505001, "sdk not exist");
 					}else{
 						SplashAdLoader loader = ad.splashAdLoader;
 						if (loader != null) {
@@ -242,33 +242,33 @@ public class SplashAdController implements AdLoadListener{
 					}
 				}
 			}else{
-				SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.loadedCount,config);
-				NativeSplashAd ad = new NativeSplashAd(this.activity,config,this.viewBinder,callback);
+				SplashLoadCallback callback = new SplashLoadCallback(this.groupIndex,this.startedSlots,config);
+				NativeSplashAd ad = new NativeSplashAd(this.activity,config,this.adContainer,callback);
 				ad.downloadListener = callback;
-				callback.startTimeout();this.loadedCount += 1;
+				callback.startTimeout();this.startedSlots += 1;
 				ad.prepareViews();
-				AdConfig adConfig = ((BaseSplashAd)ad).config;
+				AdConfig adConfig = ad.config;
 				int renderType = adConfig.renderType;
 				if (renderType == 2) {
-					WebExpressAdLoader renderer = new WebExpressAdLoader(((BaseSplashAd)ad).activity, adConfig, ad, false);
+					WebExpressAdLoader renderer = new WebExpressAdLoader(ad.activity, adConfig, ad, false);
 					renderer.downloadListener = ad;
 					renderer.loadByType();
 				}else if (renderType == 1) {
 					int sdkType = adConfig.skipMode;
 					if (sdkType == 3) {
-						TTExpressAdLoader renderer = new TTExpressAdLoader(((BaseSplashAd)ad).activity, adConfig, ad);
+						TTExpressAdLoader renderer = new TTExpressAdLoader(ad.activity, adConfig, ad);
 						renderer.downloadListener = ad;
 						renderer.load();
 					}else if (sdkType == 2) {
-						new GdtExpressAdLoader(((BaseSplashAd)ad).activity, adConfig, ad).load();
+						new GdtExpressAdLoader(ad.activity, adConfig, ad).load();
 					}else{
-						SplashAdListener adListener = ((BaseSplashAd)ad).listener;
+						SplashAdListener adListener = ad.listener;
 						if (adListener != null) {
 							adListener.onError(sdkType, -1005004001, "not support sdk type");
 						}
 					}
 				}else{
-					SplashAdListener adListener = ((BaseSplashAd)ad).listener;
+					SplashAdListener adListener = ad.listener;
 					if (adListener != null) {
 						adListener.onError(adConfig.skipMode, -1005004002, "not support render type");
 					}
@@ -279,7 +279,7 @@ public class SplashAdController implements AdLoadListener{
 		// No slot in this group started a request with a callback, so nothing can report back;
 		// skip ahead, or the splash would wait forever. The same when every started slot has
 		// already failed while the loop ran.
-		if (this.loadedCount <= 0 || this.failedSlots.size() == this.loadedCount) {
+		if (this.startedSlots <= 0 || this.failedSlots.size() == this.startedSlots) {
 			this.groupIndex += 1;
 			loadNextGroup();
 		}
@@ -288,13 +288,12 @@ public class SplashAdController implements AdLoadListener{
 	public final void loadNextGroup() {
 		try {
 			if (this.groupIndex < this.adGroups.size()) {
-				Integer.valueOf(this.groupIndex);
-				List<AdConfig> config = (List<AdConfig>)this.adGroups.get(this.groupIndex);
+				List<AdConfig> group = this.adGroups.get(this.groupIndex);
 				// Slot indexes are per group, so counters, ready ads and failures from the
 				// previous group must be dropped before the next request starts.
-				this.loadedCount = 0;this.slotIndex = 0;
+				this.startedSlots = 0;this.slotIndex = 0;
 				this.loadedAds.clear();this.failedSlots.clear();
-				loadGroup(config);
+				loadGroup(group);
 			} else if (this.listener != null) {
 		      // Once every group is used up, the error reporter gets a chance to serve a
 		      // replacement before "no ad match" reaches the listener.
@@ -307,10 +306,10 @@ public class SplashAdController implements AdLoadListener{
 		    	  this.listener.onError(0,-2006001,"no ad match");
 		      }
 		    }
-		}catch (Throwable localThrowable){
+		}catch (Throwable t){
 			this.loadingGroup = false;
 			if (this.listener != null) {
-				this.listener.onError(0,-2006001,String.valueOf(localThrowable));
+				this.listener.onError(0,-2006001,String.valueOf(t));
 			}
 		}
 	}
@@ -324,7 +323,6 @@ public class SplashAdController implements AdLoadListener{
 	
 	@Override
 	public void onLoadError(int code,String reason) {
-		Integer.valueOf(code);
 		if (this.listener != null) {
 			this.listener.onError(0,code,reason);
 		}
@@ -356,16 +354,10 @@ public class SplashAdController implements AdLoadListener{
 	     */
 	    public final void onSlotFinished() {
 	      SplashAdController.this.slotIndex += 1;
-	      Integer.valueOf(this.groupIndex);
-	      Integer.valueOf(SplashAdController.this.slotIndex);
 	      SplashAd ad = loadedAds.get(SplashAdController.this.slotIndex);
 	      if (ad != null) {
-	        Integer.valueOf(this.groupIndex);
-	        Integer.valueOf(SplashAdController.this.slotIndex);
 	        showFirstReadyAd();
 	      }else if (SplashAdController.this.failedSlots.contains(SplashAdController.this.slotIndex)) {
-	        Integer.valueOf(this.groupIndex);
-	        Integer.valueOf(SplashAdController.this.slotIndex);
 	        onSlotFinished();
 	      }
 	    }
@@ -380,7 +372,7 @@ public class SplashAdController implements AdLoadListener{
 			  synchronized (SplashAdController.class) {
 			    if (!SplashAdController.this.finished) {
 			      SplashAdController.setFinished(SplashAdController.this, true);
-			      SplashAd ad = (SplashAd)SplashAdController.this.loadedAds.get(SplashAdController.this.slotIndex);
+			      SplashAd ad = SplashAdController.this.loadedAds.get(SplashAdController.this.slotIndex);
 			      if (SplashAdController.this.listener != null) {
 			        SplashAdController.this.listener.onSplashAdLoad(ad);
 			      }
@@ -391,7 +383,7 @@ public class SplashAdController implements AdLoadListener{
 			      int count = SplashAdController.this.loadedAds.size();
 			      while (i < count) {
 			        if (SplashAdController.this.loadedAds.keyAt(i) != SplashAdController.this.slotIndex) {
-			          ad = (SplashAd)SplashAdController.this.loadedAds.valueAt(i);
+			          ad = SplashAdController.this.loadedAds.valueAt(i);
 			          if (ad != null) {
 			        	  ad.destroy();
 			          }
@@ -401,26 +393,23 @@ public class SplashAdController implements AdLoadListener{
 				}
 			  }
 			}
-	      }catch (Exception localException){}
+	      }catch (Exception ignored){}
 	    }
 
 	    public void startTimeout() {
 	      // The slot's display duration also serves as its load timeout.
-	      Long.valueOf(this.slot.showDurationMs);
 	      this.handler.postDelayed(this, this.slot.showDurationMs);
 	    }
 
 	    @Override
-	    public void onADTick(long mills) {
+	    public void onADTick(long millisUntilFinished) {
 	      if (SplashAdController.this.listener != null) {
-	        SplashAdController.this.listener.onADTick(mills);
+	        SplashAdController.this.listener.onADTick(millisUntilFinished);
 	      }
 	    }
 
 	    @Override
 	    public void onAdClicked() {
-	      Integer.valueOf(this.groupIndex);
-	      Integer.valueOf(this.slotIndex);
 	      if (this.groupIndex == SplashAdController.this.groupIndex) {
 	        if ((SplashAdController.this.listener != null) && (this.slotIndex == SplashAdController.this.slotIndex)) {
 	          SplashAdController.this.listener.onAdClicked();
@@ -431,8 +420,6 @@ public class SplashAdController implements AdLoadListener{
 	    
 	    @Override
 	    public void onAdClosed() {
-	      Integer.valueOf(this.groupIndex);
-	      Integer.valueOf(this.slotIndex);
 	      if (this.groupIndex == SplashAdController.this.groupIndex) {
 	        // closed makes sure onAdClosed reaches the listener only once per slot.
 	        if ((SplashAdController.this.listener != null) && (this.slotIndex == SplashAdController.this.slotIndex) && (!this.closed)) {
@@ -444,8 +431,6 @@ public class SplashAdController implements AdLoadListener{
 
 	    @Override
 	    public void onAdShow() {
-	      Integer.valueOf(this.groupIndex);
-	      Integer.valueOf(this.slotIndex);
 	      if (this.groupIndex == SplashAdController.this.groupIndex) {
 	        if ((SplashAdController.this.listener != null) && (this.slotIndex == SplashAdController.this.slotIndex)) {
 	          SplashAdController.this.listener.onAdShow();
@@ -465,10 +450,6 @@ public class SplashAdController implements AdLoadListener{
 	    public void onError(int type, int code, String msg) {
 	      // Removes the pending timeout so that a failure cannot be reported twice for this slot.
 	      this.handler.removeCallbacksAndMessages(null);
-	      Integer.valueOf(this.groupIndex);
-	      Integer.valueOf(this.slotIndex);
-	      Integer.valueOf(type);
-	      Integer.valueOf(code);
 	      if (SplashAdController.this.errorReporter != null) {
 	        SplashAdController.this.errorReporter.setError(type, code, msg);
 	      }
@@ -479,28 +460,17 @@ public class SplashAdController implements AdLoadListener{
 			  if (!SplashAdController.this.finished) {
 			    SplashAdController.this.failedSlots.add(Integer.valueOf(this.slotIndex));
 				if (SplashAdController.this.slotIndex == this.slotIndex) {
-					Integer.valueOf(this.groupIndex);
-					Integer.valueOf(this.slotIndex);
 					onSlotFinished();
 				}
 				// every slot of the group failed: move on to the next group
-				if (!SplashAdController.this.loadingGroup && SplashAdController.this.failedSlots.size() == SplashAdController.this.loadedCount) {
+				if (!SplashAdController.this.loadingGroup && SplashAdController.this.failedSlots.size() == SplashAdController.this.startedSlots) {
 				  SplashAdController.this.groupIndex += 1;
 				  loadNextGroup();
 				}
 				AdApi.reportFailure(SplashAdController.this.activity, 7, this.slot,PluginUtils.mapErrorCode(code), PluginUtils.buildErrorMessage(type, code, msg));
-			  }else{
-				  Integer.valueOf(this.groupIndex);
-				  Integer.valueOf(this.slotIndex);
 			  }
-			}else{
-			  Integer.valueOf(this.groupIndex);
-			  Integer.valueOf(this.slotIndex);
-		    }
-		  }else{
-	        Integer.valueOf(this.groupIndex);
-	        Integer.valueOf(this.slotIndex);
-	      }
+			}
+		  }
 	    }
 
 	    @Override
@@ -513,8 +483,6 @@ public class SplashAdController implements AdLoadListener{
 	    @Override
 	    public void onSplashAdLoad(SplashAd ad) {
 	      this.handler.removeCallbacksAndMessages(null);
-	      Integer.valueOf(this.groupIndex);
-	      Integer.valueOf(this.slotIndex);
 	      if (this.groupIndex == SplashAdController.this.groupIndex) {
 		    if (!this.responded) {
 				this.responded = true;
@@ -523,24 +491,16 @@ public class SplashAdController implements AdLoadListener{
 				  // it later once the earlier slots have failed.
 				  SplashAdController.this.loadedAds.put(this.slotIndex, ad);
 				  if (this.slotIndex == SplashAdController.this.slotIndex) {
-					Integer.valueOf(this.groupIndex);
-					Integer.valueOf(this.slotIndex);
 					showFirstReadyAd();
 				  }
 				  AdApi.reportEvent(SplashAdController.this.activity, 1, this.slot);
 				}else{
-				  Integer.valueOf(this.groupIndex);
-				  Integer.valueOf(this.slotIndex);
 				  ad.destroy();
 				}
 			}else{
-				Integer.valueOf(this.groupIndex);
-				Integer.valueOf(this.slotIndex);
 				ad.destroy();
 			}
 		  }else{
-	        Integer.valueOf(this.groupIndex);
-	        Integer.valueOf(this.slotIndex);
 	        ad.destroy();
 	      }
 	    }
