@@ -1,7 +1,6 @@
 package com.dralarix.plugin;
 
 import android.app.Activity;
-import android.os.Handler;
 
 import com.dralarix.zenridex.ads.splash.SplashAdListener;
 
@@ -53,14 +52,12 @@ public class SplashAdProvider extends SdkDrawnSplashAd {
         // Pending timeouts are cancelled first so they cannot report a second failure.
         handler.removeCallbacksAndMessages(null);
       }
-      Handler mainHanlder = PluginUtils.getMainHandler();
-      final String message = error;
       // The error is delivered on the main thread, and failures while showing it are swallowed.
-      mainHanlder.post(new Runnable() {
+      PluginUtils.getMainHandler().post(new Runnable() {
         @Override
         public void run() {
           try {
-            showError(-1005005001, message);
+            showError(-1005005001, error);
           } catch (Exception ignored) {
           }
         }

@@ -38,8 +38,7 @@ public class TemplateAdProvider extends AdLoaderBase<ExpressLoaderListener> {
         List<NativeExpressAd> ads = new ArrayList<>();
         // Only the first view is wrapped, and it is reported as rendered right away with no
         // separate render step.
-        DoNewsAdView expressAdView = list.get(0);
-        NativeExpressAd ad = new ExpressAdWrapper(expressAdView);
+        NativeExpressAd ad = new ExpressAdWrapper(list.get(0));
         ads.add(ad);
         nativeExpressAd = ad;
         if (listener != null){

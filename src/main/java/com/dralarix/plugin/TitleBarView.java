@@ -47,10 +47,10 @@ public class TitleBarView extends RelativeLayout {
 
         // 底部的分隔条
         View bottomLine = new View(getContext());
-        int px1 = (int) (1 * getContext().getResources().getDisplayMetrics().density);
-        LayoutParams px1Param = new LayoutParams(LayoutParams.MATCH_PARENT,px1);
-        px1Param .addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        bottomLine.setLayoutParams(px1Param);
+        int lineHeight = (int) (1 * getContext().getResources().getDisplayMetrics().density);
+        LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT,lineHeight);
+        lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomLine.setLayoutParams(lineParams);
         bottomLine.setBackgroundColor(Color.parseColor("#c5c5c6"));
 
         // Children are added in this order, so the divider is drawn above the title and the icon.
