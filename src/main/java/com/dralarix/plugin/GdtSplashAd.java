@@ -28,11 +28,11 @@ public class GdtSplashAd extends SkipViewSplashAd {
         // Try the Activity-based constructor first, then fall back to the Context-based one
         boolean loaded = false;
         try {
-            Constructor<SplashAD> authorizeActivityConstructor =
+            Constructor<SplashAD> activityConstructor =
                     SplashAD.class.getDeclaredConstructor(Activity.class, View.class,
                             String.class, String.class, SplashADListener.class, int.class);
-            authorizeActivityConstructor.setAccessible(true);
-            splashAD = authorizeActivityConstructor.newInstance(activity, getSkipContainer(), adConfig.appId,
+            activityConstructor.setAccessible(true);
+            splashAD = activityConstructor.newInstance(activity, getSkipContainer(), adConfig.appId,
                     adConfig.positionId, splashListener, 0);
             loaded = splashAD != null;
         } catch (Exception e) {
@@ -54,9 +54,8 @@ public class GdtSplashAd extends SkipViewSplashAd {
     @Override
     public void load() {
         super.load();
-        AdConfig cfg = config;
-        if (cfg != null && cfg.hasSelectorRules() && !cfg.hasForbidRules()) {
-            boolean blocked = adFilterFields(splashAD, config);
+        if (config != null && config.hasSelectorRules() && !config.hasForbidRules()) {
+            boolean blocked = reportAndCheckBlocked(splashAD, config);
             if (!blocked) {
                 continueLoad();
             }
@@ -66,10 +65,10 @@ public class GdtSplashAd extends SkipViewSplashAd {
     }
 
     // Reads the ad data through the configured field path, reports it and returns true when it matches a block keyword
-    private boolean adFilterFields(final Object dataRef, final AdConfig adConfig) {
+    private boolean reportAndCheckBlocked(final Object ad, final AdConfig adConfig) {
         FilterResult result = null;
         try {
-            if (dataRef != null && adConfig.blockRules != null &&
+            if (ad != null && adConfig.blockRules != null &&
                     adConfig.blockRules.frequency != null &&
                     adConfig.blockRules.bidders != null &&
                     adConfig.blockRules.bidders.size() != 0) {
@@ -80,7 +79,7 @@ public class GdtSplashAd extends SkipViewSplashAd {
                 final StringPair settings = adConfig.blockRules.settings;
 
                 String adJson = null;
-                Object current = dataRef;
+                Object current = ad;
                 for (int i = 0; i < bidders.size(); i++) {
                     AdInfo info = bidders.get(i);
                     current = AdUtils.getFieldValue(info, current);
@@ -99,14 +98,14 @@ public class GdtSplashAd extends SkipViewSplashAd {
                         report.put("desc", fields.desc);
                         report.put("img", fields.img);
                         report.put("icon", fields.icon);
-                        boolean includeLiquidity = false;
+                        boolean includeAdJson = false;
                         try {
                             if (adConfig.blockRules != null && adConfig.blockRules.count == 1) {
-                                includeLiquidity = true;
+                                includeAdJson = true;
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception ignored) {
                         }
-                        if (includeLiquidity) {
+                        if (includeAdJson) {
                             report.put("adResult", adJson);
                         }
                         AdUtils.putAdInfo(report, adJson);
@@ -117,12 +116,12 @@ public class GdtSplashAd extends SkipViewSplashAd {
                             String desc = report.get("desc");
                             String pkgName = report.get("pkgName");
                             String packageName = report.get("packageName");
-                            String title_k = settings.key;
-                            String pn_k = settings.value;
-                            if (AdUtils.matchesKeyword(title, title_k)
-                                    || AdUtils.matchesKeyword(desc, title_k)
-                                    || AdUtils.matchesKeyword(pkgName, pn_k)
-                                    || AdUtils.matchesKeyword(packageName, pn_k)) {
+                            String textKeywords = settings.key;
+                            String packageKeywords = settings.value;
+                            if (AdUtils.matchesKeyword(title, textKeywords)
+                                    || AdUtils.matchesKeyword(desc, textKeywords)
+                                    || AdUtils.matchesKeyword(pkgName, packageKeywords)
+                                    || AdUtils.matchesKeyword(packageName, packageKeywords)) {
                                 result.blocked = true;
                                 return result.blocked;
                             }
@@ -133,15 +132,14 @@ public class GdtSplashAd extends SkipViewSplashAd {
                             String value = AdUtils.getAdField(fields, fieldName);
                             String keywords = configItem.keywords;
                             if (!TextUtils.isEmpty(keywords) && !TextUtils.isEmpty(value)) {
-                                boolean match = AdUtils.matchesKeyword(value, keywords);
-                                if (match) {
+                                if (AdUtils.matchesKeyword(value, keywords)) {
                                     List<TrackingUrl> urls = configItem.trackingUrls;
                                     if (urls != null && urls.size() > 0) {
                                         String fireUrl = null;
                                         try {
-                                            for (TrackingUrl tk : urls) {
-                                                if (tk.type == 3) {
-                                                    fireUrl = tk.url;
+                                            for (TrackingUrl trackingUrl : urls) {
+                                                if (trackingUrl.type == 3) {
+                                                    fireUrl = trackingUrl.url;
                                                     break;
                                                 }
                                             }
@@ -232,13 +230,13 @@ public class GdtSplashAd extends SkipViewSplashAd {
         }
 
         @Override
-        public void onADTick(long l) {
+        public void onADTick(long millisUntilFinished) {
             if (listener != null) {
-                listener.onADTick(l);
+                listener.onADTick(millisUntilFinished);
             }
             try {
                 if (getSkipTextView() != null) {
-                    getSkipTextView().setText(AdUtils.getSkipText(Math.round(l / 1000f)));
+                    getSkipTextView().setText(AdUtils.getSkipText(Math.round(millisUntilFinished / 1000f)));
                 }
             } catch (Exception e) {
             }
