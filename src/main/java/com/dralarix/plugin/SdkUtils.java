@@ -61,11 +61,11 @@ public class SdkUtils {
                 IvParameterSpec iv = new IvParameterSpec(keyBytes);
 
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                cipher.init(1, secretKey, iv);
+                cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
 
-                byte[] finalBytes = cipher.doFinal(rawBytes);
-                finalBytes = Base64.encode(finalBytes, 2);
-                base64Text = new String(finalBytes);
+                byte[] encrypted = cipher.doFinal(rawBytes);
+                encrypted = Base64.encode(encrypted, Base64.NO_WRAP);
+                base64Text = new String(encrypted);
                 return base64Text;
             }
         } catch (Exception ignored) {
@@ -104,20 +104,20 @@ public class SdkUtils {
     }
 
     public static byte getStorageStatus(Context ctx) {
-        byte orgStorageByte = (byte) -1;
+        byte storageStatus = (byte) -1;
         String status = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(status)) {
             if (ctx.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                orgStorageByte = (byte) 1;
+                storageStatus = (byte) 1;
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    orgStorageByte = (byte) 0;
+                    storageStatus = (byte) 0;
                 } else {
-                    orgStorageByte = (byte) -1;
+                    storageStatus = (byte) -1;
                 }
             }
         }
-        return orgStorageByte;
+        return storageStatus;
     }
 
     public static String getLocalIpAddress() {
@@ -310,23 +310,21 @@ public class SdkUtils {
         return isOK;
     }
 
-    public static AdController createAd(Context context, AdContainer container, AdConfig adInfo) {
+    public static AdController createAd(Context context, AdContainer container, AdConfig adConfig) {
         try {
-            boolean isBlock = adInfo.blockRules != null && adInfo.blockRules.rules != null;
-            boolean isTxd = adInfo.trackConfig != null;
-            if (isBlock || isTxd) {
+            boolean hasBlockRules = adConfig.blockRules != null && adConfig.blockRules.rules != null;
+            boolean hasTrackConfig = adConfig.trackConfig != null;
+            if (hasBlockRules || hasTrackConfig) {
 
                 AdCore ad = new AdCore();
 
                 AdRequestHolder holder = new AdRequestHolder();
-                holder.adConfig = adInfo;
+                holder.adConfig = adConfig;
                 try {
                     ad.context = context;
                     ad.container = container;
                     ad.holder = holder;
-                    int containerWidth = context.getResources().getDisplayMetrics().widthPixels;
-                    int containerHeight = context.getResources().getDisplayMetrics().heightPixels;
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
 
                 dispatchAdResult(context, ad, holder);
@@ -340,18 +338,18 @@ public class SdkUtils {
 
     public static void dispatchAdResult(Context context, AdController ad, AdRequestHolder holder) {
         try {
-            boolean isBlock = holder.adConfig.blockRules != null && holder.adConfig.blockRules.rules != null;
-            boolean isTxd = holder.adConfig.trackConfig != null;
+            boolean hasBlockRules = holder.adConfig.blockRules != null && holder.adConfig.blockRules.rules != null;
+            boolean hasTrackConfig = holder.adConfig.trackConfig != null;
 
-            if (isBlock) {
-                LogoOverlayAd txdAd = new LogoOverlayAd();
-                txdAd.init(context, holder);
-                ((AdCore) ad).addItem(context, txdAd);
+            if (hasBlockRules) {
+                LogoOverlayAd overlayAd = new LogoOverlayAd();
+                overlayAd.init(context, holder);
+                ((AdCore) ad).addItem(context, overlayAd);
             }
-            if (isTxd) {
-                ViewAdItem plugAd = new ViewAdItem();
-                plugAd.init(context, holder);
-                ((AdCore) ad).addItem(context, plugAd);
+            if (hasTrackConfig) {
+                ViewAdItem viewItem = new ViewAdItem();
+                viewItem.init(context, holder);
+                ((AdCore) ad).addItem(context, viewItem);
             }
         } catch (Exception ignored) {
         }

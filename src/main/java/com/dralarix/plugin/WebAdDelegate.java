@@ -1,7 +1,6 @@
 package com.dralarix.plugin;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -58,11 +57,10 @@ public class WebAdDelegate implements AdDelegate, TitleBarView.TitleBarListener 
 		progressBar.setLayoutParams(progressParams);
 		try {
 			if (useTheme) {
-				Context context = activity;
 				int statusBarHeight = 0;
-				int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+				int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
 				if (resourceId > 0) {
-					statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+					statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
 				} else {
 					statusBarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics());
 				}
@@ -117,31 +115,30 @@ public class WebAdDelegate implements AdDelegate, TitleBarView.TitleBarListener 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				SdkUtils.adWidth++;
-				boolean openSelf = false;
+				boolean handled = false;
 				if (TextUtils.isEmpty(url) || !url.startsWith("http")) {//其他协议
-					openSelf = true;
+					handled = true;
 					if (SdkUtils.canOpenUri(activity, url)) {
 						SdkUtils.openUrl(activity, url);
 					}
 				}
-				return openSelf;
+				return handled;
 			}
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onProgressChanged(WebView view, int i) {
-				super.onProgressChanged(view, i);
-				View progressBar = WebAdDelegate.this.progressBar;
+			public void onProgressChanged(WebView view, int newProgress) {
+				super.onProgressChanged(view, newProgress);
+				ProgressBarView progressBar = WebAdDelegate.this.progressBar;
 				if (progressBar == null) return;
-				if (i <= 10) {
+				if (newProgress <= 10) {
 					progressBar.setVisibility(View.VISIBLE);
-				} else if (i >= 95) {
+				} else if (newProgress >= 95) {
 					progressBar.setVisibility(View.GONE);
 				}
-				ProgressBarView pbv = WebAdDelegate.this.progressBar;
-				if (i != pbv.progress) {
-					pbv.progress = i;
-					pbv.postInvalidate();
+				if (newProgress != progressBar.progress) {
+					progressBar.progress = newProgress;
+					progressBar.postInvalidate();
 				}
 			}
 
