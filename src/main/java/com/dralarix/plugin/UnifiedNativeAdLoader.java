@@ -228,9 +228,9 @@ public class UnifiedNativeAdLoader {
                 if (nativeData.getAdPatternType() == 2) {
                     View view = (videoViewRef != null && videoViewRef.get() != null) ? videoViewRef.get() : null;
                     if (view == null && activityRef.get() != null) {
-                        MediaView mv = new MediaView(activityRef.get());
-                        videoViewRef = new WeakReference<View>(mv);
-                        view = mv;
+                        MediaView mediaView = new MediaView(activityRef.get());
+                        videoViewRef = new WeakReference<View>(mediaView);
+                        view = mediaView;
                     }
                     return view;
                 }
