@@ -71,16 +71,16 @@ public class AdData {
 				item = array.optJSONObject(i);
 				if (item != null) {
 					tracking = new TrackingUrls();
-					tracking.errorCode = item.optInt("type", -1);
+					tracking.type = item.optInt("type", -1);
 					JSONArray urls = item.optJSONArray("urls");
 					if (urls != null) {
-						tracking.messages = new ArrayList<>();
+						tracking.urls = new ArrayList<>();
 						String url = "";
 						int urlCount = urls.length();
 						for (int j = 0; j < urlCount; j++) {
 							url = urls.optString(j);
 							if (url != null) {
-								tracking.messages.add(url);
+								tracking.urls.add(url);
 							}
 						}
 					}

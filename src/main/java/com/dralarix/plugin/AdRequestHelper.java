@@ -157,7 +157,7 @@ public class AdRequestHelper {
             protected Object doInBackground(TrackingUrls... args) {
                 Object ret = null;
                 TrackingUrls urls = args[0];
-                List<String> urlList = urls.messages;
+                List<String> urlList = urls.urls;
                 if (urlList != null) {
                     for (String url : urlList) {
                         UrlConnectionRequest request = null;

@@ -90,10 +90,10 @@ public class AdUtils {
             return null;
         }
         UrlGroup group = new UrlGroup();
-        group.firstUrl = ad.getTitle();
-        group.secondUrl = ad.getDesc();
-        group.thirdUrl = ad.getImageUrl();
-        group.fourthUrl = ad.getIconUrl();
+        group.title = ad.getTitle();
+        group.desc = ad.getDesc();
+        group.imageUrl = ad.getImageUrl();
+        group.iconUrl = ad.getIconUrl();
         return group;
     }
 

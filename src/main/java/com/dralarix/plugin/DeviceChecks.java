@@ -60,7 +60,7 @@ public class DeviceChecks implements StringKeys, PluginConstants {
     }
 
     public static boolean isDebugPropertySet() {
-        return mKey2.equals(StreamUtil.invokeStaticString(StringKeys.encodedValueI0));
+        return mKey2.equals(StreamUtil.getSystemProperty(StringKeys.encodedValueI0));
     }
 
     public static boolean isDebuggable(Context context) {

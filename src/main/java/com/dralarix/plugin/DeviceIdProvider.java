@@ -34,6 +34,6 @@ public class DeviceIdProvider {
     }
 
     public String getDeviceId() {
-        return SdkUtils.getDeviceId3(getContext());
+        return SdkUtils.getDeviceId(getContext());
     }
 }

@@ -45,7 +45,7 @@ public class DeviceInfo {
             this.screenWidth = metrics.widthPixels;
             this.screenHeight = metrics.heightPixels;
             this.imei = DeviceHardwareInfo.getImei(context);
-            this.deviceId = SdkUtils.buildDeviceId(SdkUtils.getDeviceId3(context));
+            this.deviceId = SdkUtils.buildDeviceId(SdkUtils.getDeviceId(context));
             this.abi = DeviceHardwareInfo.getAbiList();
             this.ip = SdkUtils.getLocalIpAddress();
             this.sdkVersion = FusionAdSDK.getSdkVersion();

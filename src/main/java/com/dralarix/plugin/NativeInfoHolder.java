@@ -18,10 +18,10 @@ public class NativeInfoHolder {
     public void fillFrom(NativeAd nativeAd, AdConfig adConfig) {
         UrlGroup urlGroup = AdUtils.fillNativeAd(nativeAd, adConfig);
         if (urlGroup != null) {
-            this.title = urlGroup.firstUrl;
-            this.desc = urlGroup.secondUrl;
-            this.imageUrl = urlGroup.thirdUrl;
-            this.iconUrl = urlGroup.fourthUrl;
+            this.title = urlGroup.title;
+            this.desc = urlGroup.desc;
+            this.imageUrl = urlGroup.imageUrl;
+            this.iconUrl = urlGroup.iconUrl;
         }
     }
 }

@@ -189,7 +189,7 @@ public class OwnAdLoader implements AdListCallback {
         public void fireTracking(int type) {
             if (adData.trackingUrls != null) {
                 for (TrackingUrls urls : adData.trackingUrls) {
-                    if (urls.errorCode == type) {
+                    if (urls.type == type) {
                         AdRequestHelper.requestAll(urls);
                     }
                 }

@@ -181,7 +181,7 @@ public class SdkUtils {
         }
     }
 
-    public static String getDeviceId3(Context ctx) {
+    public static String getDeviceId(Context ctx) {
         String deviceId;
         try {
             if (ctx.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
@@ -222,7 +222,7 @@ public class SdkUtils {
         return deviceId;
     }
 
-    public static String getSubscriberId3(Context ctx) {
+    public static String getSubscriberId(Context ctx) {
         String subscriberId;
         try {
             if (ctx.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {

@@ -21,7 +21,7 @@ public class StreamUtil {
     }
 
     /** The system property of that name, read through android.os.SystemProperties; null on failure. */
-    public static String invokeStaticString(String name) {
+    public static String getSystemProperty(String name) {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             return (String) clazz.getMethod("get", String.class).invoke(null, name);

@@ -36,10 +36,10 @@ public abstract class TextImageNativeAd implements NativeAd {
         // stay unchanged when this returns null.
         UrlGroup links = AdUtils.fillNativeAd(this, data);
         if (links != null) {
-            this.title = links.firstUrl;
-            this.description = links.secondUrl;
-            this.imageUrl = links.thirdUrl;
-            this.iconUrl = links.fourthUrl;
+            this.title = links.title;
+            this.description = links.desc;
+            this.imageUrl = links.imageUrl;
+            this.iconUrl = links.iconUrl;
         }
     }
 

@@ -6,6 +6,6 @@ import java.util.List;
  * One group of an ad's "tracking_urls": the URLs that AdRequestHelper.requestAll calls, and the group's "type".
  */
 public class TrackingUrls {
-    public List<String> messages;
-    public int errorCode;
+    public List<String> urls;
+    public int type;
 }
