@@ -42,8 +42,8 @@ public class AdApi {
                             if (adConfig.adStyle > 0) {
                                 dataObj.put("adType", adConfig.adStyle);
                             }
-                            if (adConfig.loadTimeoutMs > 0) {
-                                dataObj.put("screenType", adConfig.loadTimeoutMs);
+                            if (adConfig.screenType > 0) {
+                                dataObj.put("screenType", adConfig.screenType);
                             }
                         } catch (Exception e) {
                         }

@@ -32,11 +32,11 @@ public class AdConfig {
     public String placementId;
     public int imageWidth;
     public int imageHeight;
-    public float widthRatio;
-    public float heightRatio;
+    public float expressWidth;
+    public float expressHeight;
     /** Time-out of this slot. */
     public long showDurationMs;
-    public int loadTimeoutMs;
+    public int screenType;
     public int orientation;
     public long renderTimeoutMs;
     public String traceId;
@@ -95,10 +95,10 @@ public class AdConfig {
         config.placementId = optString(obj, "placementId");
         config.imageWidth = obj.optInt("imageWidth");
         config.imageHeight = obj.optInt("imageHeight");
-        config.widthRatio = (float) obj.optDouble("widthRatio", 0);
-        config.heightRatio = (float) obj.optDouble("heightRatio", 0);
+        config.expressWidth = (float) obj.optDouble("widthRatio", 0);
+        config.expressHeight = (float) obj.optDouble("heightRatio", 0);
         config.showDurationMs = obj.optLong("showDurationMs");
-        config.loadTimeoutMs = obj.optInt("loadTimeoutMs");
+        config.screenType = obj.optInt("loadTimeoutMs");
         config.orientation = obj.optInt("orientation");
         config.renderTimeoutMs = obj.optLong("renderTimeoutMs");
         config.traceId = optString(obj, "traceId");
@@ -121,12 +121,12 @@ public class AdConfig {
             config.placementId = request.placementId;
             config.imageWidth = request.imageWidth;
             config.imageHeight = request.imageHeight;
-            config.widthRatio = request.widthRatio;
-            config.heightRatio = request.heightRatio;
+            config.expressWidth = request.expressWidth;
+            config.expressHeight = request.expressHeight;
             config.adCount = request.adCount;
             config.requestId = request.requestId;
             config.traceId = request.traceId;
-            config.loadTimeoutMs = request.loadTimeoutMs;
+            config.screenType = request.screenType;
             if (request.adStyle > 0) {
                 config.adStyle = request.adStyle;
             }

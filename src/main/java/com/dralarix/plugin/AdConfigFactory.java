@@ -44,11 +44,11 @@ public abstract class AdConfigFactory {
             AdConfig adConfig = new AdConfig();
             adConfig.placementId = adCode.getCodeId();
             adConfig.adCount = 0;
-            adConfig.loadTimeoutMs = 0;
+            adConfig.screenType = 0;
             adConfig.imageWidth = adCode.getImgAcceptedWidth();
             adConfig.imageHeight = adCode.getImgAcceptedHeight();
-            adConfig.widthRatio = adCode.getExpressViewAcceptedWidth();
-            adConfig.heightRatio = adCode.getExpressViewAcceptedHeight();
+            adConfig.expressWidth = adCode.getExpressViewAcceptedWidth();
+            adConfig.expressHeight = adCode.getExpressViewAcceptedHeight();
             tryToGetExtMaps(adConfig, adCode);
             // Order matters where one listener implements several interfaces.
             // NativeExpressAdListener is checked before NativeAdListener, and the first match
@@ -75,8 +75,8 @@ public abstract class AdConfigFactory {
                 result[1] = new NativeAdLoader(activity, (NativeAdListener) listener);
             } else if (listener instanceof RewardVideoAdListener) {
                 adConfig.adStyle = 4;
-                // For reward video, loadTimeoutMs carries the orientation value, not a timeout.
-                adConfig.loadTimeoutMs = adCode.getOrientation();
+                // For reward video, the orientation goes to the ad request as screenType.
+                adConfig.screenType = adCode.getOrientation();
                 result[0] = adConfig;
                 result[1] = new RewardVideoAdWrapper(activity, (RewardVideoAdListener) listener);
                 // Reward video state is reset and a timestamp recorded for each new request.

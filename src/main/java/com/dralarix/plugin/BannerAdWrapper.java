@@ -456,12 +456,12 @@ public class BannerAdWrapper implements AdLoadListener {
                     DisplayMetrics displayMetrics = expressBanner.activity.getResources().getDisplayMetrics();
                     // The check uses !(x > 0) so that zero, negatives and NaN all fall back. For
                     // example, 1080 px at density 3.0 gives 360.
-                    float expressWidth = expressBanner.adConfig.widthRatio;
+                    float expressWidth = expressBanner.adConfig.expressWidth;
                     if (!(expressWidth > 0.0F)) {
                         // fall back to the screen width in dp
                         expressWidth = displayMetrics.widthPixels / displayMetrics.density;
                     }
-                    float expressHeight = expressBanner.adConfig.heightRatio;
+                    float expressHeight = expressBanner.adConfig.expressHeight;
                     // Unset or invalid heights, including NaN, become 0.
                     if (!(expressHeight > 0.0F)) {
                         expressHeight = 0.0F;

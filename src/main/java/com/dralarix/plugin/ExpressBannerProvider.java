@@ -46,10 +46,10 @@ public class ExpressBannerProvider extends BannerAdBase  {
     DisplayMetrics metrics = activity.getResources()
             .getDisplayMetrics();
     // fall back to the screen width in dp when no width is configured
-    width = !(adConfig.widthRatio > 0) ?
-            (metrics.widthPixels / metrics.density) : adConfig.widthRatio;
+    width = !(adConfig.expressWidth > 0) ?
+            (metrics.widthPixels / metrics.density) : adConfig.expressWidth;
     // A height of 0 lets the SDK choose the height that fits the width.
-    height = !(adConfig.heightRatio > 0) ? 0F : adConfig.heightRatio;
+    height = !(adConfig.expressHeight > 0) ? 0F : adConfig.expressHeight;
 
     AdSlot slot = new AdSlot.Builder().setNativeAdType(AdSlot.TYPE_BANNER)
             .setCodeId(adConfig.positionId)

@@ -31,8 +31,8 @@ public class GdtExpressAdLoader implements NativeExpressAD.NativeExpressADListen
 
     public void load() {
         // Sizes in dp; unset means full width and automatic height.
-        int width = adConfig.widthRatio > 0 ? (int) adConfig.widthRatio : ADSize.FULL_WIDTH;
-        int height = adConfig.heightRatio > 0 ? (int) adConfig.heightRatio : ADSize.AUTO_HEIGHT;
+        int width = adConfig.expressWidth > 0 ? (int) adConfig.expressWidth : ADSize.FULL_WIDTH;
+        int height = adConfig.expressHeight > 0 ? (int) adConfig.expressHeight : ADSize.AUTO_HEIGHT;
         NativeExpressAD expressAD = new NativeExpressAD(activity, new ADSize(width, height), adConfig.appId, adConfig.positionId, this);
         expressAD.loadAD(adConfig.adCount > 0 ? adConfig.adCount : 1);
     }

@@ -277,12 +277,12 @@ public class InterstitialAdLoader implements AdLoadListener {
                             AdSdkManager.initTTAd(ad.activity.getApplicationContext(), ad.adConfig.appId, ad.adConfig.appName);
                             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad.activity);
                             DisplayMetrics displayMetrics = ad.activity.getResources().getDisplayMetrics();
-                            float expressWidth = ad.adConfig.widthRatio;
+                            float expressWidth = ad.adConfig.expressWidth;
                             if (!(expressWidth > 0.0F)) {
                                 // 未配置宽度时使用屏幕宽度（dp）
                                 expressWidth = displayMetrics.widthPixels / displayMetrics.density;
                             }
-                            float expressHeight = ad.adConfig.heightRatio;
+                            float expressHeight = ad.adConfig.expressHeight;
                             if (!(expressHeight > 0.0F)) {
                                 expressHeight = 0.0F;
                             }

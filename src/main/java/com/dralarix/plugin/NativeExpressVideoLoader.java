@@ -38,9 +38,9 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
                 AdSdkManager.initTTAd(applicationContext, drawFeedLoader.config.appId, drawFeedLoader.config.appName);
                 TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(drawFeedLoader.activity);
                 DisplayMetrics displayMetrics = drawFeedLoader.activity.getResources().getDisplayMetrics();
-                float expressWidth = drawFeedLoader.config.widthRatio;
+                float expressWidth = drawFeedLoader.config.expressWidth;
                 float width = !(expressWidth > 0.0F) ? displayMetrics.widthPixels / displayMetrics.density : expressWidth;
-                float expressHeight = drawFeedLoader.config.heightRatio;
+                float expressHeight = drawFeedLoader.config.expressHeight;
                 float height = !(expressHeight > 0.0F) ? 0.0F : expressHeight;
                 // The view size is evaluated but not passed to the draw feed request.
                 AdSlot.Builder builder = new AdSlot.Builder().setCodeId(drawFeedLoader.config.positionId).setSupportDeepLink(true)
@@ -65,12 +65,12 @@ public class NativeExpressVideoLoader extends AdLoader<NativeExpressVideoAd, Nat
                 AdSdkManager.initTTAd(applicationContext, loader.config.appId, loader.config.appName);
                 TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(loader.activity);
                 DisplayMetrics displayMetrics = loader.activity.getResources().getDisplayMetrics();
-                float width = loader.config.widthRatio;
+                float width = loader.config.expressWidth;
                 if (!(width > 0.0F)) {
                     width = displayMetrics.widthPixels / displayMetrics.density;
                 }
                 float height = 0.0F;
-                float expressHeight = loader.config.heightRatio;
+                float expressHeight = loader.config.expressHeight;
                 if (expressHeight > 0.0F) {
                     height = expressHeight;
                 }

@@ -207,13 +207,13 @@ public class SplashAdController implements AdLoadListener{
 					AdSdkManager.initTTAd(appContext, adConfig.appId, adConfig.appName);
 					TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(ad.activity);
 					DisplayMetrics displayMetrics = ad.activity.getResources().getDisplayMetrics();
-					float expressWidth = ad.config.widthRatio;
+					float expressWidth = ad.config.expressWidth;
 					// A width that is not positive, including NaN, falls back to the screen width
 					// in dp; for example 1080 px at density 3.0 gives 360.
 					if (!(expressWidth > 0.0F)) {
 						expressWidth = displayMetrics.widthPixels / displayMetrics.density;
 					}
-					float expressHeight = ad.config.heightRatio;
+					float expressHeight = ad.config.expressHeight;
 					// A height that is not positive becomes 0, and the value is passed on as the
 					// accepted height.
 					if (!(expressHeight > 0.0F)) {

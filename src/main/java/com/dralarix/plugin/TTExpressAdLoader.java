@@ -35,8 +35,8 @@ public class TTExpressAdLoader implements TTAdNative.NativeExpressAdListener {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         // Sizes in dp, as the express banner: no width means the screen width, no height lets the
         // SDK choose.
-        float width = !(adConfig.widthRatio > 0) ? metrics.widthPixels / metrics.density : adConfig.widthRatio;
-        float height = !(adConfig.heightRatio > 0) ? 0F : adConfig.heightRatio;
+        float width = !(adConfig.expressWidth > 0) ? metrics.widthPixels / metrics.density : adConfig.expressWidth;
+        float height = !(adConfig.expressHeight > 0) ? 0F : adConfig.expressHeight;
         AdSlot slot = new AdSlot.Builder().setCodeId(adConfig.positionId)
                 .setSupportDeepLink(true).setAdCount(adConfig.adCount > 0 ? adConfig.adCount : 1)
                 .setExpressViewAcceptedSize(width, height)
